@@ -1,0 +1,70 @@
+package com.jalsalor.niushi.adapter.demand;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.bean.demand.DemandBean;
+import com.jalsalor.niushi.utils.DataUtils;
+import com.jalsalor.niushi.utils.DateUtils;
+import com.jalsalor.niushi.utils.PictureUtils;
+import com.jalsalor.niushi.utils.PriceUtils;
+
+import java.util.List;
+
+/**
+ * Binds demands into item_business_demand_list; the modify button only appears when the adapter
+ * was built with showMenu.
+ */
+public class BusinessDemandListAdapter extends BaseQuickAdapter<DemandBean, BaseViewHolder> {
+
+    private final boolean showMenu;
+
+    public BusinessDemandListAdapter(List<DemandBean> data, boolean showMenu) {
+        super(R.layout.item_business_demand_list, data);
+        this.showMenu = showMenu;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DemandBean item) {
+
+        final int status = item.getStatus();
+
+        helper.setText(R.id.tv_demand_title, item.getTitle())
+                .setText(R.id.tv_demand_price, PriceUtils.getPriceWithRMB(item.getPrice()))
+                .setText(R.id.tv_publish_time, DateUtils.strStandardDate2ChineseMdhm(item.getCreateTime()))
+                .setText(R.id.tv_edu, item.getEduLimit())
+                .setText(R.id.tv_address, item.getCityName())
+                .setGone(R.id.tv_modify, hideModify(status))    // 是否显示修改按钮
+                .setText(R.id.tv_company_name, item.getName())
+                .setText(R.id.tv_modify, txtModify(status));
+
+        PictureUtils.loadHeaderPicture(helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getImgurl()));
+    }
+
+    /**
+     * The button is hidden for every status when showMenu is false, and otherwise for all statuses
+     * but 1 and 5.
+     */
+    private boolean hideModify(int status) {
+        if (!showMenu) {
+            return true;
+        }
+        // only status 1 and 5 have an action
+        return status != 1 && status != 5;
+    }
+
+    /**
+     * Status 1 shows the close label and status 5 the modify label; any other status yields an
+     * empty string, which is never visible because hideModify hides it.
+     */
+    private String txtModify(int status) {
+        if (status == 1) {
+            return StringUtils.getString(R.string.demand_close);
+        } else if (status == 5) {
+            return StringUtils.getString(R.string.demand_modify);
+        } else {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.jalsalor.niushi.ui.common.message;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.adapter.message.MessageSystemOrderAdapter;
+import com.jalsalor.niushi.base.AppBaseActivity;
+import com.jalsalor.niushi.bean.message.MessageBean;
+import com.jalsalor.niushi.utils.net.BaseConsumer;
+import com.jalsalor.niushi.utils.net.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of system messages; same structure as the order list, but requested newest first.
+ */
+public class MessageSystemActivity extends AppBaseActivity {
+
+
+    private SmartRefreshLayout srl;
+    private RecyclerView rv_list;
+
+    private MessageSystemOrderAdapter messageSystemAdapter;
+    /**
+     * One-based page number; refresh resets it to 1 and load-more increments it before the
+     * request.
+     */
+    private int page = 1;
+
+    private final List<MessageBean> messageSystems = new ArrayList<>();
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    protected void loadData() {
+        setTitle(getString(R.string.message_system));
+
+        srl = findViewById(R.id.srl);
+        rv_list = findViewById(R.id.rv_list);
+
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The page is advanced before the response arrives, so a failed load-more still
+                // leaves the counter advanced.
+                page++;
+                loadMessageSystem();
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                page = 1;
+                loadMessageSystem();
+            }
+        });
+
+        messageSystemAdapter = new MessageSystemOrderAdapter(messageSystems);
+
+        messageSystemAdapter.setOnItemClickListener((adapter, view, position) -> {
+            MessageBean messageBean = messageSystems.get(position);
+            // The same bean is marked read here and handed to the detail screen, so both see the
+            // cleared flag.
+            messageBean.setUnread(false);
+            messageSystemAdapter.notifyItemChanged(position);
+            String title = "系统消息详情";
+            MessageDetailActivity.detail(title,messageBean);
+        });
+
+        rv_list.setAdapter(messageSystemAdapter);
+
+        loadMessageSystem();
+    }
+
+    private void loadMessageSystem() {
+        // "id-desc" asks the server for newest-first order, so appended pages continue from older
+        // ids.
+        HttpUtils.getServices().messageSystem(page,"id-desc")
+                .compose(HttpUtils.schedulersTransformer())
+                .subscribe(new BaseConsumer<List<MessageBean>>() {
+                    @Override
+                    public void onSuccess(List<MessageBean> messageBeans) {
+                        // Both finish calls are made on every success, because this one callback
+                        // serves both refresh and load-more.
+                        if (srl != null) {
+                            srl.finishRefresh();
+                            srl.finishLoadMore();
+                        }
+                        // Page 1 replaces the list; any later page appends to it, so refresh shows
+                        // no stale rows.
+                        if (page == 1) {
+                            messageSystems.clear();
+                        }
+                        if (messageBeans != null) {
+                            messageSystems.addAll(messageBeans);
+                        }
+                        messageSystemAdapter.notifyDataSetChanged();
+                    }
+                });
+    }
+}
