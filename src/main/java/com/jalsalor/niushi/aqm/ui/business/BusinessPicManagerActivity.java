@@ -1,8 +1,8 @@
 package com.jalsalor.niushi.aqm.ui.business;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.AqmPicManagerAdapter;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.common.base.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.adapter.user.UserWorksAdapter;
 import com.jalsalor.niushi.bean.UserWorkBean;

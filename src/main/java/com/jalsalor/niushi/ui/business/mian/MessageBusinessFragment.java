@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lib.common.base.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.adapter.message.MessageAmountBean;
 import com.jalsalor.niushi.ui.common.message.MessageOrderActivity;

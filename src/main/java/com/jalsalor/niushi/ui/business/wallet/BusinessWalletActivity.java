@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.adapter.BusinessInOutDetailAdapter;
 import com.jalsalor.niushi.base.AppBaseActivity;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.adapter.user.UserRecordDetailAdapter;
 import com.jalsalor.niushi.base.AppBaseActivity;
