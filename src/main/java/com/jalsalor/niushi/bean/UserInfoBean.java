@@ -367,6 +367,11 @@ public class UserInfoBean implements Parcelable{
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The sequence below is strict. Strings, doubles, ints, one long and single bytes
         // alternate, and a reader must consume each with the matching call in the same position. A

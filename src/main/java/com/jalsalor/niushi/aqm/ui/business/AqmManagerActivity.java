@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.jalsalor.niushi.R;
-import com.jalsalor.niushi.aqm.AqmGdFzEntity;
+import com.jalsalor.niushi.aqm.bean.UserAqmInfoEntity;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.bean.AqmFzEntity;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
@@ -65,7 +65,7 @@ public class AqmManagerActivity extends AppBaseActivity {
     private JWebSocketClient client;
     private boolean loginSuccess;
     private Intent wsServiceIntent;
-    private AqmGdFzEntity aqmGdFzEntity;
+    private UserAqmInfoEntity aqmGdFzEntity;
     private final List<AqmFzEntity> aqmFzEntities = new ArrayList<>();
     private AuthBusinessBean authBusinessBean;
 
@@ -146,7 +146,7 @@ public class AqmManagerActivity extends AppBaseActivity {
             try {
                 // A parse failure or missing credentials falls into the catch below. That shows a
                 // toast and skips the re-login.
-                aqmGdFzEntity = GsonUtils.fromJson(aqmadmin, AqmGdFzEntity.class);
+                aqmGdFzEntity = GsonUtils.fromJson(aqmadmin, UserAqmInfoEntity.class);
                 //停止webSocket工作，然后再重新登录
                 stopWs();
                 tv_gd_name.setText(aqmFzEntity.getName());
@@ -362,7 +362,7 @@ public class AqmManagerActivity extends AppBaseActivity {
                                 AqmFzEntity aqmFzEntity = AqmManagerActivity.this.aqmFzEntities.get(0);
                                 String aqmadmin = aqmFzEntity.getAqmadmin();
                                 try {
-                                    aqmGdFzEntity = GsonUtils.fromJson(aqmadmin, AqmGdFzEntity.class);
+                                    aqmGdFzEntity = GsonUtils.fromJson(aqmadmin, UserAqmInfoEntity.class);
                                     rundeBusinessLogin(aqmGdFzEntity.getUser_name(), aqmGdFzEntity.getPwd());
                                     tv_gd_name.setText(aqmFzEntity.getName());
                                     PictureUtils.loadPicture(img_gd_header, DataUtils.fullUrl(aqmFzEntity.getImgurl()));

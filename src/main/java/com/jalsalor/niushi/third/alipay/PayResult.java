@@ -1,0 +1,35 @@
+package com.jalsalor.niushi.third.alipay;
+
+import java.util.Map;
+
+/**
+ * The result map of PayTask.payV2, read by its keys. resultStatus "9000" means paid; memo is the
+ * text the SDK gives for the other statuses. A null map leaves all three null.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
