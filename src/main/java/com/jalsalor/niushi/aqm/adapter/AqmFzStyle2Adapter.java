@@ -73,6 +73,19 @@ public class AqmFzStyle2Adapter extends BaseQuickAdapter<Map<String, Object>, Ba
         }
     }
 
+    /**
+     * Device click callback in named form; it is a SimpleCallBack, so it is passed to the
+     * constructor as one.
+     */
+    public interface OnDeviceClickListener extends SimpleCallBack<Map<String, Object>> {
+        void onDeviceClick(Map<String, Object> map);
+
+        @Override
+        default void callBack(Map<String, Object> map) {
+            onDeviceClick(map);
+        }
+    }
+
     public int getOpenPos() {
         return openPos;
     }

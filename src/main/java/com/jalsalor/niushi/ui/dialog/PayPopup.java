@@ -64,6 +64,19 @@ public class PayPopup extends CenterPopupView {
         return (int) SizeUtils.dp2px(300);
     }
 
+    /**
+     * Password callback in named form; it is a SimpleCallBack, so it is passed to the constructor
+     * as one.
+     */
+    public interface OnVerifyListener extends SimpleCallBack<String> {
+        void onVerify(String strPwd);
+
+        @Override
+        default void callBack(String strPwd) {
+            onVerify(strPwd);
+        }
+    }
+
     public void showPay() {
         new XPopup.Builder(context)
                 .enableDrag(false)
