@@ -74,7 +74,8 @@ public class HttpUtils {
         if (httpUtils == null) {
             synchronized (HttpUtils.class) {
                 if (httpUtils == null) {
-                    httpUtils = new HttpUtils("https://api.example/zb-api/");
+                    // the setting niushi.api.url points the app at another server (a stand-in, a test)
+                    httpUtils = new HttpUtils(System.getProperty("niushi.api.url", "https://api.example/zb-api/"));
                 }
             }
         }
