@@ -1,0 +1,67 @@
+package com.jalsalor.niushi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsalor.niushi.R;
+
+/**
+ * Binding for activity_bj_record (the group list of RecordActivity), whose only view with an id is the RecyclerView
+ * "rvList".
+ */
+public abstract class ActivityBjRecordBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvList;
+
+  protected ActivityBjRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvList = rvList;
+  }
+
+  @NonNull
+  public static ActivityBjRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default DataBindingComponent; the four-argument form is deprecated for callers.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityBjRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // When attachToRoot is true the inflated layout is added to root, and root also supplies
+    // layout parameters.
+    return ViewDataBinding.<ActivityBjRecordBinding>inflateInternal(inflater, R.layout.activity_bj_record, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityBjRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityBjRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflates with no parent, so the caller must attach the root view itself.
+    return ViewDataBinding.<ActivityBjRecordBinding>inflateInternal(inflater, R.layout.activity_bj_record, null, false, component);
+  }
+
+  public static ActivityBjRecordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityBjRecordBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast fails if the view was not inflated from activity_bj_record.
+    return (ActivityBjRecordBinding)bind(component, view, R.layout.activity_bj_record);
+  }
+}
