@@ -15,4 +15,8 @@ public class LoginBean {
     public UserInfoBean getUser() {
         return user;
     }
+
+    public void setUser(UserInfoBean user) {
+        this.user = user;
+    }
 }
