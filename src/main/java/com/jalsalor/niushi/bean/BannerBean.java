@@ -1,7 +1,13 @@
 package com.jalsalor.niushi.bean;
 
 /**
- * 首页轮播图；界面还没读它的字段
+ * 首页轮播图
  */
 public class BannerBean {
+
+    private String imgurl;
+
+    public String getImgurl() {
+        return imgurl;
+    }
 }

@@ -1,7 +1,13 @@
 package com.jalsalor.niushi.bean;
 
 /**
- * 公告；界面还没读它的字段
+ * 公告
  */
 public class NoticeBean {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 }
