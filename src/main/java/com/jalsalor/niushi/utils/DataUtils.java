@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.Utils;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.bean.LoginBean;
 import com.jalsalor.niushi.bean.UserInfoBean;
 import com.jalsalor.niushi.bean.demand.DemandBean;
 import com.jalsalor.niushi.bean.demand.DemandUserBean;
 import com.jalsalor.niushi.bean.jianli.UserJianLiBean;
+import com.jalsalor.niushi.ui.login.ChoiceAccountActivity;
 import com.jalsalor.niushi.utils.net.HttpUtils;
 
 import java.math.BigDecimal;
@@ -35,11 +35,6 @@ public class DataUtils {
      * 注册时的角色：yh 用户，sh 商户
      */
     private static final String ROLE_USER = "yh";
-
-    /**
-     * 选择账号页，按名字启动：这个工具类不引用登录页面的类（ChoiceAccountActivity 又引用 LoginActivity）
-     */
-    private static final String CHOICE_ACCOUNT_ACTIVITY = "com.jalsalor.niushi.ui.login.ChoiceAccountActivity";
 
     /*------------------- 登录状态 -------------------*/
 
@@ -120,7 +115,7 @@ public class DataUtils {
         SPUtils.getInstance().remove(USER_INFO);
         SPUtils.getInstance().remove(USER_JIANLI_INFO);
         ActivityUtils.finishAllActivities();
-        ActivityUtils.startActivity(Utils.getApp().getPackageName(), CHOICE_ACCOUNT_ACTIVITY);
+        ActivityUtils.startActivity(ChoiceAccountActivity.class);
     }
 
     public static void setUserJianLiInfo(UserJianLiBean userJianLiBean) {

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.jalsalor.niushi.App;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.base.AppBaseActivity;
@@ -36,11 +35,6 @@ import okhttp3.Response;
  * 登录：手机号+密码，用户端还可以微信登录。角色由选择账号页传入（start 存进静态字段）。
  */
 public class LoginActivity extends AppBaseActivity {
-
-    /**
-     * 微信开放平台接口（用 code 换微信用户信息）；设置 niushi.wechat.url 可指向别处
-     */
-    private static final String WECHAT_API_URL = System.getProperty("niushi.wechat.url", "https://api.weixin.qq.com/");
 
     /**
      * Static and set by start(), like RegisterActivity: the latest call decides the role.
@@ -143,14 +137,16 @@ public class LoginActivity extends AppBaseActivity {
      * Code -> access token and openid -> user info, both from the WeChat open platform.
      */
     private WechatUserInfoBean wechatUserInfo(String code) throws IOException {
+        // 微信开放平台接口；设置 niushi.wechat.url 可指向别处
+        String wechatApiUrl = System.getProperty("niushi.wechat.url", "https://api.weixin.qq.com/");
         OkHttpClient client = new OkHttpClient();
-        String tokenJson = get(client, WECHAT_API_URL + "sns/oauth2/access_token?appid=WECHAT_APP_ID"
+        String tokenJson = get(client, wechatApiUrl + "sns/oauth2/access_token?appid=WECHAT_APP_ID"
                 + "&secret=WECHAT_APP_SECRET&code=" + code + "&grant_type=authorization_code");
         Map<String, Object> token = GsonUtils.fromJson(tokenJson, GsonUtils.getMapType(String.class, Object.class));
         if (token == null || token.get("access_token") == null) {
             throw new IOException(tokenJson);
         }
-        String userJson = get(client, WECHAT_API_URL + "sns/userinfo?access_token=" + token.get("access_token")
+        String userJson = get(client, wechatApiUrl + "sns/userinfo?access_token=" + token.get("access_token")
                 + "&openid=" + token.get("openid"));
         return GsonUtils.fromJson(userJson, WechatUserInfoBean.class);
     }
@@ -209,7 +205,7 @@ public class LoginActivity extends AppBaseActivity {
         DataUtils.setLogin(true);
         DataUtils.setUserInfo(loginBean);
         App.imLogin();
-        CToastUtils.showShort(StringUtils.getString(R.string.success));
+        CToastUtils.showShort(R.string.success);
         if (DataUtils.isUser()) {
             ActivityUtils.startActivity(UserMainActivity.class);
         } else {
