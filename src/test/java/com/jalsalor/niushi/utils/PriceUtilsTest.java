@@ -2,16 +2,12 @@ package com.jalsalor.niushi.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// App is not in the build yet (README)
-@Config(application = Application.class)
 public class PriceUtilsTest {
 
     @Test

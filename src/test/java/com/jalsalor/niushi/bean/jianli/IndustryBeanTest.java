@@ -3,7 +3,6 @@ package com.jalsalor.niushi.bean.jianli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
@@ -11,11 +10,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// App is not in the build yet (README)
-@Config(application = Application.class)
 public class IndustryBeanTest {
 
     /**

@@ -1,0 +1,142 @@
+package com.jalsalor.niushi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.jalsalor.niushi.App;
+import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.TestServer;
+import com.jalsalor.niushi.bean.LoginBean;
+import com.jalsalor.niushi.common.PageAdapter;
+import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
+import com.jalsalor.niushi.ui.business.mian.HomeBusinessFragment;
+import com.jalsalor.niushi.ui.login.ChoiceAccountActivity;
+import com.jalsalor.niushi.ui.login.LoginActivity;
+import com.jalsalor.niushi.ui.user.main.HomeUserFragment;
+import com.jalsalor.niushi.ui.user.main.UserMainActivity;
+import com.jalsalor.niushi.utils.DataUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * The program starts as Android starts it: the manifest's App, then its launcher activity, which
+ * after its one-second countdown routes by the stored login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    /** The clock of RxJavaUtils' countdown (computation scheduler). */
+    private final TestScheduler clock = new TestScheduler();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.answer("/api/app/plantform-info", "{\"code\":\"00\",\"data\":{\"logo\":\"\"}}");
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().clear();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        // SPUtils keeps its preferences across tests: leave logged out
+        SPUtils.getInstance().clear();
+    }
+
+    /**
+     * Starts the launcher from the manifest's launcher intent, lets the countdown end and returns
+     * the screen it opened.
+     */
+    private Intent launch() {
+        assertTrue(app instanceof App);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class, launcher).setup().get();
+
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void logIn(String role) {
+        DataUtils.setLogin(true);
+        DataUtils.setUserInfo(GsonUtils.fromJson("{\"access_token\":\"t\",\"user\":{\"id\":3,\"role\":\""
+                + role + "\"}}", LoginBean.class));
+    }
+
+    /** Clicks a choice on the account page and opens the login page it starts. */
+    private Activity choose(Activity choiceAccount, int choice) {
+        choiceAccount.findViewById(choice).performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+    }
+
+    @Test
+    public void loggedOutTheLauncherLeadsToTheAccountChoiceWhoseChoicesOpenTheLogin() {
+        Intent choice = launch();
+        assertEquals(ChoiceAccountActivity.class.getName(), choice.getComponent().getClassName());
+        Activity choiceAccount = Robolectric.buildActivity(ChoiceAccountActivity.class, choice).setup().get();
+
+        Activity userLogin = choose(choiceAccount, R.id.tv_account_user);
+        assertEquals("用户端登录", ((TextView) userLogin.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, userLogin.findViewById(R.id.ll_wechat_login).getVisibility());
+
+        Activity businessLogin = choose(choiceAccount, R.id.tv_account_business);
+        assertEquals("商户端登录", ((TextView) businessLogin.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, businessLogin.findViewById(R.id.ll_wechat_login).getVisibility());
+    }
+
+    @Test
+    public void aLoggedInWorkerLandsOnTheWorkerHomeWithItsFourTabs() {
+        logIn("yh");
+        Intent home = launch();
+        assertEquals(UserMainActivity.class.getName(), home.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(UserMainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
+        assertEquals(4, tabs.getCount());
+        assertTrue(tabs.getItem(0) instanceof HomeUserFragment);
+    }
+
+    @Test
+    public void aLoggedInBusinessLandsOnTheBusinessHome() {
+        logIn("sh");
+        Intent home = launch();
+        assertEquals(BusinessMainActivity.class.getName(), home.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(BusinessMainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
+        assertEquals(4, tabs.getCount());
+        assertTrue(tabs.getItem(0) instanceof HomeBusinessFragment);
+    }
+}
