@@ -15,7 +15,8 @@ import com.jalsalor.niushi.utils.DataUtils;
 import java.util.List;
 
 public class RundeUtils {
-    public static final String URL = "https://caps.runde.pro/api/index.php";
+    // the setting niushi.runde.url points the helmet platform at another server (a stand-in, a test)
+    public static final String URL = System.getProperty("niushi.runde.url", "https://caps.runde.pro/api/index.php");
 
     public static final String RUNDE_USER_TOKEN = "rundetoken";
 

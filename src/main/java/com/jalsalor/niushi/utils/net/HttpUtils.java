@@ -40,7 +40,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpUtils {
     private static final String TAG = "Http";
-    public final static String URL_PREFIX = "https://oss.example/";
+    // the setting niushi.file.url points the file host at another server (a stand-in, a test)
+    public final static String URL_PREFIX = System.getProperty("niushi.file.url", "https://oss.example/");
     private static HttpUtils httpUtils;
     private final Retrofit retrofitClient;
 

@@ -233,7 +233,7 @@ public class AqmManagerActivity extends AppBaseActivity {
         map.put("user_name", userName);
         map.put("pwd", pwd);
         HttpUtils.getAqmRundeServices()
-                .rundeInfoGet("https://caps.runde.pro/api/index.php", map)
+                .rundeInfoGet(RundeUtils.URL, map)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<Object>>() {
                     @Override
@@ -258,7 +258,7 @@ public class AqmManagerActivity extends AppBaseActivity {
         map.put("pkey", object);
         map.put("user_name", userName);
         HttpUtils.getAqmRundeServices()
-                .rundeInfoGet("https://caps.runde.pro/api/index.php", map)
+                .rundeInfoGet(RundeUtils.URL, map)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<Object>>() {
                     @Override
@@ -410,7 +410,7 @@ public class AqmManagerActivity extends AppBaseActivity {
 
 
     private String getUserWsUri() {
-        return "wss://caps.runde.pro/wss";
+        return System.getProperty("niushi.runde.wss", "wss://caps.runde.pro/wss");
     }
 
 }

@@ -6,6 +6,7 @@ import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.UserSosRecordAdapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
 import com.jalsalor.niushi.aqm.bean.runde.RunDeSOSRecordEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityUserBjjlBinding;
 import com.jalsalor.niushi.utils.net.HttpUtils;
@@ -62,7 +63,7 @@ public class BusinessBjjlActivity extends AppBindBaseActivity<ActivityUserBjjlBi
      */
     private void rundeUserBjRecord() {
         HttpUtils.getAqmRundeServices()
-                .rundeUserBjRecord("https://caps.runde.pro/api/index.php", 0, aqmId, runDeUserId, "get_sos_list", "task", aqmToken)
+                .rundeUserBjRecord(RundeUtils.URL, 0, aqmId, runDeUserId, "get_sos_list", "task", aqmToken)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<RunDeSOSRecordEntity>>>() {
                     @Override

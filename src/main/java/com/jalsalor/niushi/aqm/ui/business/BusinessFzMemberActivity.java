@@ -7,6 +7,7 @@ import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.RunDeBusinessFzAdapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.aqm.ws.CHandler;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityBusinessFzMemberBinding;
@@ -80,7 +81,7 @@ public class BusinessFzMemberActivity extends AppBindBaseActivity<ActivityBusine
         params.put("act", "get_group_member_list");
         params.put("ctl", "bruce");
         params.put("token", aqmToken);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override

@@ -7,6 +7,7 @@ import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.AqmPicManagerAdapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityBusinessPicManagerBinding;
 import com.jalsalor.niushi.utils.net.HttpUtils;
@@ -72,7 +73,7 @@ public class BusinessPicManagerActivity extends AppBindBaseActivity<ActivityBusi
         params.put("act", "get_user_image");
         params.put("ctl", "report");
         params.put("token", aqmToken);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String,String>>>>() {
                     @Override

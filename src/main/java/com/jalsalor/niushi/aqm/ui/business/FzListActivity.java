@@ -6,6 +6,7 @@ import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.AmqFzAdapter;
 import com.jalsalor.niushi.aqm.bean.AqmFzEntity;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityFzListBinding;
 import com.jalsalor.niushi.utils.net.HttpUtils;
@@ -55,7 +56,7 @@ public class FzListActivity extends AppBindBaseActivity<ActivityFzListBinding> {
         map.put("admin_id", aqmId);
         // A new random udid is generated for every request.
         map.put("udid", UUID.randomUUID().toString());
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php",map)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL,map)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override

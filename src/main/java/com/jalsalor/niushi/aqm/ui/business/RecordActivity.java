@@ -7,6 +7,7 @@ import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.AqmFzStyle2Adapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.aqm.ws.CHandler;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityBjRecordBinding;
@@ -102,7 +103,7 @@ public class RecordActivity extends AppBindBaseActivity<ActivityBjRecordBinding>
         params.put("token", aqmToken);
         // A new random udid is sent with each request.
         params.put("udid", UUID.randomUUID().toString());
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override
@@ -127,7 +128,7 @@ public class RecordActivity extends AppBindBaseActivity<ActivityBjRecordBinding>
         params.put("token", aqmToken);
         params.put("ctl", "bruce");
         params.put("g_id", id);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivitySendGbToUserBinding;
 import com.jalsalor.niushi.third.event.WssBroadcastSuccessEvent;
@@ -79,7 +80,7 @@ public class SendGbToUserActivity extends AppBindBaseActivity<ActivitySendGbToUs
         map.put("ctl", "aibroadcast");
         map.put("act", "send_broadcast_to_cat");
         map.put("token", aqmToken);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", map)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, map)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<Map<String, String>>>() {
                     @Override

@@ -77,7 +77,7 @@ public class UserAqmKqDetailActivity extends AppBindBaseActivity<ActivityUserAqm
         map.put("token", aqmToken);
         map.put("act", "get_work_record");
         map.put("ctl", "work");
-        HttpUtils.getAqmRundeServices().rundeWorkRecord("https://caps.runde.pro/api/index.php", map)
+        HttpUtils.getAqmRundeServices().rundeWorkRecord(RundeUtils.URL, map)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeWorkRecordEntity>>() {
                     @Override

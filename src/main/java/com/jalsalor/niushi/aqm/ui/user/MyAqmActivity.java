@@ -189,7 +189,7 @@ public class MyAqmActivity extends AppBaseActivity {
      * in the path or the query.
      */
     private String getUserWsUri(Object admin_id, Object aqmuserid, Object user_token) {
-        return "wss://ws.example/zb-dev/helmet-ws/user/android/" + admin_id + "/" + aqmuserid + "?access_token=" + user_token;
+        return System.getProperty("niushi.helmet.ws", "wss://ws.example/zb-dev/helmet-ws/user/android/") + admin_id + "/" + aqmuserid + "?access_token=" + user_token;
     }
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -221,7 +221,7 @@ public class MyAqmActivity extends AppBaseActivity {
         params.put("token", token);
         params.put("act", "get_work_record");
         params.put("ctl", "work");
-        HttpUtils.getAqmRundeServices().rundeWorkRecord("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeWorkRecord(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeWorkRecordEntity>>() {
                     @Override
@@ -469,7 +469,7 @@ public class MyAqmActivity extends AppBaseActivity {
         params.put("act", "get_pkey");
         params.put("user_name", user_name);
         params.put("pwd", pwd);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<Object>>() {
                     @Override
@@ -487,7 +487,7 @@ public class MyAqmActivity extends AppBaseActivity {
         params.put("act", "get_token");
         params.put("pkey", pkey);
         params.put("user_name", user_name);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<Object>>() {
                     @Override

@@ -114,7 +114,7 @@ public class MyKqActivity extends AppBaseActivity {
         data.put("token", token);
         data.put("act", "get_work_record");
         data.put("ctl", "work");
-        HttpUtils.getAqmRundeServices().rundeWorkRecord("https://caps.runde.pro/api/index.php", data)
+        HttpUtils.getAqmRundeServices().rundeWorkRecord(RundeUtils.URL, data)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeWorkRecordEntity>>() {
                     @Override
@@ -220,7 +220,7 @@ public class MyKqActivity extends AppBaseActivity {
             Date currentMonthFirst = DateUtils.getCurrentMonthFirst();
             data.put("start", TimeUtils.date2String(currentMonthFirst, "yyyy-MM-dd"));
             data.put("end", TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd"));
-            HttpUtils.getAqmRundeServices().rundeWorkRecord("https://caps.runde.pro/api/index.php", data)
+            HttpUtils.getAqmRundeServices().rundeWorkRecord(RundeUtils.URL, data)
                     .compose(HttpUtils.schedulersTransformer())
                     .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeWorkRecordEntity>>() {
                         @Override

@@ -60,7 +60,7 @@ public class UserBjjlActivity extends AppBindBaseActivity<ActivityUserBjjlBindin
     private void rundeUserBjRecord() {
         RunDeTokenAdminEntity userByRundeToken = RundeUtils.getUserByRundeToken();
         if (userByRundeToken != null) {
-            HttpUtils.getAqmRundeServices().rundeUserBjRecord("https://caps.runde.pro/api/index.php",
+            HttpUtils.getAqmRundeServices().rundeUserBjRecord(RundeUtils.URL,
                     0, userByRundeToken.getAdminId(), runDeUserId,
                     "get_sos_list", "task", userByRundeToken.getToken())
                     .compose(HttpUtils.schedulersTransformer())

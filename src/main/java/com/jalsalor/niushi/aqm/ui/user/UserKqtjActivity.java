@@ -151,7 +151,7 @@ public class UserKqtjActivity extends AppBindBaseActivity<ActivityUserKqtjBindin
      */
     private void rundeWorkRecord(String token) {
         Map<String, Object> map = new HashMap<>();
-        String url = "https://caps.runde.pro/api/index.php";
+        String url = RundeUtils.URL;
         map.put("user_id", runDeUserId);
         map.put("token", token);
         map.put("act", "get_work_record");
@@ -246,7 +246,7 @@ public class UserKqtjActivity extends AppBindBaseActivity<ActivityUserKqtjBindin
     private void rundeDateRecord(String startWorkTime, String endWorkTime, String token) {
         try {
             Map<String, Object> map = new HashMap<>();
-            String url = "https://caps.runde.pro/api/index.php";
+            String url = RundeUtils.URL;
             map.put("user_id", runDeUserId);
             map.put("token", token);
             map.put("act", "get_work_count");

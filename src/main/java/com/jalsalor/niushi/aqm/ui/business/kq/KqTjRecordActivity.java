@@ -11,6 +11,7 @@ import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.RunDeKqDateTjAdapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
 import com.jalsalor.niushi.aqm.bean.runde.RunDeUserSignCountEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityKqTjRecordBinding;
 import com.jalsalor.niushi.utils.DateUtils;
@@ -156,7 +157,7 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
                 map.put("end",end);
             }
 
-            HttpUtils.getAqmRundeServices().rundeWorkSignCount("https://caps.runde.pro/api/index.php", map)
+            HttpUtils.getAqmRundeServices().rundeWorkSignCount(RundeUtils.URL, map)
                     .compose(HttpUtils.schedulersTransformer())
                     .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeUserSignCountEntity>>() {
                         @Override
