@@ -40,6 +40,9 @@ class AccountRoutes {
 
         // LoginBean without the envelope; a wrong mobile or password: HTTP 400 with code/msg (and OAuth's error)
         s.on("POST", "oauth/token", q -> {
+            if ("wechat".equals(q.str("grant_type"))) {
+                return Raw.json(200, wechatLogin(s, q));
+            }
             String mobile = q.has("username") ? q.str("username") : q.str("mobile");
             JsonObject user = s.first("users", "mobile", mobile);
             boolean ok = user != null && (q.has("password") ? eq(user, "password", q.str("password"))
@@ -139,6 +142,19 @@ class AccountRoutes {
             user.addProperty("inviterId", q.num("inviterId"));
         }
         return user;
+    }
+
+    /**
+     * WeChat login (openid, unionid): the user bound to the unionid logs in; without one, a user with
+     * no mobile and a token the stand-in does not know, and api/app/bind/mobile makes the account.
+     */
+    private static JsonObject wechatLogin(StandIn s, StandIn.Req q) {
+        JsonObject user = q.has("unionid") ? s.first("users", "unionid", q.str("unionid")) : null;
+        if (user != null) {
+            return login(s, user);
+        }
+        return o("access_token", s.randomKey(), "token_type", "bearer",
+                "user", o("role", "yh", "appOpenid", q.str("openid"), "unionid", q.str("unionid")));
     }
 
     private static JsonObject login(StandIn s, JsonObject user) {

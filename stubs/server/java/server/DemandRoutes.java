@@ -265,7 +265,7 @@ class DemandRoutes {
                 && (!q.has("eduId") || eq(d, "eduId", q.str("eduId")))
                 && (!q.has("minPrice") || d(d, "price") >= q.dbl("minPrice"))
                 && (!q.has("maxPrice") || d(d, "price") <= q.dbl("maxPrice"))
-                && (!q.has("title") || s(d, "title").contains(q.str("title"))), 0));
+                && (!q.has("keyword") || s(d, "title").contains(q.str("keyword"))), 0));
         s.on("GET", "api/app/demand/sh/page", q -> {
             long uid = q.uid();
             List<String> statuses = Arrays.asList(q.str("status").split(","));

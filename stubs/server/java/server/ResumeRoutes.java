@@ -51,8 +51,9 @@ class ResumeRoutes {
         s.on("PUT", "api/app/user/certificate/{id}", q -> set(own(s, q, "certificates"), q, "name", "imgurls"));
         s.on("DELETE", "api/app/user/certificate/{id}", delete(s, "certificates"));
 
-        // 首页的用户列表（商户找人）：行业、学历、城市、工作年限
+        // 首页的用户列表（商户找人）：搜索的关键字（昵称或姓名）、行业、学历、城市、工作年限
         s.on("GET", "api/app/index/yh/page", q -> page(s.where("users", u -> eq(u, "role", "yh")
+                && (!q.has("keyword") || s(u, "nickname").contains(q.str("keyword")) || s(u, "name").contains(q.str("keyword")))
                 && (!q.has("eduId") || eq(u, "eduId", q.str("eduId")))
                 && (!q.has("cityCode") || eq(u, "cityCode", q.str("cityCode")))
                 && (!q.has("industryId") || s.first("userIndustries", "uid", l(u, "id"), "industryId", q.str("industryId")) != null)

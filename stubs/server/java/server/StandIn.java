@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -186,6 +187,8 @@ public class StandIn {
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The last requests (for tests: what the app sent). */
+    private final List<Req> requests = new ArrayList<>();
     private final Random random = new Random();
     private final File seed;
     private final File filesDir;
@@ -224,6 +227,7 @@ public class StandIn {
         tokens.clear();
         smsCodes.clear();
         uploads.clear();
+        requests.clear();
         JsonObject root = JsonParser.parseString(sb.toString()).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (e.getValue().isJsonArray()) {
@@ -241,10 +245,17 @@ public class StandIn {
     /**
      * One stand-in for the tests of a Robolectric sandbox, started on first use with the settings
      * applied: HttpUtils keeps the first base URL it reads, so its tests share one; reset() between.
+     * It binds server.port and server.wsPort, which the build gives the tests together with the
+     * settings for them (pom.xml), else free ports; free ports too when those are taken (another
+     * sandbox of the JVM has its own stand-in there).
      */
     public static synchronized StandIn shared() throws IOException {
         if (shared == null) {
-            shared = start();
+            try {
+                shared = start(Integer.getInteger("server.port", 0), Integer.getInteger("server.wsPort", 0));
+            } catch (BindException e) {
+                shared = start();
+            }
             shared.applySettings();
         }
         return shared;
@@ -317,6 +328,10 @@ public class StandIn {
             parse(ex, q);
             // one request at a time: the store is plain lists
             synchronized (this) {
+                requests.add(q);
+                if (requests.size() > 200) {
+                    requests.remove(0);
+                }
                 reply = dispatch(q);
             }
         } catch (Fail f) {
@@ -456,6 +471,11 @@ public class StandIn {
         if (code == null || !code.equals(smsCodes.get(mobile))) {
             throw new Fail("500", "验证码错误");
         }
+    }
+
+    /** The requests to path (e.g. "oauth/token") since reset(), oldest first (the last 200 requests; for tests). */
+    public synchronized List<Req> requests(String path) {
+        return requests.stream().filter(q -> q.path.equals(path)).collect(Collectors.toList());
     }
 
     /** The last code sent to a mobile (for tests). */
