@@ -13,12 +13,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.jalsalor.niushi.App;
 import com.jalsalor.niushi.R;
-import com.jalsalor.niushi.TestServer;
-import com.jalsalor.niushi.bean.LoginBean;
+import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.business.mian.HomeBusinessFragment;
@@ -26,7 +23,6 @@ import com.jalsalor.niushi.ui.login.ChoiceAccountActivity;
 import com.jalsalor.niushi.ui.login.LoginActivity;
 import com.jalsalor.niushi.ui.user.main.HomeUserFragment;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
-import com.jalsalor.niushi.utils.DataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,18 +50,15 @@ public class LauncherTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        TestServer.answer("/api/app/plantform-info", "{\"code\":\"00\",\"data\":{\"logo\":\"\"}}");
+        StandInHelper.start();
         app = RuntimeEnvironment.getApplication();
-        SPUtils.getInstance().clear();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        // SPUtils keeps its preferences across tests: leave logged out
-        SPUtils.getInstance().clear();
+        StandInHelper.logOut();
     }
 
     /**
@@ -83,12 +76,6 @@ public class LauncherTest {
 
         assertTrue(activity.isFinishing());
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void logIn(String role) {
-        DataUtils.setLogin(true);
-        DataUtils.setUserInfo(GsonUtils.fromJson("{\"access_token\":\"t\",\"user\":{\"id\":3,\"role\":\""
-                + role + "\"}}", LoginBean.class));
     }
 
     /** Clicks a choice on the account page and opens the login page it starts. */
@@ -115,8 +102,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void aLoggedInWorkerLandsOnTheWorkerHomeWithItsFourTabs() {
-        logIn("yh");
+    public void aLoggedInWorkerLandsOnTheWorkerHomeWithItsFourTabs() throws Exception {
+        StandInHelper.logIn(StandInHelper.WORKER);
         Intent home = launch();
         assertEquals(UserMainActivity.class.getName(), home.getComponent().getClassName());
 
@@ -128,8 +115,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void aLoggedInBusinessLandsOnTheBusinessHome() {
-        logIn("sh");
+    public void aLoggedInBusinessLandsOnTheBusinessHome() throws Exception {
+        StandInHelper.logIn(StandInHelper.BUSINESS);
         Intent home = launch();
         assertEquals(BusinessMainActivity.class.getName(), home.getComponent().getClassName());
 

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.jalsalor.niushi.R;
-import com.jalsalor.niushi.TestServer;
-import com.jalsalor.niushi.bean.LoginBean;
+import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.user.wallet.UserWalletActivity;
-import com.jalsalor.niushi.utils.DataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,28 +18,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StandIn;
+
 /**
  * The wallet shows the platform's QR code to a user who does not follow the official account yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupPlatformQrTest {
 
+    private StandIn server;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
+        server = StandInHelper.start();
     }
 
     @After
     public void tearDown() {
-        SPUtils.getInstance().clear();
+        StandInHelper.logOut();
     }
 
     @Test
-    public void theWalletOfAUserWhoDoesNotFollowShowsTheQrUntilClosed() {
-        DataUtils.setLogin(true);
-        DataUtils.setUserInfo(GsonUtils.fromJson("{\"access_token\":\"t\",\"user\":{\"id\":3,\"role\":\"yh\","
-                + "\"sfgzgzh\":false}}", LoginBean.class));
+    public void theWalletOfAUserWhoDoesNotFollowShowsTheQrUntilClosed() throws Exception {
+        server.first("users", "mobile", StandInHelper.WORKER).addProperty("sfgzgzh", false);
+        StandInHelper.logIn(StandInHelper.WORKER);
         Robolectric.buildActivity(UserWalletActivity.class).setup();
 
         Dialog dialog = ShadowDialog.getLatestDialog();

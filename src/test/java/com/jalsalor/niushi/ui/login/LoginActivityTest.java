@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.jalsalor.niushi.R;
-import com.jalsalor.niushi.TestServer;
+import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.common.mobile.BindMobileActivity;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
@@ -29,23 +28,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import server.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private StandIn server;
+    /** WeChat's open platform (niushi.wechat.url), only for the WeChat login. */
+    private MockWebServer wechat;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
+        server = StandInHelper.start();
     }
 
     @After
-    public void tearDown() {
-        // SPUtils keeps its preferences across tests: leave logged out
-        SPUtils.getInstance().clear();
+    public void tearDown() throws Exception {
+        StandInHelper.logOut();
+        if (wechat != null) {
+            wechat.shutdown();
+            System.clearProperty("niushi.wechat.url");
+        }
     }
 
     /**
@@ -66,25 +76,21 @@ public class LoginActivityTest {
 
     @Test
     public void aWorkerLogsInWithMobileAndPasswordAndLandsOnTheWorkerHome() throws Exception {
-        TestServer.answer("/oauth/token", "{\"access_token\":\"token-w\",\"user\":"
-                + "{\"id\":5,\"imId\":\"im5\",\"mobile\":\"13800000001\",\"role\":\"yh\"}}");
         LoginActivity activity = openLogin(false);
 
-        type(activity, "13800000001", "secret1");
-        assertTrue(TestServer.idleUntil(DataUtils::isLogin));
+        type(activity, StandInHelper.WORKER, StandInHelper.PASSWORD);
+        assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
 
-        List<RecordedRequest> logins = TestServer.requests("/oauth/token");
+        List<StandIn.Req> logins = server.requests("oauth/token");
         assertEquals(1, logins.size());
-        RecordedRequest login = logins.get(0);
-        assertEquals("POST", login.getMethod());
-        assertEquals("password", login.getRequestUrl().queryParameter("grant_type"));
-        assertEquals("yh", login.getRequestUrl().queryParameter("role"));
-        String body = login.getBody().readUtf8();
-        assertTrue(body, body.contains("name=\"username\"") && body.contains("13800000001"));
-        assertTrue(body, body.contains("name=\"password\"") && body.contains("secret1"));
+        StandIn.Req login = logins.get(0);
+        assertEquals("POST", login.method);
+        assertEquals("password", login.str("grant_type"));
+        assertEquals("yh", login.str("role"));
 
-        assertEquals("token-w", DataUtils.getUserLoginToken());
-        assertEquals(5, DataUtils.getUserId());
+        // the stand-in checked the mobile and password: the login of the seeded worker
+        assertFalse(DataUtils.getUserLoginToken().isEmpty());
+        assertEquals(StandIn.l(server.first("users", "mobile", StandInHelper.WORKER), "id"), DataUtils.getUserId());
         assertTrue(DataUtils.isUser());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserMainActivity.class.getName(), started.getComponent().getClassName());
@@ -93,15 +99,13 @@ public class LoginActivityTest {
 
     @Test
     public void aBusinessLogsInAndLandsOnTheBusinessHome() throws Exception {
-        TestServer.answer("/oauth/token", "{\"access_token\":\"token-b\",\"user\":"
-                + "{\"id\":6,\"mobile\":\"13800000002\",\"role\":\"sh\"}}");
         LoginActivity activity = openLogin(true);
 
-        type(activity, "13800000002", "secret2");
-        assertTrue(TestServer.idleUntil(DataUtils::isLogin));
+        type(activity, StandInHelper.BUSINESS, StandInHelper.PASSWORD);
+        assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
 
-        assertEquals("sh", TestServer.requests("/oauth/token").get(0).getRequestUrl().queryParameter("role"));
-        assertEquals("token-b", DataUtils.getUserLoginToken());
+        assertEquals("sh", server.requests("oauth/token").get(0).str("role"));
+        assertEquals(StandIn.l(server.first("users", "mobile", StandInHelper.BUSINESS), "id"), DataUtils.getUserId());
         assertFalse(DataUtils.isUser());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BusinessMainActivity.class.getName(), started.getComponent().getClassName());
@@ -111,23 +115,37 @@ public class LoginActivityTest {
     public void anEmptyMobileGivesItsReminderAndSendsNothing() throws Exception {
         LoginActivity activity = openLogin(false);
 
-        type(activity, "", "secret1");
+        type(activity, "", StandInHelper.PASSWORD);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestServer.requests("/oauth/token").isEmpty());
+        assertTrue(server.requests("oauth/token").isEmpty());
         assertFalse(DataUtils.isLogin());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void aWeChatUserWithoutAMobileKeepsTheTokenAndGoesOnToBindOne() throws Exception {
-        TestServer.answer("/sns/oauth2/access_token", "{\"access_token\":\"wx-at\",\"openid\":\"o1\"}");
-        TestServer.answer("/sns/userinfo", "{\"openid\":\"o1\",\"unionid\":\"u1\",\"nickname\":\"微信用户\","
-                + "\"headimgurl\":\"http://img.example/1.png\"}");
-        TestServer.answer("/oauth/token", "{\"access_token\":\"token-wx\",\"user\":{\"id\":8,\"role\":\"yh\"}}");
+        // WeChat's open platform: the code's token, then the user (a unionid no seeded user has)
+        wechat = new MockWebServer();
+        wechat.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getRequestUrl().encodedPath()) {
+                    case "/sns/oauth2/access_token":
+                        return new MockResponse().setBody("{\"access_token\":\"wx-at\",\"openid\":\"o1\"}");
+                    case "/sns/userinfo":
+                        return new MockResponse().setBody("{\"openid\":\"o1\",\"unionid\":\"u1\",\"nickname\":\"微信用户\","
+                                + "\"headimgurl\":\"http://img.example/1.png\"}");
+                    default:
+                        return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        wechat.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("niushi.wechat.url", wechat.url("/").toString());
         LoginActivity activity = openLogin(false);
 
         // the served SDK sends the request to the WeChat app (not installed here) ...
@@ -137,18 +155,18 @@ public class LoginActivityTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code";
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        assertTrue(TestServer.idleUntil(() -> DataUtils.getUserLoginToken() != null));
+        assertTrue(StandInHelper.idleUntil(() -> DataUtils.getUserLoginToken() != null));
 
-        assertEquals("wx-code", TestServer.requests("/sns/oauth2/access_token").get(0).getRequestUrl().queryParameter("code"));
-        assertEquals("wx-at", TestServer.requests("/sns/userinfo").get(0).getRequestUrl().queryParameter("access_token"));
-        RecordedRequest login = TestServer.requests("/oauth/token").get(0);
-        assertEquals("wechat", login.getRequestUrl().queryParameter("grant_type"));
-        String body = login.getBody().readUtf8();
-        assertTrue(body, body.contains("name=\"unionid\"") && body.contains("u1"));
+        assertEquals("wx-code", wechat.takeRequest().getRequestUrl().queryParameter("code"));
+        assertEquals("wx-at", wechat.takeRequest().getRequestUrl().queryParameter("access_token"));
+        StandIn.Req login = server.requests("oauth/token").get(0);
+        assertEquals("wechat", login.str("grant_type"));
+        assertEquals("u1", login.str("unionid"));
 
         // not logged in yet: the bind request sends the kept token
         assertFalse(DataUtils.isLogin());
-        assertEquals("token-wx", DataUtils.getUserLoginToken());
+        assertFalse(DataUtils.getUserLoginToken().isEmpty());
+        assertEquals("u1", DataUtils.getUserInfo().getUser().getUnionid());
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
-import com.jalsalor.niushi.TestServer;
-import com.jalsalor.niushi.bean.LoginBean;
+import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.BusinessUserDetailActivity;
 import com.jalsalor.niushi.ui.business.UserAllListActivity;
@@ -35,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
+
+import server.StandIn;
 
 /**
  * The business's home tab: the served workers are listed, one opens its detail, and a search
@@ -43,21 +44,26 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeBusinessFragmentTest {
 
-    private static final String USERS = "/api/app/index/yh/page";
+    private StandIn server;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
-        DataUtils.setLogin(true);
-        DataUtils.setUserInfo(GsonUtils.fromJson("{\"access_token\":\"t\",\"user\":{\"id\":4,\"role\":\"sh\"}}", LoginBean.class));
-        TestServer.answer(USERS, "{\"code\":\"00\",\"data\":[{\"id\":21,\"nickname\":\"张三\",\"gender\":1},"
-                + "{\"id\":22,\"nickname\":\"李四\",\"gender\":2}]}");
+        server = StandInHelper.start();
+        StandInHelper.logIn(StandInHelper.BUSINESS);
     }
 
     @After
     public void tearDown() {
-        SPUtils.getInstance().clear();
+        StandInHelper.logOut();
+    }
+
+    /** The name a worker of the stand-in is listed with. */
+    private static String name(JsonObject worker) {
+        return DataUtils.getName(StandIn.s(worker, "nickname"), StandIn.s(worker, "name"));
+    }
+
+    private static String nameAt(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
     /** The next started screen of the given class, skipping others (e.g. the permission request). */
@@ -73,16 +79,18 @@ public class HomeBusinessFragmentTest {
 
     @Test
     public void theHomeListsTheServedWorkersAndASearchListsThoseOfItsKeyword() throws Exception {
+        // the seeded workers: 李建国 (李师傅) and 王小明 (小王)
+        List<JsonObject> workers = server.where("users", "role", "yh");
         Activity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeBusinessFragment homeFragment = (HomeBusinessFragment) tabs.getItem(0);
-        assertTrue(TestServer.idleUntil(() -> homeFragment.getView() != null
-                && ((RecyclerView) homeFragment.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
+        assertTrue(StandInHelper.idleUntil(() -> homeFragment.getView() != null
+                && ((RecyclerView) homeFragment.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == workers.size()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View home = homeFragment.getView();
 
         RecyclerView users = home.findViewById(R.id.rv_list);
-        assertEquals("张三", ((TextView) users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(name(workers.get(0)), nameAt(users, 0));
         users.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNotNull(nextStarted(BusinessUserDetailActivity.class));
 
@@ -92,8 +100,10 @@ public class HomeBusinessFragmentTest {
         search.findViewById(R.id.tv_search).performClick();
 
         Activity userList = Robolectric.buildActivity(UserAllListActivity.class, nextStarted(UserAllListActivity.class)).setup().get();
-        assertTrue(TestServer.idleUntil(() -> TestServer.requests(USERS).size() == 2));
-        assertEquals("李", TestServer.requests(USERS).get(1).getRequestUrl().queryParameter("keyword"));
-        assertTrue(TestServer.idleUntil(() -> ((RecyclerView) userList.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
+        RecyclerView found = userList.findViewById(R.id.rv_list);
+        // 李 is in the first worker's names only
+        assertTrue(StandInHelper.idleUntil(() -> found.getAdapter().getItemCount() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(name(workers.get(0)), nameAt(found, 0));
     }
 }

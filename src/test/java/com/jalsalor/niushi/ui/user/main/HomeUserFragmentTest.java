@@ -15,17 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
-import com.jalsalor.niushi.TestServer;
-import com.jalsalor.niushi.bean.LoginBean;
+import com.jalsalor.niushi.StandInHelper;
+import com.jalsalor.niushi.bean.demand.DemandBean;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.common.AddressSelectActivity;
 import com.jalsalor.niushi.ui.common.SearchActivity;
 import com.jalsalor.niushi.ui.user.DemandFilterActivity;
 import com.jalsalor.niushi.ui.user.demand.UserDemandDetailActivity;
-import com.jalsalor.niushi.utils.DataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import okhttp3.HttpUrl;
+import server.StandIn;
 
 /**
  * The worker's home tab: what the server serves is shown, a demand opens its detail, an industry
@@ -46,35 +48,57 @@ import okhttp3.HttpUrl;
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserFragmentTest {
 
-    private static final String DEMANDS = "/api/app/index/demand/page";
+    private static final String DEMANDS = "api/app/index/demand/page";
+
+    private StandIn server;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
-        DataUtils.setLogin(true);
-        DataUtils.setUserInfo(GsonUtils.fromJson("{\"access_token\":\"t\",\"user\":{\"id\":3,\"role\":\"yh\"}}", LoginBean.class));
-        TestServer.answer("/api/app/index/banner", "{\"code\":\"00\",\"data\":[{\"imgurl\":\"upload/b1.png\"}]}");
-        TestServer.answer("/api/app/index/notice", "{\"code\":\"00\",\"data\":[{\"title\":\"平台公告一\"}]}");
-        TestServer.answer("/api/app/index/industry", "{\"code\":\"00\",\"data\":[{\"id\":7,\"name\":\"电工\"}]}");
-        TestServer.answer(DEMANDS, "{\"code\":\"00\",\"data\":[{\"id\":11,\"title\":\"安装灯具\",\"status\":1},"
-                + "{\"id\":12,\"title\":\"粉刷墙面\",\"status\":1}]}");
+        server = StandInHelper.start();
+        StandInHelper.logIn(StandInHelper.WORKER);
     }
 
     @After
     public void tearDown() {
-        SPUtils.getInstance().clear();
+        StandInHelper.logOut();
+    }
+
+    /** Adds a recruiting demand (a copy of the seeded first one) with this title, industry, city and price. */
+    private void addDemand(String title, long industryId, String cityCode, int price) {
+        JsonObject demand = StandIn.copy(server.find("demands", 1));
+        demand.addProperty("title", title);
+        demand.addProperty("industryId", industryId);
+        demand.addProperty("cityCode", cityCode);
+        demand.addProperty("price", price);
+        server.add("demands", demand);
+    }
+
+    /** The titles a demand list shows. */
+    @SuppressWarnings("unchecked")
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (DemandBean demand : ((BaseQuickAdapter<DemandBean, ?>) list.getAdapter()).getData()) {
+            titles.add(demand.getTitle());
+        }
+        return titles;
+    }
+
+    /** Waits until the list shows titles (in the stand-in's order, newest first). */
+    private static void assertShows(RecyclerView list, String... titles) throws Exception {
+        StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == titles.length);
+        assertEquals(Arrays.asList(titles), titles(list));
     }
 
     private Activity main;
 
-    /** The worker home as the launcher opens it, and its first tab. */
+    /** The worker home as the launcher opens it, and its first tab, listing the stand-in's open demands. */
     private View openHome() throws Exception {
+        int open = server.where("demands", d -> StandIn.l(d, "status") == 1 || StandIn.l(d, "status") == 2).size();
         main = Robolectric.buildActivity(UserMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeUserFragment home = (HomeUserFragment) tabs.getItem(0);
-        assertTrue(TestServer.idleUntil(() -> home.getView() != null
-                && ((RecyclerView) home.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
+        assertTrue(StandInHelper.idleUntil(() -> home.getView() != null
+                && ((RecyclerView) home.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == open));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home.getView();
     }
@@ -97,13 +121,16 @@ public class HomeUserFragmentTest {
 
     @Test
     public void theHomeShowsWhatIsServedAndItsEntriesOpenTheirScreens() throws Exception {
+        // the seeded demands are of sub-industries (木工, ...): one of the first industry
+        JsonObject industry = server.table("industries").get(0);
+        addDemand("水管维修", StandIn.l(industry, "id"), "310115", 800);
         View home = openHome();
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.vp_banner).getVisibility());
-        assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_banner)).getAdapter().getCount());
-        assertEquals("平台公告一", ((TextView) home.findViewById(R.id.tv_notice)).getText().toString());
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rv_industries)).getAdapter().getItemCount());
-        assertEquals("1", TestServer.requests(DEMANDS).get(0).getRequestUrl().queryParameter("pageNum"));
+        assertEquals(server.table("banners").size(), ((ViewPager) home.findViewById(R.id.vp_banner)).getAdapter().getCount());
+        assertEquals(StandIn.s(server.table("notices").get(0), "title"), ((TextView) home.findViewById(R.id.tv_notice)).getText().toString());
+        assertEquals(server.table("industries").size(), ((RecyclerView) home.findViewById(R.id.rv_industries)).getAdapter().getItemCount());
+        assertEquals("1", server.requests(DEMANDS).get(0).str("pageNum"));
 
         clickItem(home, R.id.rv_list, 0);
         assertNotNull(nextStarted(UserDemandDetailActivity.class));
@@ -111,29 +138,26 @@ public class HomeUserFragmentTest {
         clickItem(home, R.id.rv_industries, 0);
         Intent list = nextStarted(UserDemandListActivity.class);
         Activity industryList = Robolectric.buildActivity(UserDemandListActivity.class, list).setup().get();
-        assertEquals("电工", ((TextView) industryList.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(TestServer.idleUntil(() -> TestServer.requests(DEMANDS).size() == 2));
-        assertEquals("7", TestServer.requests(DEMANDS).get(1).getRequestUrl().queryParameter("industryId"));
+        assertEquals(StandIn.s(industry, "name"), ((TextView) industryList.findViewById(R.id.tv_title)).getText().toString());
+        assertShows(industryList.findViewById(R.id.rv_list), "水管维修");
     }
 
     @Test
     public void aSearchFromTheHomeListsTheDemandsOfItsKeyword() throws Exception {
+        // 吊顶: the seeded 客厅吊顶施工 (木工) and one of another industry (保洁); 办公室墙面刷漆 does not match
+        addDemand("吊顶维修", 21, "310101", 900);
         View home = openHome();
 
         home.findViewById(R.id.tv_search).performClick();
         Activity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("电工");
+        ((EditText) search.findViewById(R.id.et_search)).setText("吊顶");
         search.findViewById(R.id.tv_search).performClick();
         assertTrue(search.isFinishing());
 
         Intent list = nextStarted(UserDemandListActivity.class);
         Activity demandList = Robolectric.buildActivity(UserDemandListActivity.class, list).setup().get();
-        assertEquals("电工", ((TextView) demandList.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(TestServer.idleUntil(() -> TestServer.requests(DEMANDS).size() == 2));
-        HttpUrl asked = TestServer.requests(DEMANDS).get(1).getRequestUrl();
-        assertEquals("电工", asked.queryParameter("keyword"));
-        assertEquals(null, asked.queryParameter("industryId"));
-        assertEquals(2, ((RecyclerView) demandList.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals("吊顶", ((TextView) demandList.findViewById(R.id.tv_title)).getText().toString());
+        assertShows(demandList.findViewById(R.id.rv_list), "吊顶维修", "客厅吊顶施工");
     }
 
     /** Runs a screen opened for a result from the home, and hands its result back to the home. */
@@ -151,20 +175,24 @@ public class HomeUserFragmentTest {
 
     @Test
     public void theChosenCityAndFilterNarrowTheDemands() throws Exception {
-        TestServer.answer("/api/app/index/hot-city", "{\"code\":\"00\",\"data\":[{\"id\":1,\"cityCode\":\"330100\",\"cityName\":\"杭州\"}]}");
-        TestServer.answer("/api/app/user/edu", "{\"code\":\"00\",\"data\":[]}");
+        // the first hot city (上海市 310100; the seeded demands are of districts): two demands there, and one
+        // elsewhere at the filtered price
+        JsonObject hotCity = server.table("hotCities").get(0);
+        addDemand("水电改造", 11, StandIn.s(hotCity, "cityCode"), 150);
+        addDemand("全屋保洁", 21, StandIn.s(hotCity, "cityCode"), 500);
+        addDemand("外地水电改造", 11, "440100", 150);
         View home = openHome();
+        RecyclerView demands = home.findViewById(R.id.rv_list);
 
         home.findViewById(R.id.tv_city).performClick();
         Activity city = forResult(AddressSelectActivity.class);
         RecyclerView hotCities = city.findViewById(R.id.rv_hot_city);
-        assertTrue(TestServer.idleUntil(() -> hotCities.getAdapter().getItemCount() == 1));
+        assertTrue(StandInHelper.idleUntil(() -> hotCities.getAdapter().getItemCount() == server.table("hotCities").size()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         hotCities.findViewHolderForAdapterPosition(0).itemView.performClick();
         giveBack(city, AddressSelectActivity.class);
-        assertEquals("杭州", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
-        assertTrue(TestServer.idleUntil(() -> TestServer.requests(DEMANDS).size() == 2));
-        assertEquals("330100", TestServer.requests(DEMANDS).get(1).getRequestUrl().queryParameter("cityCode"));
+        assertEquals(StandIn.s(hotCity, "cityName"), ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+        assertShows(demands, "全屋保洁", "水电改造");
 
         home.findViewById(R.id.tv_filter).performClick();
         Activity filter = forResult(DemandFilterActivity.class);
@@ -172,11 +200,7 @@ public class HomeUserFragmentTest {
         ((EditText) filter.findViewById(R.id.et_price_max)).setText("200");
         filter.findViewById(R.id.tv_verify).performClick();
         giveBack(filter, DemandFilterActivity.class);
-        assertTrue(TestServer.idleUntil(() -> TestServer.requests(DEMANDS).size() == 3));
-        HttpUrl asked = TestServer.requests(DEMANDS).get(2).getRequestUrl();
-        assertEquals("100", asked.queryParameter("minPrice"));
-        assertEquals("200", asked.queryParameter("maxPrice"));
-        assertEquals("330100", asked.queryParameter("cityCode"));
-        assertEquals("1", asked.queryParameter("pageNum"));
+        // the price within the chosen city, as a fresh first page
+        assertShows(demands, "水电改造");
     }
 }
