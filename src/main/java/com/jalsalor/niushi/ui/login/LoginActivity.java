@@ -17,6 +17,7 @@ import com.jalsalor.niushi.ui.common.mobile.BindMobileActivity;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 import com.jalsalor.niushi.utils.CToastUtils;
 import com.jalsalor.niushi.utils.DataUtils;
+import com.jalsalor.niushi.utils.net.BaseResponse;
 import com.jalsalor.niushi.utils.net.HttpUtils;
 
 import java.io.IOException;
@@ -30,6 +31,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.HttpException;
 
 /**
  * 登录：手机号+密码，用户端还可以微信登录。角色由选择账号页传入（start 存进静态字段）。
@@ -188,7 +190,16 @@ public class LoginActivity extends AppBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        CToastUtils.showShort("登录失败，请检查手机号和密码");
+                        // A refused login is an HTTP error whose body carries the server's msg.
+                        String msg = null;
+                        if (e instanceof HttpException && ((HttpException) e).response().errorBody() != null) {
+                            try {
+                                BaseResponse<?> error = GsonUtils.fromJson(((HttpException) e).response().errorBody().string(), BaseResponse.class);
+                                msg = error == null ? null : error.getMsg();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        CToastUtils.showShort(TextUtils.isEmpty(msg) ? "登录失败，请检查手机号和密码" : msg);
                     }
 
                     @Override

@@ -2,13 +2,17 @@ package com.jalsalor.niushi.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.common.mobile.BindMobileActivity;
@@ -26,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -43,6 +51,8 @@ public class LoginActivityTest {
     private StandIn server;
     /** WeChat's open platform (niushi.wechat.url), only for the WeChat login. */
     private MockWebServer wechat;
+    /** The clock of the agreement popup's countdown (computation scheduler). */
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +61,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         StandInHelper.logOut();
         if (wechat != null) {
             wechat.shutdown();
@@ -61,17 +72,47 @@ public class LoginActivityTest {
     /**
      * Opens the login page as the account choice does, with the given role.
      */
-    private LoginActivity openLogin(boolean isBusiness) {
+    static LoginActivity openLogin(boolean isBusiness) {
         LoginActivity.start(isBusiness);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
     }
 
-    private static void type(LoginActivity activity, String mobile, String pwd) {
-        ((EditText) activity.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) activity.findViewById(R.id.et_input_pwd)).setText(pwd);
+    static void type(LoginActivity activity, String mobile, String pwd) {
+        fill(activity, R.id.et_mobile, mobile);
+        fill(activity, R.id.et_input_pwd, pwd);
         activity.findViewById(R.id.tv_login).performClick();
+    }
+
+    static void fill(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    /** The next started activity of this class (others started before it are passed over). */
+    static Intent started(Class<?> activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !activity.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /**
+     * The agreement popup that the register and bind pages open: once its text has come, agree
+     * is locked for a 5 s countdown (on clock); then it is clicked.
+     */
+    static void agree(TestScheduler clock) throws InterruptedException {
+        assertTrue(StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).isClickable()));
+        TextView agree = ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("同意(4)", agree.getText().toString());
+        clock.advanceTimeBy(4, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(agree.isClickable());
+        agree.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -112,22 +153,24 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anEmptyMobileGivesItsReminderAndSendsNothing() throws Exception {
+    public void anEmptyMobileGivesItsReminderAndAWrongPasswordTheServersMessage() throws Exception {
         LoginActivity activity = openLogin(false);
 
         type(activity, "", StandInHelper.PASSWORD);
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("oauth/token").isEmpty());
+
+        // the stand-in refuses it (HTTP 400 with code and msg)
+        type(activity, StandInHelper.WORKER, "654321");
+        assertTrue(StandInHelper.idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, server.requests("oauth/token").size());
         assertFalse(DataUtils.isLogin());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void aWeChatUserWithoutAMobileKeepsTheTokenAndGoesOnToBindOne() throws Exception {
+    public void aWeChatUserWithoutAMobileKeepsTheTokenAndBindsOneWithAnSmsCode() throws Exception {
         // WeChat's open platform: the code's token, then the user (a unionid no seeded user has)
         wechat = new MockWebServer();
         wechat.setDispatcher(new Dispatcher() {
@@ -167,10 +210,33 @@ public class LoginActivityTest {
         assertFalse(DataUtils.isLogin());
         assertFalse(DataUtils.getUserLoginToken().isEmpty());
         assertEquals("u1", DataUtils.getUserInfo().getUser().getUnionid());
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (started != null && !BindMobileActivity.class.getName().equals(started.getComponent().getClassName()));
-        assertEquals(BindMobileActivity.class.getName(), started.getComponent().getClassName());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, started(BindMobileActivity.class)).setup().get();
+        agree(clock);
+
+        String mobile = "13700000005";
+        fill(bind, R.id.et_mobile, mobile);
+        bind.findViewById(R.id.tv_send_sms).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> server.smsCode(mobile) != null));
+        assertEquals("bind", server.requests("api/app/sms").get(0).str("type"));
+        fill(bind, R.id.et_input_pwd, "abc123");
+        fill(bind, R.id.et_input_pwd_again, "abc123");
+        // no code typed yet: its reminder, nothing sent
+        bind.findViewById(R.id.tv_verify).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("api/app/bind/mobile").isEmpty());
+
+        fill(bind, R.id.et_sms_code, server.smsCode(mobile));
+        bind.findViewById(R.id.tv_verify).performClick();
+        assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
+
+        // the account made for the WeChat user, now stored as the login; on to the worker home
+        JsonObject user = server.first("users", "unionid", "u1");
+        assertEquals(mobile, StandIn.s(user, "mobile"));
+        assertEquals("微信用户", StandIn.s(user, "nickname"));
+        assertEquals(mobile, DataUtils.getUserInfo().getUser().getMobile());
+        assertEquals(StandIn.l(user, "id"), DataUtils.getUserId());
+        started(UserMainActivity.class);
+        assertTrue(bind.isFinishing() && activity.isFinishing());
     }
 }
