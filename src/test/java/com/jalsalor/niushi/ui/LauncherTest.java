@@ -1,6 +1,8 @@
 package com.jalsalor.niushi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,10 +22,13 @@ import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.business.mian.HomeBusinessFragment;
+import com.jalsalor.niushi.ui.common.SettingActivity;
 import com.jalsalor.niushi.ui.login.ChoiceAccountActivity;
 import com.jalsalor.niushi.ui.login.LoginActivity;
 import com.jalsalor.niushi.ui.user.main.HomeUserFragment;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
+import com.jalsalor.niushi.utils.DataUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +46,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The program starts as Android starts it: the manifest's App, then its launcher activity, which
- * after its one-second countdown routes by the stored login.
+ * after its one-second countdown routes by the stored login; logging out in the settings clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -78,6 +85,16 @@ public class LauncherTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The next started activity of this class (others started before it are passed over). */
+    private Intent started(Class<?> activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && !activity.getName().equals(intent.getComponent().getClassName()));
+        assertTrue(intent != null);
+        return intent;
+    }
+
     /** Clicks a choice on the account page and opens the login page it starts. */
     private Activity choose(Activity choiceAccount, int choice) {
         choiceAccount.findViewById(choice).performClick();
@@ -87,10 +104,14 @@ public class LauncherTest {
     }
 
     @Test
-    public void loggedOutTheLauncherLeadsToTheAccountChoiceWhoseChoicesOpenTheLogin() {
+    public void loggedOutTheLauncherLeadsToTheAccountChoiceWhoseChoicesOpenTheLogin() throws Exception {
         Intent choice = launch();
         assertEquals(ChoiceAccountActivity.class.getName(), choice.getComponent().getClassName());
         Activity choiceAccount = Robolectric.buildActivity(ChoiceAccountActivity.class, choice).setup().get();
+
+        // the platform's logo (plantform-info), loaded from the file server (or Glide's cache)
+        ImageView logo = choiceAccount.findViewById(R.id.img_account_pic);
+        assertTrue(StandInHelper.idleUntil(() -> logo.getDrawable() != null));
 
         Activity userLogin = choose(choiceAccount, R.id.tv_account_user);
         assertEquals("用户端登录", ((TextView) userLogin.findViewById(R.id.tv_title)).getText().toString());
@@ -102,7 +123,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void aLoggedInWorkerLandsOnTheWorkerHomeWithItsFourTabs() throws Exception {
+    public void aLoggedInWorkerLandsOnTheWorkerHomeAndLogsOutInItsSettings() throws Exception {
         StandInHelper.logIn(StandInHelper.WORKER);
         Intent home = launch();
         assertEquals(UserMainActivity.class.getName(), home.getComponent().getClassName());
@@ -112,6 +133,25 @@ public class LauncherTest {
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         assertEquals(4, tabs.getCount());
         assertTrue(tabs.getItem(0) instanceof HomeUserFragment);
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+
+        // the centre tab's settings: exit, cancelled (still logged in), then confirmed
+        main.findViewById(R.id.fl_setting).performClick();
+        Activity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        setting.findViewById(R.id.tv_exit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
+        assertTrue(DataUtils.isLogin());
+        setting.findViewById(R.id.tv_exit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
+        assertFalse(DataUtils.isLogin());
+        assertNull(DataUtils.getUserInfo());
+        assertTrue(setting.isFinishing() && main.isFinishing());
+        started(ChoiceAccountActivity.class);
+        // the next start leads to the account choice again
+        assertEquals(ChoiceAccountActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test
