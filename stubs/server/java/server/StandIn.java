@@ -437,7 +437,7 @@ public class StandIn {
     /*------------------- uploads, SMS codes, tokens -------------------*/
 
     /** Keeps the file and answers its path, which the app shows through DataUtils.fullUrl (niushi.file.url). */
-    String upload(String name, byte[] bytes) {
+    public String upload(String name, byte[] bytes) {
         String stored = (uploads.size() + 1) + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(stored, bytes);
         return "files/" + stored;
