@@ -46,6 +46,10 @@ public class DownloadService extends Service {
      * once.
      */
     private volatile float lastFraction = -1;
+    /**
+     * Last value handed to the listener (main thread), so a value reported twice reaches it once.
+     */
+    private float deliveredFraction = -1;
     private Thread downloadThread;
 
     public class DownloadBinder extends Binder {
@@ -138,7 +142,8 @@ public class DownloadService extends Service {
     private void report(float fraction) {
         lastFraction = fraction;
         Runnable notify = () -> {
-            if (onProgressListener != null) {
+            if (onProgressListener != null && fraction != deliveredFraction) {
+                deliveredFraction = fraction;
                 onProgressListener.onProgress(fraction);
             }
         };
