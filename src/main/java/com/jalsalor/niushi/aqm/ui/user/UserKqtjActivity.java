@@ -59,17 +59,16 @@ public class UserKqtjActivity extends AppBindBaseActivity<ActivityUserKqtjBindin
     protected void onDoSelf() {
         setTitle("考勤统计");
 
-        // Each button lights up its own shape and clears the other two, then requests counts for a
-        // preset range ending today. rundeToken is null if no login record was found.
+        // Each button lights up its own shape and clears the other two, then requests counts for
+        // all records or a preset range ending today. rundeToken is null if no login record was
+        // found.
         mBinding.inDateChoice.rgCalendar.setOnCheckedChangeListener((rg, checkId) -> {
             if (checkId == R.id.rb_all) {
                 mBinding.inDateChoice.rbAll.setBackgroundResource(R.drawable.shape_aqm_tj_date_left);
                 mBinding.inDateChoice.rbWeek.setBackground(null);
                 mBinding.inDateChoice.rbMonth.setBackground(null);
-                // Selecting rb_all sends the same range as rb_month: the first day of the current
-                // month through today.
-                rundeDateRecord(TimeUtils.date2String(DateUtils.getCurrentMonthFirst(), "yyyy-MM-dd"),
-                        TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd"), rundeToken);
+                // rb_all sends no range, so the counts cover every record.
+                rundeDateRecord(null, null, rundeToken);
             } else if (checkId == R.id.rb_week) {
                 mBinding.inDateChoice.rbAll.setBackground(null);
                 mBinding.inDateChoice.rbWeek.setBackgroundResource(R.drawable.shape_aqm_tj_date_center);
@@ -200,18 +199,15 @@ public class UserKqtjActivity extends AppBindBaseActivity<ActivityUserKqtjBindin
                                         mBinding.inTodaySing.clSignout.setVisibility(View.VISIBLE);
                                         RunDeWorkRecordEntity.WorkRecordT signOutEntity = signOutList.get(0);
                                         mBinding.inTodaySing.tvSignoutTime.setText("下班打卡: " + signOutEntity.getTime());
-                                        // The sign-out branch writes into the sign-in address and
-                                        // status views, so when both exist the sign-out values
-                                        // overwrite the sign-in ones.
-                                        mBinding.inTodaySing.tvSigninAddress.setText(DataUtils.getSafeString(signOutEntity.getMsg()));
+                                        mBinding.inTodaySing.tvSignoutAddress.setText(DataUtils.getSafeString(signOutEntity.getMsg()));
                                         if (signOutEntity.getRed() == 1) {
-                                            mBinding.inTodaySing.tvSigninStatus.setText("早退");
-                                            mBinding.inTodaySing.tvSigninStatus.setTextColor(ColorUtils.getColor(R.color.sign_error));
-                                            mBinding.inTodaySing.tvSigninStatus.setBackgroundResource(R.drawable.aqm_shape_bg_border_corner_orange);
+                                            mBinding.inTodaySing.tvSignoutStatus.setText("早退");
+                                            mBinding.inTodaySing.tvSignoutStatus.setTextColor(ColorUtils.getColor(R.color.sign_error));
+                                            mBinding.inTodaySing.tvSignoutStatus.setBackgroundResource(R.drawable.aqm_shape_bg_border_corner_orange);
                                         } else {
-                                            mBinding.inTodaySing.tvSigninStatus.setText("正常");
-                                            mBinding.inTodaySing.tvSigninStatus.setTextColor(ColorUtils.getColor(R.color.txt_common_color));
-                                            mBinding.inTodaySing.tvSigninStatus.setBackgroundResource(R.drawable.aqm_shape_bg_border_corner_gray);
+                                            mBinding.inTodaySing.tvSignoutStatus.setText("正常");
+                                            mBinding.inTodaySing.tvSignoutStatus.setTextColor(ColorUtils.getColor(R.color.txt_common_color));
+                                            mBinding.inTodaySing.tvSignoutStatus.setBackgroundResource(R.drawable.aqm_shape_bg_border_corner_gray);
                                         }
                                     } else {
                                         mBinding.inTodaySing.clSignout.setVisibility(View.GONE);

@@ -61,19 +61,17 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
 
     @Override
     protected void addListener() {
-        // The rb_all and rb_month branches both send the first day of the current month through
-        // today, so they request the same range.
+        // rb_all sends no range, as the first load does; rb_week and rb_month send their first day
+        // through today.
         mBinding.rgCalendar.setOnCheckedChangeListener((group, checkedId) -> {
             if(checkedId == R.id.rb_all){
                 mBinding.rbAll.setBackgroundResource(R.drawable.shape_aqm_tj_date_left);
                 mBinding.rbWeek.setBackground(null);
                 mBinding.rbMonth.setBackground(null);
-                String start = TimeUtils.date2String(DateUtils.getCurrentMonthFirst(), "yyyy-MM-dd");
-                String end = TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd");
                 // Each range change restarts at page 1 so onSuccess clears the list instead of
                 // appending.
                 page = 1;
-                rundeDateRecord(start,end);
+                rundeDateRecord(null,null);
             }else if(checkedId == R.id.rb_week){
                 mBinding.rbAll.setBackground(null);
                 mBinding.rbWeek.setBackgroundResource(R.drawable.shape_aqm_tj_date_center);
