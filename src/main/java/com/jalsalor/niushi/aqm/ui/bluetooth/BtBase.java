@@ -1,5 +1,6 @@
 package com.jalsalor.niushi.aqm.ui.bluetooth;
 
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import java.io.IOException;
@@ -69,17 +70,17 @@ public abstract class BtBase {
     }
 
     /**
-     * Runs on the caller's worker thread: reports the connection, then each message read, until
-     * the link ends.
+     * Runs on the caller's worker thread: reports the connection (with the device at the other
+     * end), then each message read, until the link ends.
      */
-    void loop(BluetoothSocket bluetoothSocket) {
+    void loop(BluetoothSocket bluetoothSocket, BluetoothDevice device) {
         try {
             InputStream in = bluetoothSocket.getInputStream();
             synchronized (this) {
                 socket = bluetoothSocket;
                 out = bluetoothSocket.getOutputStream();
             }
-            notifyListener(CONNECTED, bluetoothSocket.getRemoteDevice());
+            notifyListener(CONNECTED, device);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {

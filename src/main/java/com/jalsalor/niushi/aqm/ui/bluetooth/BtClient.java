@@ -43,7 +43,7 @@ public class BtClient extends BtBase {
                 disconnected();
                 return;
             }
-            loop(socket);
+            loop(socket, device);
         }).start();
     }
 

@@ -41,7 +41,7 @@ public class BtServer extends BtBase {
                 e.printStackTrace();
                 return;
             }
-            loop(socket);
+            loop(socket, socket.getRemoteDevice());
         }).start();
     }
 
