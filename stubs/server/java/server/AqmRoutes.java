@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,10 +176,14 @@ class AqmRoutes {
             }
             return o("code", 0, "token", rundeToken(s, s(site, "admin_id")), "data", o("admin_id", s(site, "admin_id")));
         });
-        // 考勤记录：日期 -> 当天的记录
+        // 考勤记录：日期 -> 当天的记录，lost（旷工次数）总是带上
         acts.put("work/get_work_record", q -> {
             JsonObject days = new JsonObject();
-            records(s, q).forEach(r -> days.add(s(r, "date"), r));
+            records(s, q).forEach(r -> {
+                JsonObject v = copy(r);
+                v.addProperty("lost", l(r, "lost"));
+                days.add(s(r, "date"), v);
+            });
             return o("page_total", 1, "data", days);
         });
         // 考勤统计：每人一行
@@ -191,8 +197,14 @@ class AqmRoutes {
                     }).collect(Collectors.toList());
             return o("data", page(rows, q.with("pageNum", q.has("p") ? q.str("p") : "1")));
         });
+        // 报警记录：c_time 答秒级时间戳（种子里是日期时间）
         acts.put("task/get_sos_list", q -> s.where("sosRecords", r -> q.has("user_id") ? eq(r, "user_id", q.str("user_id"))
-                : eq(r, "admin_id", q.str("admin_id"))));
+                : eq(r, "admin_id", q.str("admin_id"))).stream().map(r -> {
+                    JsonObject v = copy(r);
+                    v.addProperty("c_time", String.valueOf(LocalDateTime.parse(s(r, "c_time").replace(' ', 'T'))
+                            .atZone(ZoneId.systemDefault()).toEpochSecond()));
+                    return v;
+                }).collect(Collectors.toList()));
         acts.put("bruce/get_group_list_v2", q -> s.where("helmetGroups", "admin_id", adminId(s, q)).stream().map(g -> {
             List<JsonObject> members = s.where("helmetWorkers", "g_id", s(g, "g_id"));
             JsonObject v = copy(g);
