@@ -215,8 +215,9 @@ class DemandRoutes {
         s.on("GET", "api/app/demand/complaint", q -> s.where("complaints", "demandItemId", q.str("demandItemId")));
         s.on("POST", "api/app/demand/termination", q -> {
             JsonObject i = s.get("items", q.str("demandItemId"));
-            i.addProperty("terminationStatus", 1);
-            s.add("terminations", set(o("demandItemId", l(i, "id"), "uid", q.uid(), "receiveUid", otherParty(s, i, q.uid()), "status", 1),
+            // terminationStatus（DemandTerminationAdapter）：1 未申请，2 申请中，3 同意，4 拒绝
+            i.addProperty("terminationStatus", 2);
+            s.add("terminations", set(o("demandItemId", l(i, "id"), "uid", q.uid(), "receiveUid", otherParty(s, i, q.uid()), "status", 2),
                     q, "reason", "imgurls", "fj", "price", "settlementType"));
             return null;
         });
@@ -231,9 +232,9 @@ class DemandRoutes {
         });
         s.on("POST", "api/app/demand/termination-process", q -> {
             JsonObject i = s.get("items", q.str("demandItemId"));
-            int status = q.bool("process") ? 2 : 3;
+            int status = q.bool("process") ? 3 : 4;
             i.addProperty("terminationStatus", status);
-            if (status == 2) {
+            if (status == 3) {
                 i.addProperty("status", 5);
             }
             s.where("terminations", r -> eq(r, "demandItemId", l(i, "id")) && eq(r, "receiveUid", q.uid()))
@@ -388,7 +389,7 @@ class DemandRoutes {
     }
 
     private static long afterSaleCount(StandIn s, long uid) {
-        return s.where("terminations", r -> l(r, "status") == 1 && (eq(r, "uid", uid) || eq(r, "receiveUid", uid))).size()
+        return s.where("terminations", r -> l(r, "status") == 2 && (eq(r, "uid", uid) || eq(r, "receiveUid", uid))).size()
                 + s.where("complaints", r -> l(r, "status") == 0 && (eq(r, "uid", uid) || eq(r, "receiveUid", uid))).size();
     }
 
