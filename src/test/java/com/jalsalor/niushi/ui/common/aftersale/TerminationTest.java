@@ -122,9 +122,14 @@ public class TerminationTest {
         // the worker: received terminations, "去处理", agrees
         StandInHelper.logIn(StandInHelper.WORKER);
         Activity afterSale = Robolectric.buildActivity(DemandAfterSaleActivity.class).setup().get();
-        afterSale.findViewById(R.id.rb_receive).performClick();
         RecyclerView list = afterSale.findViewById(R.id.rv_list);
-        assertTrue(StandInHelper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        // the sent ones first (none, asked twice), then the received ones
+        assertTrue(StandInHelper.idleUntil(() -> list.getAdapter() != null
+                && server.requests("api/app/demand/launch-termination/page").size() == 2));
+        Thread.sleep(200);
+        idle();
+        afterSale.findViewById(R.id.rb_receive).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         idle();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("去处理", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
