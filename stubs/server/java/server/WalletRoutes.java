@@ -12,6 +12,7 @@ import static server.StandIn.set;
 
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -128,8 +129,8 @@ class WalletRoutes {
             s.add("invoices", set(o("uid", q.uid(), "status", 1), q, "title", "type", "sh", "khyh", "yhzh", "zcdz", "zcdh", "email", "content", "price"));
             return null;
         });
-        s.on("GET", "api/admin/db-fp/page", q -> page(s.where("invoices", "uid", q.uid()), q));
-        s.on("GET", "api/admin/db-fp", q -> s.where("invoices", "uid", q.uid()));
+        s.on("GET", "api/admin/db-fp/page", q -> page(invoices(s, q), q));
+        s.on("GET", "api/admin/db-fp", q -> invoices(s, q));
         s.on("GET", "api/admin/system-config/myfps", q -> (int) d(s.record("platform"), "invoicePerMonth"));
         s.on("GET", "api/admin/db-fp/statistics", q -> {
             JsonObject user = q.user();
@@ -156,6 +157,15 @@ class WalletRoutes {
             s.remove("invoiceTitles", t.get("id"));
             return t;
         });
+    }
+
+    /** The user's invoices; orderStr "id-desc" lists the newest first. */
+    private static List<JsonObject> invoices(StandIn s, StandIn.Req q) {
+        List<JsonObject> list = s.where("invoices", "uid", q.uid());
+        if ("id-desc".equals(q.str("orderStr"))) {
+            list.sort(Comparator.comparingLong((JsonObject r) -> l(r, "id")).reversed());
+        }
+        return list;
     }
 
     static void checkPayPassword(JsonObject user, String password) {
