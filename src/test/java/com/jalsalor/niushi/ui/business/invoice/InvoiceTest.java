@@ -134,7 +134,8 @@ public class InvoiceTest {
         ((EditText) apply.findViewById(R.id.et_price)).setText("500");
         ((EditText) apply.findViewById(R.id.et_fp_content)).setText("服务费");
         apply.findViewById(R.id.tv_submit).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> server.table("invoices").size() == 2));
+        assertTrue(StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && "申请提交成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString())));
         JsonObject invoice = server.find("invoices", 2);
         assertEquals("星辰装饰浦东分公司", StandIn.s(invoice, "title"));
         assertEquals("500", StandIn.s(invoice, "price"));

@@ -64,9 +64,9 @@ public class RechargeTest {
         assertTrue(StandInHelper.idleUntil(() -> "8000.00".equals(balance.getText().toString())));
         wallet.findViewById(R.id.img_cz).performClick();
         Intent[] started = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertTrue(StandInHelper.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && BusinessCZWalletActivity.class.getName().equals(started[0].getComponent().getClassName())));
         Intent intent = started[0];
-        assertEquals(BusinessCZWalletActivity.class.getName(), intent.getComponent().getClassName());
         BusinessCZWalletActivity recharge = Robolectric.buildActivity(BusinessCZWalletActivity.class, intent).setup().get();
         ((EditText) recharge.findViewById(R.id.et_jine)).setText(amount);
         recharge.findViewById(payType).performClick();

@@ -77,7 +77,9 @@ public class ComplainTest {
 
         ((EditText) complainScreen.findViewById(R.id.et_content)).setText("工地不提供材料");
         complainScreen.findViewById(R.id.tv_verify).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> !server.table("complaints").isEmpty()));
+        assertTrue(StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && "投诉提交成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString())));
+        assertEquals("工地不提供材料", StandIn.s(server.table("complaints").get(0), "reason"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify).performClick();
         assertTrue(complainScreen.isFinishing());
 
