@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +29,8 @@ import java.util.stream.Collectors;
  * <p>
  * A site ("helmetSites") is a platform account (admin_id, user_name, pwd) of a business; its
  * workers ("helmetWorkers", user_id on the platform) wear the devices ("devices"). Their clock-ins
- * ("workRecords"), alarms ("sosRecords") and photos ("helmetImages") come from the seed.
+ * ("workRecords"), alarms ("sosRecords"), photos ("helmetImages") and tracks ("helmetTracks") come
+ * from the seed.
  */
 class AqmRoutes {
 
@@ -180,10 +183,10 @@ class AqmRoutes {
             records(s, q).forEach(r -> days.add(s(r, "date"), r));
             return o("page_total", 1, "data", days);
         });
-        // 考勤统计：每人一行
+        // 考勤统计：每人一行（p_id 为分组时只统计该组）
         acts.put("work/get_work_count", q -> {
-            List<JsonObject> rows = s.where("helmetWorkers", w -> q.has("user_id") ? eq(w, "user_id", q.str("user_id"))
-                    : eq(w, "admin_id", q.str("admin_id"))).stream().map(w -> {
+            List<JsonObject> rows = s.where("helmetWorkers", w -> (q.has("user_id") ? eq(w, "user_id", q.str("user_id"))
+                    : eq(w, "admin_id", q.str("admin_id"))) && (!q.has("p_id") || eq(w, "g_id", q.str("p_id")))).stream().map(w -> {
                         List<JsonObject> rs = records(s, q).stream().filter(r -> eq(r, "user_id", s(w, "user_id"))).collect(Collectors.toList());
                         return o("user_name", s(w, "user_name"), "normal", count(rs, "sign_in", 0), "chidao", count(rs, "sign_in", 1),
                                 "zaotui", count(rs, "sign_out", 1), "forget", String.valueOf(rs.stream().filter(r -> r.has("forget")).count()),
@@ -191,8 +194,13 @@ class AqmRoutes {
                     }).collect(Collectors.toList());
             return o("data", page(rows, q.with("pageNum", q.has("p") ? q.str("p") : "1")));
         });
+        // UserSosRecordAdapter reads c_time in seconds
         acts.put("task/get_sos_list", q -> s.where("sosRecords", r -> q.has("user_id") ? eq(r, "user_id", q.str("user_id"))
-                : eq(r, "admin_id", q.str("admin_id"))));
+                : eq(r, "admin_id", q.str("admin_id"))).stream().map(r -> {
+                    JsonObject v = copy(r);
+                    v.addProperty("c_time", String.valueOf(seconds(s(r, "c_time"))));
+                    return v;
+                }).collect(Collectors.toList()));
         acts.put("bruce/get_group_list_v2", q -> s.where("helmetGroups", "admin_id", adminId(s, q)).stream().map(g -> {
             List<JsonObject> members = s.where("helmetWorkers", "g_id", s(g, "g_id"));
             JsonObject v = copy(g);
@@ -214,6 +222,11 @@ class AqmRoutes {
                     }
                     return v;
                 }).collect(Collectors.toList()));
+        // 轨迹：一人一天的点（x_point 纬度，y_point 经度），按时间
+        acts.put("location/get_track", q -> s.where("helmetTracks", r -> eq(r, "user_id", q.str("user_id"))
+                && eq(r, "date", q.str("date"))).stream().sorted((a, b) -> s(a, "time").compareTo(s(b, "time")))
+                .map(r -> o("x_point", s(r, "x_point"), "y_point", s(r, "y_point"), "time", s(r, "date") + " " + s(r, "time")))
+                .collect(Collectors.toList()));
         acts.put("aibroadcast/send_broadcast_to_cat", q -> o("message", q.str("content")));
         return acts;
     }
@@ -245,6 +258,15 @@ class AqmRoutes {
                 && (q.has("user_id") || eq(r, "admin_id", q.str("admin_id")))
                 && (!q.has("start") || s(r, "date").compareTo(q.str("start")) >= 0)
                 && (!q.has("end") || s(r, "date").compareTo(q.str("end")) <= 0));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" in seconds; a number stays as it is. */
+    private static long seconds(String time) {
+        try {
+            return time.matches("\\d+") ? Long.parseLong(time) : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     private static String count(List<JsonObject> records, String list, int red) {

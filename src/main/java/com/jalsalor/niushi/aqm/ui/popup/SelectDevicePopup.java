@@ -155,7 +155,7 @@ public class SelectDevicePopup extends CenterPopupView {
                         if (page == 1) {
                             aqmDeviceInfoEntities.clear();
                         }
-                        if (aqmDeviceInfoEntities != null) {
+                        if (demandInfo != null) {
                             aqmDeviceInfoEntities.addAll(demandInfo);
                         }
                         selectAppearanceAdapter.notifyDataSetChanged();

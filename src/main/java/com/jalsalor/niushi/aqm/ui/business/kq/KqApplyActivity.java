@@ -13,6 +13,7 @@ import com.jalsalor.niushi.aqm.adapter.RunDeKqDateTjAdapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
 import com.jalsalor.niushi.aqm.bean.runde.RunDeTokenAdminEntity;
 import com.jalsalor.niushi.aqm.bean.runde.RunDeUserSignCountEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBaseActivity;
 import com.jalsalor.niushi.utils.DateUtils;
 import com.jalsalor.niushi.utils.net.BaseConsumer;
@@ -87,7 +88,7 @@ public class KqApplyActivity extends AppBaseActivity {
         map.put("p", 1);
         map.put("start", TimeUtils.date2String(DateUtils.getCurrentMonthFirst(), "yyyy-MM-dd"));
         map.put("end", TimeUtils.date2String(TimeUtils.getNowDate(), "yyyy-MM-dd"));
-        HttpUtils.getAqmRundeServices().rundeWorkSignCount("https://caps.runde.pro/api/index.php", map)
+        HttpUtils.getAqmRundeServices().rundeWorkSignCount(RundeUtils.URL, map)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeUserSignCountEntity>>() {
                     @Override

@@ -5,6 +5,7 @@ import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.aqm.BaseUnHandleConsumer;
 import com.jalsalor.niushi.aqm.adapter.AqmFzStyle1Adapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityKqManagerBinding;
 import com.jalsalor.niushi.utils.net.HttpUtils;
@@ -58,7 +59,7 @@ public class KqManagerActivity extends AppBindBaseActivity<ActivityKqManagerBind
         params.put("ctl", "bruce");
         params.put("token", aqmToken);
         params.put("udid", UUID.randomUUID().toString());
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override

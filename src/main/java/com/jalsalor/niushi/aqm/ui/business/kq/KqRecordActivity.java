@@ -9,6 +9,7 @@ import com.jalsalor.niushi.aqm.adapter.RunDeBusinessKqRecordAdapter;
 import com.jalsalor.niushi.aqm.bean.runde.BaseRunDeEntity;
 import com.jalsalor.niushi.aqm.ui.business.UserAqmKqDetailActivity;
 import com.jalsalor.niushi.aqm.ws.CHandler;
+import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.base.AppBindBaseActivity;
 import com.jalsalor.niushi.databinding.ActivityKqRecordBinding;
 import com.jalsalor.niushi.utils.net.HttpUtils;
@@ -68,7 +69,7 @@ public class KqRecordActivity extends AppBindBaseActivity<ActivityKqRecordBindin
         params.put("act", "get_group_member_list");
         params.put("ctl", "bruce");
         params.put("token", aqmToken);
-        HttpUtils.getAqmRundeServices().rundeInfoGet("https://caps.runde.pro/api/index.php", params)
+        HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override

@@ -147,7 +147,7 @@ public class RepairActivity extends BaseTakePhotoActivity {
 
     @Override
     public void takeSuccess(TResult result) {
-
+        uploadFile(result.getImage().getCompressPath());
     }
 
     @Override
