@@ -177,10 +177,14 @@ class AqmRoutes {
             }
             return o("code", 0, "token", rundeToken(s, s(site, "admin_id")), "data", o("admin_id", s(site, "admin_id")));
         });
-        // 考勤记录：日期 -> 当天的记录
+        // 考勤记录：日期 -> 当天的记录（AqmSignAdapter 读 lost，没有时为 0）
         acts.put("work/get_work_record", q -> {
             JsonObject days = new JsonObject();
-            records(s, q).forEach(r -> days.add(s(r, "date"), r));
+            records(s, q).forEach(r -> {
+                JsonObject v = copy(r);
+                v.addProperty("lost", l(r, "lost"));
+                days.add(s(r, "date"), v);
+            });
             return o("page_total", 1, "data", days);
         });
         // 考勤统计：每人一行（p_id 为分组时只统计该组）

@@ -1,0 +1,120 @@
+package com.jalsalor.niushi.aqm.ui.business.kq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.StandInHelper;
+import com.jalsalor.niushi.aqm.ui.business.AqmHome;
+import com.jalsalor.niushi.aqm.ui.business.UserAqmKqDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandIn;
+
+/**
+ * Attendance on the helmet home: a member's clock-in records (考勤管理), the counts of a group by
+ * range (考勤统计), and this month's missed punches (补卡申请).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KqManagerActivityTest {
+
+    private StandIn server;
+    private AqmHome home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInHelper.start();
+        StandInHelper.logIn(StandInHelper.BUSINESS);
+        home = AqmHome.openLoggedIn();
+    }
+
+    @After
+    public void tearDown() {
+        home.close();
+        StandInHelper.logOut();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list's first row once it holds count rows. */
+    private static View first(RecyclerView list, int count) throws InterruptedException {
+        assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == count));
+        return AqmHome.row(list, 0);
+    }
+
+    /** The date picker's 确定 (the picker starts at today). */
+    private static void confirmDate() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    @Test
+    public void aMembersClockInsAreListedByDay() throws Exception {
+        home.activity.findViewById(R.id.tv_kq_manager).performClick();
+        first(AqmHome.open(KqManagerActivity.class).findViewById(R.id.rv_list), 2).performClick();
+        View member = first(AqmHome.open(KqRecordActivity.class).findViewById(R.id.rv_list), 2);
+        assertEquals("李建国 木工班", text(member, R.id.tv_name));
+        member.performClick();
+
+        UserAqmKqDetailActivity detail = AqmHome.open(UserAqmKqDetailActivity.class);
+        RecyclerView records = detail.findViewById(R.id.rv_list);
+        View today = first(records, 3);
+        assertEquals("考勤日期：" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")), text(today, R.id.tv_sign_date));
+        assertEquals("打卡：08:02", text(today, R.id.tv_signin_time));
+        // the day before: late
+        assertEquals(View.VISIBLE, AqmHome.row(records, 1).findViewById(R.id.tv_signin_timeout).getVisibility());
+    }
+
+    @Test
+    public void aGroupsCountsFollowTheChosenRange() throws Exception {
+        home.activity.findViewById(R.id.tv_kq_tj).performClick();
+        first(AqmHome.open(KqTjActivity.class).findViewById(R.id.rv_list), 2).performClick();
+        KqTjRecordActivity counts = AqmHome.open(KqTjRecordActivity.class);
+        RecyclerView list = counts.findViewById(R.id.rv_list);
+        // all days: 李建国 on time twice, late once, left early once
+        View row = first(list, 2);
+        assertEquals("李建国", text(row, R.id.tv_name));
+        assertEquals("2", text(row, R.id.tv_zc_days));
+        assertEquals("1", text(row, R.id.tv_cd_days));
+        assertEquals("1", text(row, R.id.tv_zt_days));
+
+        // a start date alone asks nothing
+        int asked = server.requests("api/index.php").size();
+        counts.findViewById(R.id.tv_start_time).performClick();
+        confirmDate();
+        assertEquals(asked, server.requests("api/index.php").size());
+        // today to today
+        counts.findViewById(R.id.tv_end_time).performClick();
+        confirmDate();
+        assertTrue(StandInHelper.idleUntil(() -> "1".equals(text(AqmHome.row(list, 0), R.id.tv_zc_days))));
+        assertEquals("0", text(AqmHome.row(list, 0), R.id.tv_cd_days));
+        assertEquals("0", text(AqmHome.row(list, 0), R.id.tv_zt_days));
+    }
+
+    @Test
+    public void theMissedPunchesOfThisMonthAreListed() throws Exception {
+        home.activity.findViewById(R.id.tv_kq_bc).performClick();
+        KqApplyActivity apply = AqmHome.open(KqApplyActivity.class);
+        View row = first(apply.findViewById(R.id.rv_list), 1);
+        assertEquals("孙磊", text(row, R.id.tv_name));
+        assertEquals("1", text(row, R.id.tv_qq_days));
+        assertEquals(View.GONE, apply.findViewById(R.id.tv_empty).getVisibility());
+    }
+}
