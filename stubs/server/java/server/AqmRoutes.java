@@ -122,7 +122,10 @@ class AqmRoutes {
         });
         s.on("POST", "api/helment-order/receive", q -> status(s, q, "helmetOrders", 3));
         s.on("POST", "api/helment-order/return", q -> {
-            set(ResumeRoutes.own(s, q, "helmetOrders"), q, "reason", "imgurls").addProperty("returnapptime", StandIn.now());
+            JsonObject order = set(ResumeRoutes.own(s, q, "helmetOrders"), q, "reason", "imgurls");
+            order.addProperty("returnapptime", StandIn.now());
+            // 退还详情读订单上的回寄地址（hjdz、hjlxr、hjdh），同维修记录
+            s.record("returnAddress").entrySet().forEach(e -> order.add(e.getKey(), e.getValue()));
             return status(s, q, "helmetOrders", 6);
         });
         s.on("POST", "api/helment-order/return-send", q -> {

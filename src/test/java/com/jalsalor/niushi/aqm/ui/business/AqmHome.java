@@ -68,6 +68,15 @@ public final class AqmHome {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The text of the view id in v (a row, a screen's decor). */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     /** The latest toast's text, CToastUtils' or blankj ToastUtils' (a view with android.R.id.message). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -78,15 +87,16 @@ public final class AqmHome {
     }
 
     /** Opens the next started screen of the given class. */
-    public static <T extends Activity> T open(Class<T> screen) {
+    public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
         return start(screen).get();
     }
 
-    /** The next started screen of the given class, created and resumed. */
-    public static <T extends Activity> ActivityController<T> start(Class<T> screen) {
-        Intent intent = nextStarted(screen);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Robolectric.buildActivity(screen, intent).setup();
+    /** The next started screen of the given class (waiting for an answer that starts it), created and resumed. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        StandInHelper.idleUntil(() -> (intent[0] = nextStarted(screen)) != null);
+        assertNotNull(screen.getSimpleName() + " started", intent[0]);
+        return Robolectric.buildActivity(screen, intent[0]).setup();
     }
 
     /** From the business main screen's "me" tab to the helmet home (the site and the platform's token). */

@@ -3,9 +3,6 @@ package com.jalsalor.niushi.aqm.ui.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalor.niushi.R;
@@ -43,18 +40,14 @@ public class BindUserActivityTest {
         StandInHelper.logOut();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDeviceListShowsEachHelmetAndItsWearer() throws Exception {
         home.activity.findViewById(R.id.tv_device_list).performClick();
         RecyclerView list = AqmHome.open(DeviceListActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals("866652020000001", text(AqmHome.row(list, 0), R.id.tv_device_id));
-        assertEquals("李师傅 13800000001", text(AqmHome.row(list, 0), R.id.tv_user_name));
-        assertEquals("未绑定用户", text(AqmHome.row(list, 1), R.id.tv_user_name));
+        assertEquals("866652020000001", AqmHome.text(AqmHome.row(list, 0), R.id.tv_device_id));
+        assertEquals("李师傅 13800000001", AqmHome.text(AqmHome.row(list, 0), R.id.tv_user_name));
+        assertEquals("未绑定用户", AqmHome.text(AqmHome.row(list, 1), R.id.tv_user_name));
     }
 
     @Test
@@ -63,14 +56,14 @@ public class BindUserActivityTest {
         ActivityController<BindUserActivity> bind = AqmHome.start(BindUserActivity.class);
         RecyclerView devices = bind.get().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> devices.getAdapter().getItemCount() == 2));
-        assertEquals("866652020000002", text(AqmHome.row(devices, 0), R.id.tv_device_id));
+        assertEquals("866652020000002", AqmHome.text(AqmHome.row(devices, 0), R.id.tv_device_id));
         AqmHome.row(devices, 0).findViewById(R.id.tv_bind).performClick();
 
         // the workers of the business's demands in progress: 李师傅's
         SelectUserBindActivity select = AqmHome.open(SelectUserBindActivity.class);
         RecyclerView users = select.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
-        assertEquals("别墅木地板铺设", text(AqmHome.row(users, 0), R.id.tv_title));
+        assertEquals("别墅木地板铺设", AqmHome.text(AqmHome.row(users, 0), R.id.tv_title));
         AqmHome.row(users, 0).findViewById(R.id.tv_bind).performClick();
         assertTrue(StandInHelper.idleUntil(select::isFinishing));
         assertEquals("绑定成功", AqmHome.toast());
@@ -79,7 +72,7 @@ public class BindUserActivityTest {
         // back on the list: 002 is bound, 001 left 李师傅's demand item
         bind.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> devices.getAdapter().getItemCount() == 2
-                && "866652020000001".equals(text(AqmHome.row(devices, 0), R.id.tv_device_id))));
-        assertEquals("866652020000003", text(AqmHome.row(devices, 1), R.id.tv_device_id));
+                && "866652020000001".equals(AqmHome.text(AqmHome.row(devices, 0), R.id.tv_device_id))));
+        assertEquals("866652020000003", AqmHome.text(AqmHome.row(devices, 1), R.id.tv_device_id));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,10 +44,6 @@ public class RecordActivityTest {
         StandInHelper.logOut();
     }
 
-    private static String text(android.view.View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The home's button, the first group (木工班) opened, its member at position. */
     private <T extends Activity> T openMember(int button, int position, Class<T> screen) throws Exception {
         home.activity.findViewById(button).performClick();
@@ -67,10 +62,10 @@ public class RecordActivityTest {
         RecyclerView list = alarms.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         // 赵强's SOS (type 7)
-        assertEquals("SOS紧急报警", text(AqmHome.row(list, 0), R.id.tv_type));
-        assertEquals("一号工地1号楼", text(AqmHome.row(list, 0), R.id.tv_device_address));
+        assertEquals("SOS紧急报警", AqmHome.text(AqmHome.row(list, 0), R.id.tv_type));
+        assertEquals("一号工地1号楼", AqmHome.text(AqmHome.row(list, 0), R.id.tv_device_address));
         String day = StandIn.s(server.first("sosRecords", "user_id", "7002"), "c_time").substring(0, 10);
-        assertTrue(text(AqmHome.row(list, 0), R.id.tv_time).startsWith(day.replace('-', '.')));
+        assertTrue(AqmHome.text(AqmHome.row(list, 0), R.id.tv_time).startsWith(day.replace('-', '.')));
     }
 
     @Test
@@ -81,7 +76,7 @@ public class RecordActivityTest {
 
         home.activity.onBackPressed();
         AqmGjRecordActivity track = openMember(R.id.tv_gjhf, 0, AqmGjRecordActivity.class);
-        assertEquals("李建国", text(track.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("李建国", AqmHome.text(track, R.id.tv_name));
         MapView map = track.findViewById(R.id.map);
         // the camera goes to the track's last point
         assertTrue(StandInHelper.idleUntil(() -> Math.abs(map.getMap().getCameraPosition().target.latitude - 31.2) < 1e-4));
@@ -95,7 +90,7 @@ public class RecordActivityTest {
         BusinessPicManagerActivity pictures = openMember(R.id.tv_tpgl, 0, BusinessPicManagerActivity.class);
         RecyclerView list = pictures.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals("李建国", text(AqmHome.row(list, 0), R.id.tv_name));
-        assertEquals(TimeUtils.millis2String(1700000000000L, "yyyy.MM.dd"), text(AqmHome.row(list, 0), R.id.tv_time));
+        assertEquals("李建国", AqmHome.text(AqmHome.row(list, 0), R.id.tv_name));
+        assertEquals(TimeUtils.millis2String(1700000000000L, "yyyy.MM.dd"), AqmHome.text(AqmHome.row(list, 0), R.id.tv_time));
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
@@ -49,16 +46,12 @@ public class UserAqmDetailActivityTest {
         StandInHelper.logOut();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aMembersHelmetShowsTheBatteryTemperatureAndStateTheWebsocketReports() throws Exception {
         UserAqmDetailActivity detail = home.openMember();
-        assertEquals("李建国", text(detail, R.id.tv_name));
+        assertEquals("李建国", AqmHome.text(detail, R.id.tv_name));
         // no devices from the websocket yet: offline, and no broadcast
-        assertEquals("离线", text(detail, R.id.tv_device_status));
+        assertEquals("离线", AqmHome.text(detail, R.id.tv_device_status));
         detail.findViewById(R.id.tv_gb).performClick();
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
         assertNull(AqmHome.nextStarted(SendGbToUserActivity.class));
@@ -66,10 +59,10 @@ public class UserAqmDetailActivityTest {
         home.heartbeat();
         // the screen reads the devices every 10 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("85%", text(detail, R.id.tv_battery));
-        assertEquals("36.5℃", text(detail, R.id.tv_weather));
-        assertEquals("120M", text(detail, R.id.tv_intent));
-        assertEquals("在线", text(detail, R.id.tv_device_status));
+        assertEquals("85%", AqmHome.text(detail, R.id.tv_battery));
+        assertEquals("36.5℃", AqmHome.text(detail, R.id.tv_weather));
+        assertEquals("120M", AqmHome.text(detail, R.id.tv_intent));
+        assertEquals("在线", AqmHome.text(detail, R.id.tv_device_status));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,10 +47,6 @@ public class KqManagerActivityTest {
         StandInHelper.logOut();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The list's first row once it holds count rows. */
     private static View first(RecyclerView list, int count) throws InterruptedException {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == count));
@@ -70,14 +65,14 @@ public class KqManagerActivityTest {
         home.activity.findViewById(R.id.tv_kq_manager).performClick();
         first(AqmHome.open(KqManagerActivity.class).findViewById(R.id.rv_list), 2).performClick();
         View member = first(AqmHome.open(KqRecordActivity.class).findViewById(R.id.rv_list), 2);
-        assertEquals("李建国 木工班", text(member, R.id.tv_name));
+        assertEquals("李建国 木工班", AqmHome.text(member, R.id.tv_name));
         member.performClick();
 
         UserAqmKqDetailActivity detail = AqmHome.open(UserAqmKqDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.rv_list);
         View today = first(records, 3);
-        assertEquals("考勤日期：" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")), text(today, R.id.tv_sign_date));
-        assertEquals("打卡：08:02", text(today, R.id.tv_signin_time));
+        assertEquals("考勤日期：" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")), AqmHome.text(today, R.id.tv_sign_date));
+        assertEquals("打卡：08:02", AqmHome.text(today, R.id.tv_signin_time));
         // the day before: late
         assertEquals(View.VISIBLE, AqmHome.row(records, 1).findViewById(R.id.tv_signin_timeout).getVisibility());
     }
@@ -90,10 +85,10 @@ public class KqManagerActivityTest {
         RecyclerView list = counts.findViewById(R.id.rv_list);
         // all days: 李建国 on time twice, late once, left early once
         View row = first(list, 2);
-        assertEquals("李建国", text(row, R.id.tv_name));
-        assertEquals("2", text(row, R.id.tv_zc_days));
-        assertEquals("1", text(row, R.id.tv_cd_days));
-        assertEquals("1", text(row, R.id.tv_zt_days));
+        assertEquals("李建国", AqmHome.text(row, R.id.tv_name));
+        assertEquals("2", AqmHome.text(row, R.id.tv_zc_days));
+        assertEquals("1", AqmHome.text(row, R.id.tv_cd_days));
+        assertEquals("1", AqmHome.text(row, R.id.tv_zt_days));
 
         // a start date alone asks nothing
         int asked = server.requests("api/index.php").size();
@@ -103,9 +98,9 @@ public class KqManagerActivityTest {
         // today to today
         counts.findViewById(R.id.tv_end_time).performClick();
         confirmDate();
-        assertTrue(StandInHelper.idleUntil(() -> "1".equals(text(AqmHome.row(list, 0), R.id.tv_zc_days))));
-        assertEquals("0", text(AqmHome.row(list, 0), R.id.tv_cd_days));
-        assertEquals("0", text(AqmHome.row(list, 0), R.id.tv_zt_days));
+        assertTrue(StandInHelper.idleUntil(() -> "1".equals(AqmHome.text(AqmHome.row(list, 0), R.id.tv_zc_days))));
+        assertEquals("0", AqmHome.text(AqmHome.row(list, 0), R.id.tv_cd_days));
+        assertEquals("0", AqmHome.text(AqmHome.row(list, 0), R.id.tv_zt_days));
     }
 
     @Test
@@ -113,8 +108,8 @@ public class KqManagerActivityTest {
         home.activity.findViewById(R.id.tv_kq_bc).performClick();
         KqApplyActivity apply = AqmHome.open(KqApplyActivity.class);
         View row = first(apply.findViewById(R.id.rv_list), 1);
-        assertEquals("孙磊", text(row, R.id.tv_name));
-        assertEquals("1", text(row, R.id.tv_qq_days));
+        assertEquals("孙磊", AqmHome.text(row, R.id.tv_name));
+        assertEquals("1", AqmHome.text(row, R.id.tv_qq_days));
         assertEquals(View.GONE, apply.findViewById(R.id.tv_empty).getVisibility());
     }
 }
