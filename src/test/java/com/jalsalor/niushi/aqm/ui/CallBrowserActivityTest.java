@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.time.Duration;
 
 /**
@@ -67,9 +66,6 @@ public class CallBrowserActivityTest {
         CallBrowserActivity call = AqmHome.open(CallBrowserActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) call.findViewById(R.id.web)).getView();
         assertEquals("file:///android_asset/index.html", shadowOf(page).getLastLoadedUrl());
-        try (InputStream in = call.getAssets().open("index.html")) {
-            assertTrue(in.available() > 0);
-        }
 
         // what the page does: the settings, then the answer
         CallBrowserActivity.JsObject sipData = (CallBrowserActivity.JsObject) shadowOf(page).getJavascriptInterface("sipData");

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class AqmHome {
 
-    public final ActivityController<AqmManagerActivity> controller;
+    private final ActivityController<AqmManagerActivity> controller;
     public final AqmManagerActivity activity;
     private final ServiceController<JWebSocketClientService> service;
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.amap.api.maps2d.MapView;
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
@@ -63,6 +64,10 @@ public class UserAqmDetailActivityTest {
         assertEquals("36.5℃", AqmHome.text(detail, R.id.tv_weather));
         assertEquals("120M", AqmHome.text(detail, R.id.tv_intent));
         assertEquals("在线", AqmHome.text(detail, R.id.tv_device_status));
+        // the map goes to the helmet's position
+        MapView map = detail.findViewById(R.id.map);
+        assertEquals(31.20, map.getMap().getCameraPosition().target.latitude, 1e-4);
+        assertEquals(121.59, map.getMap().getCameraPosition().target.longitude, 1e-4);
     }
 
     @Test
