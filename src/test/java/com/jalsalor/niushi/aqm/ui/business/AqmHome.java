@@ -102,9 +102,11 @@ public final class AqmHome {
     /** From the business main screen's "me" tab to the helmet home (the site and the platform's token). */
     public static AqmHome open() {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<JWebSocketClientService> service = Robolectric.buildService(JWebSocketClientService.class).create();
+        // the binder is there before anything idles the looper, for every bindService the app makes
+        ServiceController<JWebSocketClientService> service = Robolectric.buildService(JWebSocketClientService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
                 service.get().new JWebSocketClientBinder());
+        service.create();
 
         BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
