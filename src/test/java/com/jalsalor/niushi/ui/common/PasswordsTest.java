@@ -1,0 +1,88 @@
+package com.jalsalor.niushi.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.StandInHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandIn;
+
+/**
+ * Changing the login password (a worker) and the pay password (a business) from the settings, each
+ * with the SMS code sent to the account's mobile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordsTest {
+
+    private StandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInHelper.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInHelper.logOut();
+    }
+
+    /** The password screen from the settings' entry: its title, the mobile filled in, an SMS code sent. */
+    private Activity openFromSettings(int entry, String title, String mobile) throws Exception {
+        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_setting).performClick();
+        MainTabs.open(SettingActivity.class).findViewById(entry).performClick();
+        Activity pwd = MainTabs.open(PwdUpdateActivity.class);
+        assertEquals(title, ((TextView) pwd.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(mobile, ((TextView) pwd.findViewById(R.id.et_mobile)).getText().toString());
+        pwd.findViewById(R.id.tv_send_sms).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> server.smsCode(mobile) != null));
+        ((EditText) pwd.findViewById(R.id.et_sms_code)).setText(server.smsCode(mobile));
+        return pwd;
+    }
+
+    private static void typePasswords(Activity pwd, String password, String again) {
+        ((EditText) pwd.findViewById(R.id.et_input_pwd)).setText(password);
+        ((EditText) pwd.findViewById(R.id.et_input_pwd_again)).setText(again);
+        pwd.findViewById(R.id.tv_verify).performClick();
+    }
+
+    @Test
+    public void aWorkerChangesTheLoginPasswordButNotWithTwoDifferentEntries() throws Exception {
+        StandInHelper.logIn(StandInHelper.WORKER);
+        Activity pwd = openFromSettings(R.id.fl_modify_login_pwd, "修改登录密码", StandInHelper.WORKER);
+
+        typePasswords(pwd, "654321", "654322");
+        MainTabs.settle();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("api/app/user/reset-password-mobile").isEmpty());
+
+        typePasswords(pwd, "654321", "654321");
+        assertTrue(StandInHelper.idleUntil(pwd::isFinishing));
+        assertEquals("654321", StandIn.s(server.first("users", "mobile", StandInHelper.WORKER), "password"));
+        assertEquals("for", server.requests("api/app/sms").get(0).str("type"));
+    }
+
+    @Test
+    public void aBusinessChangesThePayPassword() throws Exception {
+        StandInHelper.logIn(StandInHelper.BUSINESS);
+        Activity pwd = openFromSettings(R.id.fl_modify_pay_pwd, "修改支付密码", StandInHelper.BUSINESS);
+
+        typePasswords(pwd, "112233", "112233");
+        assertTrue(StandInHelper.idleUntil(pwd::isFinishing));
+        assertEquals("112233", StandIn.s(server.first("users", "mobile", StandInHelper.BUSINESS), "payPassword"));
+        assertEquals("pay", server.requests("api/app/sms").get(0).str("type"));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+}
