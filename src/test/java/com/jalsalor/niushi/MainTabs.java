@@ -48,13 +48,16 @@ public final class MainTabs {
         return view;
     }
 
-    /** The next started screen of this class (others started before it are skipped), created and resumed. */
-    public static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = started(screen);
-        if (intent == null) {
+    /**
+     * The next started screen of this class (others started before it are skipped; waits for the
+     * answers that start it), created and resumed.
+     */
+    public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        if (!StandInHelper.idleUntil(() -> (intent[0] = started(screen)) != null)) {
             throw new AssertionError(screen.getSimpleName() + " was not started");
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent[0]).setup().get();
     }
 
     /** The next started activity of this class (others started before it are skipped), or null. */
