@@ -12,6 +12,7 @@ import static server.StandIn.set;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -63,13 +64,17 @@ class InfoRoutes {
         // 积分、推广
         s.on("GET", "api/app/user/jf", q -> o("fxjf", StandIn.d(q.user(), "fxjf"), "khs", s.where("users", "inviterId", q.uid()).size()));
         s.on("GET", "api/app/user/jf-detail", q -> s.where("jfDetails", "uid", q.uid()));
+        // type 1 一级客户（我邀请的），2 二级（我邀请的人再邀请的）；不带 type 时两级都列
         s.on("GET", "api/app/user/inviter", q -> {
-            long uid = q.uid();
-            return s.where("users", r -> eq(r, "inviterId", uid)
-                    && (!q.has("type") || eq(r, "role", q.num("type") == 2 ? "sh" : "yh")))
-                    .stream().map(u -> o("imgurl", s(u, "imgurl"), "mobile", s(u, "mobile"), "nickname", s(u, "nickname"),
-                            "registerTime", s(u, "registerTime"), "jf", StandIn.d(u, "jf"), "type", "sh".equals(s(u, "role")) ? "2" : "1"))
-                    .collect(Collectors.toList());
+            List<JsonObject> direct = s.where("users", "inviterId", q.uid());
+            List<JsonObject> rows = new ArrayList<>();
+            if (!q.has("type") || q.num("type") == 1) {
+                direct.forEach(u -> rows.add(inviter(u, "1")));
+            }
+            if (!q.has("type") || q.num("type") == 2) {
+                direct.forEach(d -> s.where("users", "inviterId", l(d, "id")).forEach(u -> rows.add(inviter(u, "2"))));
+            }
+            return rows;
         });
         s.on("GET", "api/app/user/customer", q -> s.where("customers", "uid", q.uid()));
     }
@@ -80,6 +85,11 @@ class InfoRoutes {
             v.addProperty("messageId", l(m, "id"));
             return v;
         }).collect(Collectors.toList());
+    }
+
+    private static JsonObject inviter(JsonObject u, String type) {
+        return o("imgurl", s(u, "imgurl"), "mobile", s(u, "mobile"), "nickname", s(u, "nickname"),
+                "registerTime", s(u, "registerTime"), "jf", StandIn.d(u, "jf"), "type", type);
     }
 
     /** The name of an address code ("" if unknown). */
