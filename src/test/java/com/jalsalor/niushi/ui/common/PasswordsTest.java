@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jalsalor.niushi.MainTabs;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
+import com.jalsalor.niushi.ui.user.wallet.UserWalletActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandIn;
@@ -47,7 +51,8 @@ public class PasswordsTest {
         assertEquals(title, ((TextView) pwd.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(mobile, ((TextView) pwd.findViewById(R.id.et_mobile)).getText().toString());
         pwd.findViewById(R.id.tv_send_sms).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> server.smsCode(mobile) != null));
+        // sent: the button counts down
+        assertTrue(StandInHelper.idleUntil(() -> !pwd.findViewById(R.id.tv_send_sms).isEnabled()));
         ((EditText) pwd.findViewById(R.id.et_sms_code)).setText(server.smsCode(mobile));
         return pwd;
     }
@@ -84,5 +89,37 @@ public class PasswordsTest {
         assertEquals("112233", StandIn.s(server.first("users", "mobile", StandInHelper.BUSINESS), "payPassword"));
         assertEquals("pay", server.requests("api/app/sms").get(0).str("type"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWorkerWithoutOneSetsThePayPasswordWhenWithdrawingAndThePayPopupOffersIt() throws Exception {
+        server.first("users", "mobile", StandInHelper.WORKER).remove("payPassword");
+        StandInHelper.logIn(StandInHelper.WORKER);
+        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.ll_wallet).performClick();
+        RecyclerView accounts = MainTabs.open(UserWalletActivity.class).findViewById(R.id.rv_sz_detail);
+        assertTrue(StandInHelper.idleUntil(() -> accounts.getAdapter().getItemCount() == 1));
+        MainTabs.settle();
+        accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_withdraw).performClick();
+        Activity withdraw = MainTabs.open(TXWalletActivity.class);
+        // the account's balance and the worker's bank card
+        assertTrue(StandInHelper.idleUntil(() -> "350.00".contentEquals(((TextView) withdraw.findViewById(R.id.et_jine)).getText())
+                && "中国工商银行".contentEquals(((TextView) withdraw.findViewById(R.id.tv_bank_name)).getText())));
+
+        withdraw.findViewById(R.id.tv_verify).performClick();
+        assertEquals("未设置提现密码", ShadowToast.getTextOfLatestToast());
+        Activity pwd = MainTabs.open(PwdUpdateActivity.class);
+        assertEquals("设置支付密码", ((TextView) pwd.findViewById(R.id.tv_title)).getText().toString());
+        pwd.findViewById(R.id.tv_send_sms).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> !pwd.findViewById(R.id.tv_send_sms).isEnabled()));
+        ((EditText) pwd.findViewById(R.id.et_sms_code)).setText(server.smsCode(StandInHelper.WORKER));
+        typePasswords(pwd, "246810", "246810");
+        assertTrue(StandInHelper.idleUntil(pwd::isFinishing));
+        assertEquals("246810", StandIn.s(server.first("users", "mobile", StandInHelper.WORKER), "payPassword"));
+
+        // now the withdrawal asks for it, and its popup leads to the pay password screen too
+        withdraw.findViewById(R.id.tv_verify).performClick();
+        MainTabs.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_pay_password).performClick();
+        assertEquals("设置支付密码", ((TextView) MainTabs.open(PwdUpdateActivity.class).findViewById(R.id.tv_title)).getText().toString());
     }
 }

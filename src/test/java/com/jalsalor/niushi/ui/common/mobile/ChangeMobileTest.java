@@ -52,7 +52,9 @@ public class ChangeMobileTest {
         mobile.findViewById(R.id.tv_send_sms).performClick();
         ((EditText) mobile.findViewById(R.id.et_new_mobile)).setText(NEW_MOBILE);
         mobile.findViewById(R.id.tv_new_send_sms).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> server.smsCode(StandInHelper.WORKER) != null && server.smsCode(NEW_MOBILE) != null));
+        // both sent: their buttons count down
+        assertTrue(StandInHelper.idleUntil(() -> !mobile.findViewById(R.id.tv_send_sms).isEnabled()
+                && !mobile.findViewById(R.id.tv_new_send_sms).isEnabled()));
         ((EditText) mobile.findViewById(R.id.et_sms_code)).setText(server.smsCode(StandInHelper.WORKER));
 
         mobile.findViewById(R.id.tv_verify).performClick();
