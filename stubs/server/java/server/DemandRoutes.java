@@ -268,8 +268,10 @@ class DemandRoutes {
                 && (!q.has("keyword") || s(d, "title").contains(q.str("keyword"))), 0));
         s.on("GET", "api/app/demand/sh/page", q -> {
             long uid = q.uid();
+            // status 2 (待审核) is the business's "to confirm" tab: 1 and 2, as its count t2 and the worker's list read it
             List<String> statuses = Arrays.asList(q.str("status").split(","));
-            return list(s, q, d -> eq(d, "uid", uid) && (!q.has("status") || statuses.contains(s(d, "status"))), uid);
+            return list(s, q, d -> eq(d, "uid", uid) && (!q.has("status") || statuses.contains(s(d, "status"))
+                    || statuses.contains("2") && l(d, "status") == 1), uid);
         });
         s.on("GET", "api/app/demand/yh/page", q -> {
             long uid = q.uid();

@@ -12,10 +12,11 @@ public class PublishDemandRequest {
     private String beginDate;
     private String cityCode;
     private String content;
-    private int eduId;
+    // 修改时未改的行业、学历、性别不发送（null 不进请求体）
+    private Integer eduId;
     private String endDate;
-    private int gender;
-    private int industryId;
+    private Integer gender;
+    private Integer industryId;
     private ArrayList<DemandChildBean> items;//子需求
     private String price;
     private String remark;
