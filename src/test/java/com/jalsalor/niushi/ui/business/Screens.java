@@ -2,6 +2,7 @@ package com.jalsalor.niushi.ui.business;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 
 import org.robolectric.Robolectric;
@@ -110,14 +112,32 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Clicks the view and waits for the popup that it opens (some once their list is served). */
+    public static Dialog popupOf(View view) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        assertTrue(StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != before));
+        return popup();
+    }
+
     /** Turns a wheel of the picker to the value, as a person's swipe does. */
     public static void turn(Dialog picker, int wheel, int value) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(picker.getWindow().getDecorView(), wheels);
-        NumberPicker w = wheels.get(wheel);
+        NumberPicker w = wheel(picker, wheel);
         int old = w.getValue();
         w.setValue(value);
         shadowOf(w).getOnValueChangeListener().onValueChange(w, old, value);
+    }
+
+    /** What the wheel of the picker shows ("" while its list is empty). */
+    public static String shown(Dialog picker, int wheel) {
+        NumberPicker w = wheel(picker, wheel);
+        return w.getDisplayedValues() == null ? "" : w.getDisplayedValues()[w.getValue() - w.getMinValue()];
+    }
+
+    private static NumberPicker wheel(Dialog picker, int wheel) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        return wheels.get(wheel);
     }
 
     private static void wheels(View v, List<NumberPicker> into) {

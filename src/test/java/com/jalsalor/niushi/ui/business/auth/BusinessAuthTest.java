@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -65,12 +66,12 @@ public class BusinessAuthTest {
         type(form, R.id.et_company_name, "上海测试装饰有限公司");
         type(form, R.id.et_xy_code, "91310000TEST00001");
         type(form, R.id.et_dgzh, "6222020000009999");
-        form.findViewById(R.id.ll_address).performClick();
-        StandInHelper.idleUntil(() -> false);
-        click(popup(), "确定");
-        form.findViewById(R.id.ll_company_xz).performClick();
-        RecyclerView types = popup().findViewById(R.id.rv_datas);
-        assertTrue(StandInHelper.idleUntil(() -> count(types) == 3));
+        // the first province (北京市) and its city, once served
+        Dialog address = popupOf(form.findViewById(R.id.ll_address));
+        assertTrue(StandInHelper.idleUntil(() -> shown(address, 2).equals("朝阳区")));
+        click(address, "确定");
+        RecyclerView types = popupOf(form.findViewById(R.id.ll_company_xz)).findViewById(R.id.rv_datas);
+        assertEquals(3, count(types));
         row(types, 1).performClick();
         type(form, R.id.tv_address_detail, "徐汇区漕溪北路1号");
         type(form, R.id.et_contacts, "张经理");
@@ -90,14 +91,13 @@ public class BusinessAuthTest {
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
         assertTrue(StandInHelper.idleUntil(() -> count(form.findViewById(R.id.rv_pic)) == 1));
 
-        form.findViewById(R.id.tv_verify).performClick();
+        assertEquals("企业认证提交成功", text(popupOf(form.findViewById(R.id.tv_verify)).getWindow().getDecorView(), R.id.tv_title));
         JsonObject auth = server.first("businessAuths", "uid", 2);
-        assertTrue(StandInHelper.idleUntil(() -> StandIn.l(auth, "status") == 1));
+        assertEquals(1, StandIn.l(auth, "status"));
         assertEquals("上海测试装饰有限公司", StandIn.s(auth, "name"));
         assertEquals("股份有限公司", StandIn.s(auth, "qyxz"));
         assertEquals(text(form, R.id.tv_address), StandIn.s(auth, "address"));
         assertTrue(StandIn.s(auth, "imgurls").startsWith("files/"));
-        assertEquals("企业认证提交成功", text(popup().getWindow().getDecorView(), R.id.tv_title));
 
         // 1 审核中: the form, locked
         main.pause().resume();

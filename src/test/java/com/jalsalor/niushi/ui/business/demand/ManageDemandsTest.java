@@ -1,17 +1,17 @@
 package com.jalsalor.niushi.ui.business.demand;
 
 import static com.jalsalor.niushi.ui.business.Screens.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 
 import org.junit.After;
@@ -22,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import server.StandIn;
 
+/**
+ * The business's demands by tab: one closed with a reason, one's price raised and its end date
+ * changed, each read back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManageDemandsTest {
 
@@ -41,63 +47,65 @@ public class ManageDemandsTest {
     }
 
     @Test
-    public void manage() throws Exception {
+    public void demandsAreClosedRaisedAndRescheduled() throws Exception {
         BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
-        ((PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter()).getItem(3).getView().findViewById(R.id.ll_demand).performClick();
+        page(main, R.id.vp_home, 3).findViewById(R.id.ll_demand).performClick();
         BusinessDemandListActivity list = open(BusinessDemandListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
-        System.out.println("ALL " + rows.getAdapter().getItemCount());
-        TabLayout tabs = list.findViewById(R.id.tb_menu);
-        System.out.println("TABS " + tabs.getTabCount());
-        tabs.getTabAt(1).select();
-        StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
-        System.out.println("T1 " + rows.getAdapter().getItemCount() + " " + text(row(rows, 0), R.id.tv_demand_title) + " " + text(row(rows, 0), R.id.tv_modify));
+        assertTrue(StandInHelper.idleUntil(() -> count(rows) == 6));
+        // 招募中: 2 办公室墙面刷漆 and 1 客厅吊顶施工
+        ((TabLayout) list.findViewById(R.id.tb_menu)).getTabAt(1).select();
+        assertTrue(StandInHelper.idleUntil(() -> count(rows) == 2));
+        assertEquals("办公室墙面刷漆", text(row(rows, 0), R.id.tv_demand_title));
 
+        // close 2 with a reason; none chosen first: the reminder
         row(rows, 0).findViewById(R.id.tv_modify).performClick();
-        android.app.Dialog reasons = popup();
+        Dialog reasons = popup();
+        RecyclerView reasonList = reasons.findViewById(R.id.rv_reasons);
+        assertTrue(StandInHelper.idleUntil(() -> count(reasonList) == 3));
         reasons.findViewById(R.id.tv_verify).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        RecyclerView rr = reasons.findViewById(R.id.rv_reasons);
-        StandInHelper.idleUntil(() -> rr.getAdapter().getItemCount() > 0);
-        row(rr, 1).performClick();
-        reasons.findViewById(R.id.tv_verify).performClick();
-        StandInHelper.idleUntil(() -> false);
-        System.out.println("REC2 " + server.find("demands", 2));
-        android.app.Dialog ok = popup();
-        System.out.println("POP " + text(ok.getWindow().getDecorView(), R.id.tv_title));
-        ok.findViewById(R.id.tv_verify).performClick();
-        StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        System.out.println("T1b " + rows.getAdapter().getItemCount());
+        assertEquals("请选择取消订单的原因", ShadowToast.getTextOfLatestToast());
+        row(reasonList, 2).performClick();
+        Dialog done = popupOf(reasons.findViewById(R.id.tv_verify));
+        JsonObject closed = server.find("demands", 2);
+        assertEquals(5, StandIn.l(closed, "status"));
+        assertEquals("其他原因", StandIn.s(closed, "cancelReason"));
+        assertEquals("关闭成功", text(done.getWindow().getDecorView(), R.id.tv_title));
+        done.findViewById(R.id.tv_verify).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> count(rows) == 1));
 
+        // raise 1 by 200; an empty amount first: the reminder
         row(rows, 0).findViewById(R.id.tv_update_price).performClick();
         BusinessUpdatePriceActivity price = open(BusinessUpdatePriceActivity.class);
-        StandInHelper.idleUntil(() -> text(price, R.id.tv_demand_price).length() > 0);
+        assertTrue(StandInHelper.idleUntil(() -> text(price, R.id.tv_demand_price).equals("¥3000.00")));
         price.findViewById(R.id.tv_submit).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        ((EditText) price.findViewById(R.id.et_plus_price)).setText("200");
-        System.out.println("LAST " + text(price, R.id.tv_last_price));
+        assertEquals("请输入增加金额", ShadowToast.getTextOfLatestToast());
+        type(price, R.id.et_plus_price, "200");
+        assertEquals("最终实际金额:¥3200.00", text(price, R.id.tv_last_price));
         price.findViewById(R.id.tv_submit).performClick();
-        StandInHelper.idleUntil(price::isFinishing);
-        System.out.println("REC1 " + server.find("demands", 1));
+        assertTrue(StandInHelper.idleUntil(price::isFinishing));
 
+        // end 1 a year later
         row(rows, 0).findViewById(R.id.tv_update_time).performClick();
         BusinessUpdateTimeActivity time = open(BusinessUpdateTimeActivity.class);
-        StandInHelper.idleUntil(() -> text(time, R.id.tv_work_end_time).length() > 0);
-        System.out.println("END " + text(time, R.id.tv_work_end_time));
+        String end = StandIn.s(server.find("demands", 1), "endDate");
+        assertTrue(StandInHelper.idleUntil(() -> text(time, R.id.tv_work_end_time).equals(end)));
         time.findViewById(R.id.tv_work_end_time).performClick();
-        android.app.Dialog picker = popup();
-        turn(picker, 1, 12);
+        Dialog picker = popup();
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        turn(picker, 0, nextYear);
         click(picker, "确定");
-        System.out.println("END2 " + text(time, R.id.tv_work_end_time));
+        String picked = text(time, R.id.tv_work_end_time);
+        assertTrue(picked.startsWith(nextYear + "."));
         time.findViewById(R.id.tv_submit).performClick();
-        StandInHelper.idleUntil(time::isFinishing);
-        System.out.println("REC1 " + server.find("demands", 1));
+        assertTrue(StandInHelper.idleUntil(time::isFinishing));
+        assertEquals(picked.replace('.', '-'), StandIn.s(server.find("demands", 1), "endDate"));
 
-        org.robolectric.Shadows.shadowOf(list).resetIsFinishing();
+        // read back in its detail
         row(rows, 0).performClick();
         BusinessDemandDetailActivity detail = open(BusinessDemandDetailActivity.class);
-        StandInHelper.idleUntil(() -> text(detail, R.id.tv_demand_price).length() > 0);
-        System.out.println("DET " + text(detail, R.id.tv_demand_price) + " " + text(detail, R.id.tv_work_time));
+        assertTrue(StandInHelper.idleUntil(() -> text(detail, R.id.tv_demand_price).equals("¥3200.00")));
+        assertTrue(text(detail, R.id.tv_work_time).endsWith("~" + picked.substring(0, 4) + "年" + picked.substring(5, 7) + "月"
+                + picked.substring(8) + "日"));
     }
 }

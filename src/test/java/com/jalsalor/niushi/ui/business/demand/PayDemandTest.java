@@ -1,18 +1,20 @@
 package com.jalsalor.niushi.ui.business.demand;
 
 import static com.jalsalor.niushi.ui.business.Screens.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.business.wallet.BusinessCZWalletActivity;
 import com.jalsalor.niushi.ui.common.ChildDemandDetailActivity;
@@ -27,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandIn;
 
+/**
+ * Paying for an unpaid demand from the orders tab: with the pay password it is paid from the
+ * balance; with too little balance the app goes to the recharge.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayDemandTest {
 
@@ -43,49 +49,51 @@ public class PayDemandTest {
         StandInHelper.logOut();
     }
 
-    @Test
-    public void pay() throws Exception {
-        server.add("items", StandIn.o("demandId", 5, "workUid", 3, "zpmobile", "13800000003", "status", 0, "ys", 0, "price", 1200));
+    /** The orders tab's 待支付 page with its one unpaid demand; its pay button opens the payment. */
+    private BusinessDemandPayActivity openPayment() throws InterruptedException {
         BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
-        Fragment orders = ((PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter()).getItem(1);
-        PageAdapter tabs = (PageAdapter) ((ViewPager) orders.getView().findViewById(R.id.vp)).getAdapter();
-        RecyclerView unpaid = tabs.getItem(1).getView().findViewById(R.id.rv_list);
-        StandInHelper.idleUntil(() -> unpaid.getAdapter().getItemCount() == 1);
-        System.out.println("UNPAID " + text(row(unpaid, 0), R.id.tv_demand_title) + " " + text(row(unpaid, 0), R.id.tv_demand_price));
+        RecyclerView unpaid = page(page(main, R.id.vp_home, 1), R.id.vp, 1).findViewById(R.id.rv_list);
+        assertTrue(StandInHelper.idleUntil(() -> count(unpaid) == 1));
         row(unpaid, 0).findViewById(R.id.tv_order_pay).performClick();
-        BusinessDemandPayActivity pay = open(BusinessDemandPayActivity.class);
+        return open(BusinessDemandPayActivity.class);
+    }
+
+    @Test
+    public void anUnpaidDemandIsPaidWithThePayPassword() throws Exception {
+        // 5 商场开业保洁 (1200, unpaid), assigned to the second worker
+        server.add("items", StandIn.o("demandId", 5, "workUid", 3, "zpmobile", "13800000003", "status", 0, "ys", 0, "price", 1200));
+        BusinessDemandPayActivity pay = openPayment();
         RecyclerView children = pay.findViewById(R.id.rv_child_demands);
-        StandInHelper.idleUntil(() -> text(pay, R.id.tv_yue).length() > 0 && children.getAdapter().getItemCount() == 1);
-        System.out.println("PAY " + text(pay, R.id.tv_total_price) + " " + text(pay, R.id.tv_yue));
+        assertTrue(StandInHelper.idleUntil(() -> text(pay, R.id.tv_yue).equals("（可用余额8000.00）") && count(children) == 1));
+        // 1200 + 6% service fee + 3% tax
+        assertEquals("总金额：¥1308.00", text(pay, R.id.tv_total_price));
         row(children, 0).performClick();
-        ChildDemandDetailActivity child = open(ChildDemandDetailActivity.class);
-        System.out.println("CHILD " + text(child, R.id.tv_name) + " " + text(child, R.id.tv_price) + " " + text(child, R.id.tv_mobile));
+        assertEquals("13800000003", text(open(ChildDemandDetailActivity.class), R.id.tv_mobile));
+
+        // a wrong password: the stand-in's message, not paid
+        pay.findViewById(R.id.tv_verify).performClick();
+        Dialog password = popup();
+        assertEquals("1308.00", text(password.getWindow().getDecorView(), R.id.tv_jine));
+        ((EditText) password.findViewById(R.id.et_input_pwd)).setText("111111");
+        assertTrue(StandInHelper.idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject demand = server.find("demands", 5);
+        assertEquals(0, StandIn.l(demand, "status"));
 
         pay.findViewById(R.id.tv_verify).performClick();
-        android.app.Dialog pp = popup();
-        System.out.println("JINE " + text(pp.getWindow().getDecorView(), R.id.tv_jine));
-        ((EditText) pp.findViewById(R.id.et_input_pwd)).setText("111111");
-        StandInHelper.idleUntil(() -> false);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + pp.isShowing());
-        pay.findViewById(R.id.tv_verify).performClick();
-        pp = popup();
-        ((EditText) pp.findViewById(R.id.et_input_pwd)).setText(StandInHelper.PASSWORD);
-        StandInHelper.idleUntil(pay::isFinishing);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("REC5 " + server.find("demands", 5) + " " + server.find("users", 2).get("balance"));
+        ((EditText) popup().findViewById(R.id.et_input_pwd)).setText(StandInHelper.PASSWORD);
+        assertTrue(StandInHelper.idleUntil(pay::isFinishing));
+        assertEquals(1, StandIn.l(demand, "status"));
+        assertEquals(8000 - 1308, StandIn.d(server.find("users", 2), "balance"), 0.001);
+    }
 
+    @Test
+    public void tooLittleBalanceGoesToTheRecharge() throws Exception {
         server.find("users", 2).addProperty("balance", 100);
-        server.find("demands", 2).addProperty("status", 0);
-        org.robolectric.Shadows.shadowOf(main).resetIsFinishing();
-        StandInHelper.idleUntil(() -> false);
-        // resume the list
-        tabs.getItem(1).onResume();
-        StandInHelper.idleUntil(() -> unpaid.getAdapter().getItemCount() == 1);
-        row(unpaid, 0).findViewById(R.id.tv_order_pay).performClick();
-        BusinessDemandPayActivity pay2 = open(BusinessDemandPayActivity.class);
-        StandInHelper.idleUntil(() -> text(pay2, R.id.tv_yue).contains("100"));
-        pay2.findViewById(R.id.tv_verify).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("CZ " + next(BusinessCZWalletActivity.class));
+        BusinessDemandPayActivity pay = openPayment();
+        assertTrue(StandInHelper.idleUntil(() -> text(pay, R.id.tv_yue).equals("（可用余额100.00）")));
+        pay.findViewById(R.id.tv_verify).performClick();
+        assertEquals("可用余额不足", ShadowToast.getTextOfLatestToast());
+        assertNotNull(next(BusinessCZWalletActivity.class));
+        assertEquals(0, StandIn.l(server.find("demands", 5), "status"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
@@ -57,9 +58,7 @@ public class PublishDemandTest {
         Robolectric.buildActivity(BusinessMainActivity.class).setup().get().findViewById(R.id.img_publish).performClick();
         PublishDemandActivity form = open(PublishDemandActivity.class);
 
-        form.findViewById(R.id.ll_demand_name).performClick();
-        StandInHelper.idleUntil(() -> false);
-        row(popup().findViewById(R.id.rv_datas), 1).performClick();
+        row(popupOf(form.findViewById(R.id.ll_demand_name)).findViewById(R.id.rv_datas), 1).performClick();
         type(form, R.id.et_demand_price, "800");
 
         form.findViewById(R.id.ll_industry).performClick();
@@ -77,20 +76,16 @@ public class PublishDemandTest {
         back(form, input);
 
         // 上海市 (after 不限, 北京, 广东), its first district 黄浦区
-        form.findViewById(R.id.ll_address).performClick();
-        StandInHelper.idleUntil(() -> false);
-        turn(popup(), 0, 3);
-        StandInHelper.idleUntil(() -> false);
-        click(popup(), "确定");
+        Dialog address = popupOf(form.findViewById(R.id.ll_address));
+        assertTrue(StandInHelper.idleUntil(() -> shown(address, 0).equals("不限")));
+        turn(address, 0, 3);
+        assertTrue(StandInHelper.idleUntil(() -> shown(address, 2).equals("黄浦区")));
+        click(address, "确定");
         assertEquals("上海市黄浦区", text(form, R.id.tv_address));
 
-        form.findViewById(R.id.ll_xueli).performClick();
-        StandInHelper.idleUntil(() -> false);
-        row(popup().findViewById(R.id.rv_datas), 2).performClick();
-        form.findViewById(R.id.tv_work_start_time).performClick();
-        click(popup(), "确定");
-        form.findViewById(R.id.tv_work_end_time).performClick();
-        click(popup(), "确定");
+        row(popupOf(form.findViewById(R.id.ll_xueli)).findViewById(R.id.rv_datas), 2).performClick();
+        click(popupOf(form.findViewById(R.id.tv_work_start_time)), "确定");
+        click(popupOf(form.findViewById(R.id.tv_work_end_time)), "确定");
 
         form.findViewById(R.id.tv_zhipai_rs).performClick();
         BusinessAddOrUpdateChildActivity child = open(BusinessAddOrUpdateChildActivity.class);
@@ -101,7 +96,6 @@ public class PublishDemandTest {
         assertEquals("(已指派1人)添加", text(form, R.id.tv_zhipai_rs));
 
         // the service protocol: the served PDF downloaded into the pager (PdfRenderer has no pages here)
-        StandInHelper.idleUntil(() -> false);
         form.findViewById(R.id.tv_user_protocol).performClick();
         PDFViewActivity protocol = open(PDFViewActivity.class);
         FrameLayout content = protocol.findViewById(R.id.fl_content);
