@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+
 import okhttp3.MultipartBody;
 import server.StandIn;
 
@@ -41,6 +43,8 @@ public final class StandInHelper {
      */
     public static StandIn start() throws IOException {
         SPUtils.getInstance().clear();
+        // a new process has no sticky events: none of an earlier test reaches this one's screens
+        EventBus.getDefault().removeAllStickyEvents();
         StandIn standIn = StandIn.shared();
         standIn.reset();
         return standIn;
