@@ -54,12 +54,12 @@ public class DataUtils {
     }
 
     /**
-     * 只换掉保存的登录结果里的用户，token 不变；还没有登录结果时只存用户
+     * 只换掉保存的登录结果里的用户，token 不变；已退出登录（没有登录结果）时不存
      */
     public static void setUserInfo(UserInfoBean userInfoBean) {
         LoginBean loginBean = getUserInfo();
         if (loginBean == null) {
-            loginBean = new LoginBean();
+            return;
         }
         loginBean.setUser(userInfoBean);
         setUserInfo(loginBean);
