@@ -81,6 +81,7 @@ public class UserOrderFragment extends BaseFragment {
         //工作台按钮 --> 取消、详情、提交
         demandListAdapter.addChildClickViewIds(R.id.tv_work_cancel);
         demandListAdapter.addChildClickViewIds(R.id.tv_work_progress_processing);
+        demandListAdapter.addChildClickViewIds(R.id.tv_work_progress_finish);
         demandListAdapter.addChildClickViewIds(R.id.tv_work_resubmit);
         demandListAdapter.addChildClickViewIds(R.id.tv_work_eval);
         demandListAdapter.addChildClickViewIds(R.id.tv_work_submit);
