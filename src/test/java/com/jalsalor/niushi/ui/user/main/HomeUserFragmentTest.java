@@ -1,6 +1,7 @@
 package com.jalsalor.niushi.ui.user.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.jalsalor.niushi.ui.common.AddressSelectActivity;
 import com.jalsalor.niushi.ui.common.SearchActivity;
 import com.jalsalor.niushi.ui.user.DemandFilterActivity;
 import com.jalsalor.niushi.ui.user.demand.UserDemandDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,9 +94,9 @@ public class HomeUserFragmentTest {
 
     private Activity main;
 
-    /** The worker home as the launcher opens it, and its first tab, listing the stand-in's open demands. */
+    /** The worker home as the launcher opens it, and its first tab, listing the stand-in's open demands (a page of 10). */
     private View openHome() throws Exception {
-        int open = server.where("demands", d -> StandIn.l(d, "status") == 1 || StandIn.l(d, "status") == 2).size();
+        int open = Math.min(10, server.where("demands", d -> StandIn.l(d, "status") == 1 || StandIn.l(d, "status") == 2).size());
         main = Robolectric.buildActivity(UserMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeUserFragment home = (HomeUserFragment) tabs.getItem(0);
@@ -150,6 +153,10 @@ public class HomeUserFragmentTest {
 
         home.findViewById(R.id.tv_search).performClick();
         Activity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        // nothing typed: its reminder, no search
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
         ((EditText) search.findViewById(R.id.et_search)).setText("吊顶");
         search.findViewById(R.id.tv_search).performClick();
         assertTrue(search.isFinishing());
@@ -158,6 +165,11 @@ public class HomeUserFragmentTest {
         Activity demandList = Robolectric.buildActivity(UserDemandListActivity.class, list).setup().get();
         assertEquals("吊顶", ((TextView) demandList.findViewById(R.id.tv_title)).getText().toString());
         assertShows(demandList.findViewById(R.id.rv_list), "吊顶维修", "客厅吊顶施工");
+
+        // the next search keeps the keyword in its history
+        home.findViewById(R.id.tv_search).performClick();
+        Activity again = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        assertEquals(Arrays.asList("吊顶"), ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.rv_search_history)).getAdapter()).getData());
     }
 
     /** Runs a screen opened for a result from the home, and hands its result back to the home. */
@@ -186,6 +198,11 @@ public class HomeUserFragmentTest {
 
         home.findViewById(R.id.tv_city).performClick();
         Activity city = forResult(AddressSelectActivity.class);
+        // AMap's location gives no fix here: no current city, and a tap on it chooses nothing
+        TextView current = city.findViewById(R.id.tv_current_city);
+        current.performClick();
+        assertEquals("", current.getText().toString());
+        assertFalse(city.isFinishing());
         RecyclerView hotCities = city.findViewById(R.id.rv_hot_city);
         assertTrue(StandInHelper.idleUntil(() -> hotCities.getAdapter().getItemCount() == server.table("hotCities").size()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -202,5 +219,29 @@ public class HomeUserFragmentTest {
         giveBack(filter, DemandFilterActivity.class);
         // the price within the chosen city, as a fresh first page
         assertShows(demands, "水电改造");
+    }
+
+    @Test
+    public void theDemandsPageOnAndRefresh() throws Exception {
+        // twelve open demands: the seeded two and ten more
+        for (int i = 1; i <= 10; i++) {
+            addDemand("零工" + i, 11, "310115", 100 * i);
+        }
+        View home = openHome();
+        RecyclerView demands = home.findViewById(R.id.rv_list);
+        SmartRefreshLayout refresh = home.findViewById(R.id.srl);
+
+        refresh.autoLoadMore();
+        assertTrue(StandInHelper.idleUntil(() -> demands.getAdapter().getItemCount() == 12));
+        assertEquals("2", server.requests(DEMANDS).get(1).str("pageNum"));
+        assertEquals("客厅吊顶施工", titles(demands).get(11));
+
+        // a new demand is on top after a refresh, which starts again at the first page
+        addDemand("新发布的需求", 11, "310115", 500);
+        // (once the loading footer has gone back)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoRefresh();
+        assertTrue(StandInHelper.idleUntil(() -> "新发布的需求".equals(titles(demands).get(0))));
+        assertEquals(10, demands.getAdapter().getItemCount());
     }
 }
