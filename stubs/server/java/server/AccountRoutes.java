@@ -102,8 +102,14 @@ class AccountRoutes {
             return userView(s, user);
         });
 
-        // 个人认证：realAuth 1 审核中（审核的是平台，这里不做）
-        s.on("GET", "api/app/user/real", q -> realAuth(s, q.user()));
+        // 个人认证：realAuth 1 审核中（审核的是平台，这里不做）；没有提交过的答 404（app 的 notExist）
+        s.on("GET", "api/app/user/real", q -> {
+            JsonObject auth = s.first("realAuths", "uid", q.uid());
+            if (auth == null) {
+                throw new Fail("404", "未实名认证");
+            }
+            return auth;
+        });
         s.on("POST", "api/app/user/real", q -> {
             JsonObject user = q.user();
             JsonObject auth = realAuth(s, user);

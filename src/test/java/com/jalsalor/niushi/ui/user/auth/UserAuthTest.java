@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,17 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandIn;
 
 /**
- * Real-name and individual-business authentication from the worker's centre tab: a failed one
- * submitted again, and each status opening its screen.
+ * Real-name and individual-business authentication from the worker's centre tab: a new worker
+ * submits it, and each status opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthTest {
 
     private StandIn server;
+    private ActivityController<UserMainActivity> main;
     private View center;
 
     @Before
@@ -54,20 +55,23 @@ public class UserAuthTest {
         StandInHelper.logOut();
     }
 
-    /** The worker's authentication status (its record and the user's copy) and the reviewer's remark. */
-    private void status(int realAuth, String mark) {
-        server.find("users", 1).addProperty("realAuth", realAuth);
-        server.first("realAuths", "uid", 1).addProperty("realAuth", realAuth);
-        server.first("realAuths", "uid", 1).addProperty("mark", mark);
+    /** The worker's home on its centre tab, once its data and the authentication (or its absence) are there. */
+    private void openCenter(String mobile) throws Exception {
+        StandInHelper.logIn(mobile);
+        main = Robolectric.buildActivity(UserMainActivity.class).setup();
+        main.get().findViewById(R.id.rb_center).performClick();
+        center = ((PageAdapter) ((ViewPager) main.get().findViewById(R.id.vp_home)).getAdapter()).getItem(3).getView();
+        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_nickname)).length() > 0
+                && !server.requests("api/app/user/real").isEmpty()));
+        Screens.settle();
     }
 
-    /** The worker's home, on its centre tab once the status has arrived. */
-    private void openCenter() throws Exception {
-        StandInHelper.logIn(StandInHelper.WORKER);
-        Activity main = Robolectric.buildActivity(UserMainActivity.class).setup().get();
-        main.findViewById(R.id.rb_center).performClick();
-        center = ((PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter()).getItem(3).getView();
-        assertTrue(StandInHelper.idleUntil(() -> center.findViewById(R.id.tv_auth_status).getVisibility() == View.VISIBLE));
+    /** The worker's authentication status (its record and the user's copy), read again by the centre tab. */
+    private void status(int realAuth) throws Exception {
+        server.find("users", 1).addProperty("realAuth", realAuth);
+        server.first("realAuths", "uid", 1).addProperty("realAuth", realAuth);
+        main.pause().resume();
+        Screens.settle();
     }
 
     private static String text(View view) {
@@ -75,58 +79,56 @@ public class UserAuthTest {
     }
 
     @Test
-    public void aFailedAuthenticationIsCorrectedAndSubmittedAgain() throws Exception {
-        status(3, "身份证照片不清晰");
-        openCenter();
+    public void aNewWorkerSubmitsTheAuthentication() throws Exception {
+        // a worker with a bank card and no authentication yet
+        server.add("banks", StandIn.o("uid", 3, "cardNum", "6222020000000003", "bank", "中国工商银行", "name", "王小明",
+                "idNum", "440106199803120011", "mobile", "13800000003", "type", 1, "zhihang", ""));
+        openCenter("13800000003");
         assertEquals("未认证", text(center.findViewById(R.id.tv_auth)));
-        assertEquals("预登记", text(center.findViewById(R.id.tv_auth_status)));
 
+        // the holder's name and ID from the card
         center.findViewById(R.id.fl_auth).performClick();
-        UserAuthFailureActivity failure = open(UserAuthFailureActivity.class);
-        assertEquals("身份证照片不清晰", text(failure.findViewById(R.id.tv_why)));
-        failure.findViewById(R.id.tv_verify).performClick();
         UserAuthActivity auth = open(UserAuthActivity.class);
-        TextView submit = auth.findViewById(R.id.tv_verify);
-        assertTrue(StandInHelper.idleUntil(() -> "确认提交".equals(text(submit))));
-        assertEquals("李建国", text(auth.findViewById(R.id.et_name)));
-        assertEquals("6222020000000001", text(auth.findViewById(R.id.et_bank_no)));
+        assertTrue(StandInHelper.idleUntil(() -> text(auth.findViewById(R.id.et_name)).equals("王小明")));
+        assertEquals("440106199803120011", text(auth.findViewById(R.id.et_sfz)));
+        assertEquals("6222020000000003", text(auth.findViewById(R.id.et_bank_no)));
 
-        // without the branch the popup asks for it and nothing is sent
-        ((EditText) auth.findViewById(R.id.et_bank_child_name)).setText("");
-        submit.performClick();
+        // without the branch a popup asks for it and nothing is sent
+        auth.findViewById(R.id.tv_verify).performClick();
         assertEquals("请在绑定银行卡处补充填写所属分行/支行！", text(Screens.dialog().findViewById(R.id.tv_title)));
         clickText("取消");
-        ((EditText) auth.findViewById(R.id.et_sfz)).setText("110105199202020012");
-        ((EditText) auth.findViewById(R.id.et_bank_child_name)).setText("中国工商银行上海外滩支行");
-        submit.performClick();
-        TextView remind = Screens.inDialog(R.id.tv_title);
-        assertEquals("实名认证已提交，请等待审核", text(remind));
+        ((EditText) auth.findViewById(R.id.et_bank_child_name)).setText("中国工商银行广州天河支行");
+        auth.findViewById(R.id.tv_verify).performClick();
+        assertEquals("实名认证已提交，请等待审核", text(Screens.inDialog(R.id.tv_title)));
         clickText("确定");
         assertTrue(auth.isFinishing());
-
         assertEquals(1, server.requests("api/app/user/real").stream().filter(q -> q.method.equals("POST")).count());
-        JsonObject record = server.first("realAuths", "uid", 1);
-        assertEquals(1, StandIn.l(record, "realAuth"));
-        assertEquals("110105199202020012", StandIn.s(record, "cardNum"));
-        assertEquals("中国工商银行上海外滩支行", StandIn.s(record, "khfh"));
+        JsonObject record = server.first("realAuths", "uid", 3);
+        assertEquals("440106199803120011", StandIn.s(record, "cardNum"));
+        assertEquals("中国工商银行广州天河支行", StandIn.s(record, "khfh"));
+        assertEquals("13800000003", StandIn.s(record, "sjh"));
+
+        // back on the centre tab: under review
+        main.pause().resume();
+        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_auth)).equals("认证中")));
+        assertEquals("预登记", text(center.findViewById(R.id.tv_auth_status)));
     }
 
     @Test
     public void eachStatusOpensItsScreen() throws Exception {
-        // an approved worker who will become an individual business
+        // approved (realAuth 2), about to become an individual business
         server.find("users", 1).addProperty("gth", true);
         server.find("users", 1).addProperty("externalInfo", StandIn.o("name", "李建国", "businessName", "李建国装修工作室",
                 "socialCode", "92310115MA1EXAMP1X", "bankCardNo", "6222020000000001").toString());
-        openCenter();
+        openCenter(StandInHelper.WORKER);
         assertEquals("已认证", text(center.findViewById(R.id.tv_auth)));
         assertEquals("去认证", text(center.findViewById(R.id.tv_auth_status)));
-
         center.findViewById(R.id.fl_auth).performClick();
         UserAuthSuccessActivity success = open(UserAuthSuccessActivity.class);
         assertEquals("**国", text(success.findViewById(R.id.et_name)));
         assertEquals("31***************8", text(success.findViewById(R.id.et_sfz)));
 
-        // realAuth 2: the registration goes on in the server's H5 page, with the camera
+        // the registration goes on in the server's H5 page, with the camera
         center.findViewById(R.id.fl_gs_register).performClick();
         UserAuthActivity auth = open(UserAuthActivity.class);
         TextView submit = auth.findViewById(R.id.tv_verify);
@@ -138,15 +140,22 @@ public class UserAuthTest {
         assertEquals("个体户认证", text(web.findViewById(R.id.tv_title)));
         assertEquals(server.base() + "h5/gth?uid=1", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
 
-        status(5, "");
-        center.findViewById(R.id.fl_gs_register).performClick();
-        StatusInfoActivity registered = open(StatusInfoActivity.class);
-        assertEquals("您已经是个体工商户\n\n姓名:李建国\n\n名称:李建国装修工作室\n\n信用代码:92310115MA1EXAMP1X\n\n对公账号:6222020000000001",
-                text(registered.findViewById(R.id.tv_status_info)));
+        // failed: the reviewer's remark, and the authentication again
+        server.first("realAuths", "uid", 1).addProperty("mark", "身份证照片不清晰");
+        status(3);
+        center.findViewById(R.id.fl_auth).performClick();
+        UserAuthFailureActivity failure = open(UserAuthFailureActivity.class);
+        assertEquals("身份证照片不清晰", text(failure.findViewById(R.id.tv_why)));
+        failure.findViewById(R.id.tv_verify).performClick();
+        TextView again = open(UserAuthActivity.class).findViewById(R.id.tv_verify);
+        assertTrue(StandInHelper.idleUntil(() -> text(again).equals("确认提交")));
 
-        status(7, "");
+        status(5);
         center.findViewById(R.id.fl_gs_register).performClick();
-        UserGsZxActivity deregistered = open(UserGsZxActivity.class);
-        assertEquals("名称:李建国装修工作室\n\n税号:92310115MA1EXAMP1X", text(deregistered.findViewById(R.id.tv_why)));
+        assertEquals("您已经是个体工商户\n\n姓名:李建国\n\n名称:李建国装修工作室\n\n信用代码:92310115MA1EXAMP1X\n\n对公账号:6222020000000001",
+                text(open(StatusInfoActivity.class).findViewById(R.id.tv_status_info)));
+        status(7);
+        center.findViewById(R.id.fl_gs_register).performClick();
+        assertEquals("名称:李建国装修工作室\n\n税号:92310115MA1EXAMP1X", text(open(UserGsZxActivity.class).findViewById(R.id.tv_why)));
     }
 }
