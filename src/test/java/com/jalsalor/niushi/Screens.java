@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,17 +68,14 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for a while of real time (answers that no view shows yet, e.g. a picker's wheels). */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Whether the latest dialog shows this text (a button, or a picker wheel's value), once it has arrived. */
+    public static boolean dialogShows(String text) throws InterruptedException {
+        return StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
     }
 
     /** The latest dialog (a popup or a picker), showing. */
-    public static Dialog dialog() {
+    private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -104,6 +102,10 @@ public final class Screens {
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
+        }
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) {
+            NumberPicker wheel = (NumberPicker) view;
+            return text.equals(wheel.getDisplayedValues()[wheel.getValue() - wheel.getMinValue()]) ? view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

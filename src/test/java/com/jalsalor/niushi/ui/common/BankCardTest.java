@@ -65,9 +65,9 @@ public class BankCardTest {
     /** Looks the branch up by the keyword in the popup and takes the first one found. */
     private static void lookUpBranch(Activity card, String keyword) throws Exception {
         card.findViewById(R.id.tv_query_child_bank).performClick();
-        ((EditText) Screens.dialog().findViewById(R.id.et_search)).setText(keyword);
-        Screens.dialog().findViewById(R.id.tv_search).performClick();
-        RecyclerView branches = Screens.dialog().findViewById(R.id.rv_datas);
+        ((EditText) Screens.inDialog(R.id.et_search)).setText(keyword);
+        Screens.inDialog(R.id.tv_search).performClick();
+        RecyclerView branches = Screens.inDialog(R.id.rv_datas);
         assertTrue(StandInHelper.idleUntil(() -> branches.getAdapter().getItemCount() > 0));
         click(branches, 0, 0);
     }

@@ -55,23 +55,19 @@ public class UserAuthTest {
         StandInHelper.logOut();
     }
 
-    /** The worker's home on its centre tab, once its data and the authentication (or its absence) are there. */
+    /** The worker's home on its centre tab, once the user's data are shown. */
     private void openCenter(String mobile) throws Exception {
         StandInHelper.logIn(mobile);
         main = Robolectric.buildActivity(UserMainActivity.class).setup();
         main.get().findViewById(R.id.rb_center).performClick();
         center = ((PageAdapter) ((ViewPager) main.get().findViewById(R.id.vp_home)).getAdapter()).getItem(3).getView();
-        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_nickname)).length() > 0
-                && !server.requests("api/app/user/real").isEmpty()));
-        Screens.settle();
+        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_nickname)).length() > 0));
     }
 
-    /** The worker's authentication status (its record and the user's copy), read again by the centre tab. */
-    private void status(int realAuth) throws Exception {
+    /** The worker's authentication status: its record and the user's copy. */
+    private void status(int realAuth) {
         server.find("users", 1).addProperty("realAuth", realAuth);
         server.first("realAuths", "uid", 1).addProperty("realAuth", realAuth);
-        main.pause().resume();
-        Screens.settle();
     }
 
     private static String text(View view) {
@@ -95,7 +91,7 @@ public class UserAuthTest {
 
         // without the branch a popup asks for it and nothing is sent
         auth.findViewById(R.id.tv_verify).performClick();
-        assertEquals("请在绑定银行卡处补充填写所属分行/支行！", text(Screens.dialog().findViewById(R.id.tv_title)));
+        assertEquals("请在绑定银行卡处补充填写所属分行/支行！", text(Screens.inDialog(R.id.tv_title)));
         clickText("取消");
         ((EditText) auth.findViewById(R.id.et_bank_child_name)).setText("中国工商银行广州天河支行");
         auth.findViewById(R.id.tv_verify).performClick();
@@ -110,8 +106,8 @@ public class UserAuthTest {
 
         // back on the centre tab: under review
         main.pause().resume();
-        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_auth)).equals("认证中")));
-        assertEquals("预登记", text(center.findViewById(R.id.tv_auth_status)));
+        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_auth)).equals("认证中")
+                && text(center.findViewById(R.id.tv_auth_status)).equals("预登记")));
     }
 
     @Test
@@ -122,7 +118,7 @@ public class UserAuthTest {
                 "socialCode", "92310115MA1EXAMP1X", "bankCardNo", "6222020000000001").toString());
         openCenter(StandInHelper.WORKER);
         assertEquals("已认证", text(center.findViewById(R.id.tv_auth)));
-        assertEquals("去认证", text(center.findViewById(R.id.tv_auth_status)));
+        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_auth_status)).equals("去认证")));
         center.findViewById(R.id.fl_auth).performClick();
         UserAuthSuccessActivity success = open(UserAuthSuccessActivity.class);
         assertEquals("**国", text(success.findViewById(R.id.et_name)));
@@ -143,6 +139,8 @@ public class UserAuthTest {
         // failed: the reviewer's remark, and the authentication again
         server.first("realAuths", "uid", 1).addProperty("mark", "身份证照片不清晰");
         status(3);
+        main.pause().resume();
+        assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_auth_status)).equals("预登记")));
         center.findViewById(R.id.fl_auth).performClick();
         UserAuthFailureActivity failure = open(UserAuthFailureActivity.class);
         assertEquals("身份证照片不清晰", text(failure.findViewById(R.id.tv_why)));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
@@ -91,10 +92,21 @@ public class ResumeTest {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
-    /** Saves (the title bar's right button) and waits until the screen closes. */
-    private static void save(Activity screen) throws Exception {
-        screen.findViewById(R.id.tv_menu_right).performClick();
-        assertTrue(StandInHelper.idleUntil(screen::isFinishing));
+    /** The part's screen that a click on the résumé's button (or on row of the list) opens. */
+    private <T extends Activity> T part(Class<T> part, int button, int row) throws Exception {
+        if (row < 0) {
+            resume.findViewById(button).performClick();
+        } else {
+            click(resume.findViewById(button), row, 0);
+        }
+        return open(part);
+    }
+
+    /** Clicks the part's title-bar button (save: right, delete: left); back on the résumé once it closes. */
+    private void close(Activity part, int button) throws Exception {
+        part.findViewById(button).performClick();
+        assertTrue(StandInHelper.idleUntil(part::isFinishing));
+        screen.pause().resume();
     }
 
     @Test
@@ -111,8 +123,7 @@ public class ResumeTest {
         assertRows(R.id.rv_industries, industry, "室内设计");
 
         // education: a missing school is caught before anything is sent
-        resume.findViewById(R.id.tv_add_edu).performClick();
-        AddEduExperienceActivity edu = open(AddEduExperienceActivity.class);
+        AddEduExperienceActivity edu = part(AddEduExperienceActivity.class, R.id.tv_add_edu, -1);
         edu.findViewById(R.id.tv_menu_right).performClick();
         assertEquals("请输入学校", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/user/edu").isEmpty());
@@ -124,37 +135,40 @@ public class ResumeTest {
         clickText("确定");
         edu.findViewById(R.id.cl_out_date).performClick();
         clickText("确定");
-        save(edu);
-        screen.pause().resume();
+        close(edu, R.id.tv_menu_right);
         Function<EduExperienceBean, String> school = e -> e.getSchool() + " " + e.getName() + " " + e.getMajor();
         assertRows(R.id.rv_edus, school, "上海市示例职业学校 高中 建筑装饰", "示例大学 本科 土木工程");
-        click(resume.findViewById(R.id.rv_edus), 0, 0);
-        edu = open(AddEduExperienceActivity.class);
+        edu = part(AddEduExperienceActivity.class, R.id.rv_edus, 0);
         type(edu, R.id.et_major, "室内装饰");
-        save(edu);
-        screen.pause().resume();
-        assertRows(R.id.rv_edus, school, "上海市示例职业学校 高中 室内装饰", "示例大学 本科 土木工程");
+        close(edu, R.id.tv_menu_right);
+        close(part(AddEduExperienceActivity.class, R.id.rv_edus, 1), R.id.tv_menu_left);
+        assertRows(R.id.rv_edus, school, "上海市示例职业学校 高中 室内装饰");
 
-        // work: changed, then deleted
-        click(resume.findViewById(R.id.rv_works), 0, 0);
-        AddWorkExperienceActivity work = open(AddWorkExperienceActivity.class);
+        // work
+        AddWorkExperienceActivity work = part(AddWorkExperienceActivity.class, R.id.tv_add_work, -1);
+        type(work, R.id.et_company_name, "广州某物业公司");
+        type(work, R.id.et_company_job, "水电工");
+        type(work, R.id.et_industry, "物业");
+        work.findViewById(R.id.et_in_date).performClick();
+        clickText("确定");
+        work.findViewById(R.id.et_out_date).performClick();
+        clickText("确定");
+        type(work, R.id.et_gz, "7000");
+        type(work, R.id.et_job_detail, "小区水电维修。");
+        close(work, R.id.tv_menu_right);
+        Function<WorkExperienceBean, String> position = w -> w.getName() + " " + w.getPosition();
+        assertRows(R.id.rv_works, position, "上海某装饰公司 木工", "广州某物业公司 水电工");
+        work = part(AddWorkExperienceActivity.class, R.id.rv_works, 0);
         type(work, R.id.et_company_job, "木工组长");
-        save(work);
-        screen.pause().resume();
-        assertRows(R.id.rv_works, WorkExperienceBean::getPosition, "木工组长");
-        click(resume.findViewById(R.id.rv_works), 0, 0);
-        work = open(AddWorkExperienceActivity.class);
-        work.findViewById(R.id.tv_menu_left).performClick();
-        assertTrue(StandInHelper.idleUntil(work::isFinishing));
-        screen.pause().resume();
-        assertRows(R.id.rv_works, WorkExperienceBean::getPosition);
+        close(work, R.id.tv_menu_right);
+        close(part(AddWorkExperienceActivity.class, R.id.rv_works, 1), R.id.tv_menu_left);
+        assertRows(R.id.rv_works, position, "上海某装饰公司 木工组长");
 
         // a certificate with a picture from the gallery
-        resume.findViewById(R.id.tv_add_skill).performClick();
-        AddSkillActivity skill = open(AddSkillActivity.class);
+        AddSkillActivity skill = part(AddSkillActivity.class, R.id.tv_add_skill, -1);
         type(skill, R.id.et_skill_name, "电工证");
         skill.findViewById(R.id.img_add_pic).performClick();
-        Screens.dialog().findViewById(R.id.tv_pick).performClick();
+        Screens.inDialog(R.id.tv_pick).performClick();
         File picture = File.createTempFile("certificate", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         Intent gallery = shadowOf(skill).getNextStartedActivityForResult().intent;
@@ -162,10 +176,14 @@ public class ResumeTest {
         shadowOf(skill).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         RecyclerView pictures = skill.findViewById(R.id.rv_pic);
         assertTrue(StandInHelper.idleUntil(() -> pictures.getAdapter().getItemCount() == 1));
-        save(skill);
-        screen.pause().resume();
+        close(skill, R.id.tv_menu_right);
         assertRows(R.id.rv_skills, CertificateBean::getName, "木工职业技能证书", "电工证");
         assertTrue(StandIn.s(server.first("certificates", "name", "电工证"), "imgurls").startsWith("files/"));
+        skill = part(AddSkillActivity.class, R.id.rv_skills, 0);
+        type(skill, R.id.et_skill_name, "高级木工证");
+        close(skill, R.id.tv_menu_right);
+        close(part(AddSkillActivity.class, R.id.rv_skills, 1), R.id.tv_menu_left);
+        assertRows(R.id.rv_skills, CertificateBean::getName, "高级木工证");
 
         // self-assessment
         resume.findViewById(R.id.tv_evaluate).performClick();
@@ -179,21 +197,23 @@ public class ResumeTest {
 
     @Test
     public void theBasicDataOpenOnlyAfterRealNameApproval() throws Exception {
-        // approved (realAuth 2): the basic data, a city from the picker (its first: 北京市) and the street
+        // approved (realAuth 2): the basic data, a city from the picker (as it opens: 北京市 朝阳区) and the street
         resume.findViewById(R.id.tv_modify).performClick();
         JianliBasicActivity basic = open(JianliBasicActivity.class);
         TextView nickname = basic.findViewById(R.id.tv_nickname);
         StandInHelper.idleUntil(() -> nickname.length() > 0);
         basic.findViewById(R.id.cl_address).performClick();
-        StandInHelper.idleUntil(() -> server.requests("api/common/country-address").size() == 3);
-        Screens.settle();
+        assertTrue(Screens.dialogShows("朝阳区"));
         clickText("确定");
         type(basic, R.id.tv_address_detail, "朝阳路8号");
         basic.findViewById(R.id.tv_save).performClick();
         assertTrue(StandInHelper.idleUntil(basic::isFinishing));
         screen.pause().resume();
-        assertEquals("北京市", ((TextView) resume.findViewById(R.id.tv_address)).getText().toString());
-        assertEquals("朝阳路8号", StandIn.s(server.find("users", 1), "address"));
+        JsonObject user = server.find("users", 1);
+        assertTrue(StandIn.s(user, "cityCode").startsWith("1101"));
+        assertEquals(StandIn.s(server.first("addresses", "code", StandIn.s(user, "cityCode")), "name"),
+                ((TextView) resume.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("朝阳路8号", StandIn.s(user, "address"));
 
         // failed: back to the authentication
         server.first("realAuths", "uid", 1).addProperty("realAuth", 3);

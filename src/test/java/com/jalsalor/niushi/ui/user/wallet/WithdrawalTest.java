@@ -68,8 +68,8 @@ public class WithdrawalTest {
         // the seeded account at the business: 2500 earned, 2150 withdrawn
         Activity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
         RecyclerView accounts = wallet.findViewById(R.id.rv_sz_detail);
-        assertTrue(StandInHelper.idleUntil(() -> accounts.getAdapter().getItemCount() == 1));
-        assertEquals("2500.00", text(wallet, R.id.tv_total_income));
+        assertTrue(StandInHelper.idleUntil(() -> accounts.getAdapter().getItemCount() == 1
+                && text(wallet, R.id.tv_total_income).equals("2500.00")));
         assertEquals("350.00", text(wallet, R.id.tv_can_tx));
         assertEquals("2150.00", text(wallet, R.id.tv_already_tx));
 
@@ -78,14 +78,14 @@ public class WithdrawalTest {
                 UserWithdrawDetailActivity.class, Screens.next(UserWithdrawDetailActivity.class)).setup();
         UserWithdrawDetailActivity detail = detailScreen.get();
         RecyclerView incomes = detail.findViewById(R.id.rv_list);
-        assertTrue(StandInHelper.idleUntil(() -> incomes.getAdapter().getItemCount() == 1));
+        assertTrue(StandInHelper.idleUntil(() -> incomes.getAdapter().getItemCount() == 1
+                && text(detail, R.id.tv_can_tx).equals("350.00")));
         assertEquals("上海星辰装饰工程有限公司", text(detail, R.id.tv_business_name));
-        assertEquals("350.00", text(detail, R.id.tv_can_tx));
 
         detail.findViewById(R.id.tv_tx).performClick();
         TXWalletActivity tx = open(TXWalletActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> text(tx, R.id.tv_can_tx_jine).equals("可提现金额350.00元")
-                && text(tx, R.id.tv_limit).split(",").length == 3));
+                && text(tx, R.id.tv_limit).split(",").length == 3 && text(tx, R.id.tv_bank_info).length() > 0));
         assertEquals("单笔最低提现10元,单笔最高提现50000元,每日提现上限100000元", text(tx, R.id.tv_limit));
         assertEquals("尾号0001储蓄卡", text(tx, R.id.tv_bank_info));
         tx.findViewById(R.id.cl_bank_card).performClick();
@@ -104,9 +104,9 @@ public class WithdrawalTest {
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
         tx.findViewById(R.id.tv_verify).performClick();
-        assertEquals("100", ((TextView) Screens.dialog().findViewById(R.id.tv_jine)).getText().toString());
+        assertEquals("100", ((TextView) Screens.inDialog(R.id.tv_jine)).getText().toString());
         assertTrue(server.requests("api/app/user/withdraw").isEmpty());
-        ((EditText) Screens.dialog().findViewById(R.id.et_input_pwd)).setText(StandInHelper.PASSWORD);
+        ((EditText) Screens.inDialog(R.id.et_input_pwd)).setText(StandInHelper.PASSWORD);
         assertEquals("提现申请成功", ((TextView) Screens.inDialog(R.id.tv_title)).getText().toString());
         clickText("确定");
         assertTrue(tx.isFinishing());
