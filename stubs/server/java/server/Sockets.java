@@ -34,12 +34,21 @@ class Sockets extends WebSocketServer {
     private final Map<WebSocket, String> sites = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> workers = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
-    private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor(StandIn::daemon);
 
     Sockets(StandIn s, InetSocketAddress address) {
         super(address);
         this.s = s;
         setReuseAddr(true);
+        // no pings (their checker's thread would keep the JVM running)
+        setConnectionLostTimeout(0);
+    }
+
+    /** Closes every open socket (a reset: an earlier test's socket answers no more). */
+    void closeAll() {
+        getConnections().forEach(conn -> conn.close(1001, "reset"));
+        sites.clear();
+        workers.clear();
     }
 
     void startAndWait() {

@@ -210,8 +210,11 @@ public class StandIn {
         AqmRoutes.register(this);
     }
 
-    /** Back to the seed: the records, and no tokens, SMS codes or uploads. */
+    /** Back to the seed: the records, and no tokens, SMS codes, uploads or open websockets. */
     public synchronized void reset() throws IOException {
+        if (sockets != null) {
+            sockets.closeAll();
+        }
         String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
         // {{today}}, {{today-1}}, {{today+30}}: dates relative to the day the stand-in starts
         Matcher m = Pattern.compile("\\{\\{today([+-]\\d+)?}}").matcher(text);
@@ -266,15 +269,31 @@ public class StandIn {
         StandIn s = new StandIn(new File(System.getProperty("server.seed", "stubs/server/seed.json")));
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newCachedThreadPool());
+        s.http.setExecutor(Executors.newCachedThreadPool(StandIn::daemon));
         s.http.start();
-        s.sockets = new Sockets(s, new InetSocketAddress("127.0.0.1", wsPort));
-        s.sockets.startAndWait();
+        // the websocket server's threads take the daemon state of the thread that makes them
+        Thread starter = daemon(() -> {
+            s.sockets = new Sockets(s, new InetSocketAddress("127.0.0.1", wsPort));
+            s.sockets.startAndWait();
+        });
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return s;
     }
 
     public static StandIn start() throws IOException {
         return start(0, 0);
+    }
+
+    /** A daemon thread: the stand-in's threads keep no JVM running. */
+    static Thread daemon(Runnable run) {
+        Thread t = new Thread(run);
+        t.setDaemon(true);
+        return t;
     }
 
     public void stop() {

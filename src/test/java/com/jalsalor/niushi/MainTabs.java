@@ -36,8 +36,8 @@ public final class MainTabs {
 
     /** The main screen of the logged-in role (UserMainActivity or BusinessMainActivity), resumed. */
     public static ActivityController<? extends Activity> main() {
-        return (DataUtils.isUser() ? Robolectric.buildActivity(UserMainActivity.class)
-                : Robolectric.buildActivity(BusinessMainActivity.class)).setup();
+        return (DataUtils.isUser() ? com.jalsalor.niushi.Screens.build(UserMainActivity.class)
+                : com.jalsalor.niushi.Screens.build(BusinessMainActivity.class)).setup();
     }
 
     /** Shows the tab (MESSAGE, CENTER) through its radio button; its view, once its answers are in. */
@@ -57,7 +57,7 @@ public final class MainTabs {
         if (!StandInHelper.idleUntil(() -> (intent[0] = started(screen)) != null)) {
             throw new AssertionError(screen.getSimpleName() + " was not started");
         }
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent[0]).setup().get();
     }
 
     /** The next started activity of this class (others started before it are skipped), or null. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,17 +18,63 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ComponentController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Steps through the app's screens in tests: the screen the app started next, a result handed back
- * to its caller, a list row or a dialog's button clicked as a person would.
+ * to its caller, a list row or a dialog's button clicked as a person would. Every screen and
+ * service is built here (build, service) and closed when its test ends (closeAll, from
+ * StandInHelper.logOut): Robolectric closes none, and one left open keeps its EventBus
+ * subscriptions, its sockets and its screen's statics for the tests after it.
  */
 public final class Screens {
 
+    /** What the running test built, oldest first. */
+    private static final List<ComponentController<?, ?>> BUILT = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Robolectric.buildActivity, closed at the test's end. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        BUILT.add(controller);
+        return controller;
+    }
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> screen) {
+        return build(screen, null);
+    }
+
+    /** Robolectric.buildService, destroyed at the test's end unless destroy() came first. */
+    public static <T extends Service> ServiceController<T> service(Class<T> service) {
+        ServiceController<T> controller = Robolectric.buildService(service);
+        BUILT.add(controller);
+        return controller;
+    }
+
+    public static void destroy(ServiceController<?> service) {
+        BUILT.remove(service);
+        service.destroy();
+    }
+
+    /** Closes what the test built, newest first: screens paused, stopped and destroyed, services destroyed. */
+    static void closeAll() {
+        for (int i = BUILT.size() - 1; i >= 0; i--) {
+            ComponentController<?, ?> built = BUILT.remove(i);
+            if (built instanceof ActivityController) {
+                ((ActivityController<?>) built).close();
+            } else {
+                built.destroy();
+            }
+        }
     }
 
     /** The next started screen of the given class (others, e.g. a permission request, skipped), or null. */

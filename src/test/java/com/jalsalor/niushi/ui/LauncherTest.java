@@ -76,7 +76,7 @@ public class LauncherTest {
         assertTrue(app instanceof App);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(LauncherActivity.class, launcher).setup().get();
+        Activity activity = com.jalsalor.niushi.Screens.build(LauncherActivity.class, launcher).setup().get();
 
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,14 +100,14 @@ public class LauncherTest {
         choiceAccount.findViewById(choice).performClick();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        return com.jalsalor.niushi.Screens.build(LoginActivity.class, login).setup().get();
     }
 
     @Test
     public void loggedOutTheLauncherLeadsToTheAccountChoiceWhoseChoicesOpenTheLogin() throws Exception {
         Intent choice = launch();
         assertEquals(ChoiceAccountActivity.class.getName(), choice.getComponent().getClassName());
-        Activity choiceAccount = Robolectric.buildActivity(ChoiceAccountActivity.class, choice).setup().get();
+        Activity choiceAccount = com.jalsalor.niushi.Screens.build(ChoiceAccountActivity.class, choice).setup().get();
 
         // the platform's logo (plantform-info), loaded from the file server (or Glide's cache)
         ImageView logo = choiceAccount.findViewById(R.id.img_account_pic);
@@ -128,7 +128,7 @@ public class LauncherTest {
         Intent home = launch();
         assertEquals(UserMainActivity.class.getName(), home.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(UserMainActivity.class, home).setup().get();
+        Activity main = com.jalsalor.niushi.Screens.build(UserMainActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         assertEquals(4, tabs.getCount());
@@ -137,7 +137,7 @@ public class LauncherTest {
 
         // the centre tab's settings: exit, cancelled (still logged in), then confirmed
         main.findViewById(R.id.fl_setting).performClick();
-        Activity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        Activity setting = com.jalsalor.niushi.Screens.build(SettingActivity.class, started(SettingActivity.class)).setup().get();
         setting.findViewById(R.id.tv_exit_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
         assertTrue(DataUtils.isLogin());
@@ -160,7 +160,7 @@ public class LauncherTest {
         Intent home = launch();
         assertEquals(BusinessMainActivity.class.getName(), home.getComponent().getClassName());
 
-        Activity main = Robolectric.buildActivity(BusinessMainActivity.class, home).setup().get();
+        Activity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         assertEquals(4, tabs.getCount());

@@ -32,8 +32,10 @@ public class RxJavaUtilsTest {
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+        // only what setUp set: a reset() would also drop the handlers of the app (HttpUtils' error
+        // handler, made once per sandbox) and of the other tests
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null);
     }
 
     @Test

@@ -48,7 +48,6 @@ public class CallBrowserActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

@@ -67,7 +67,7 @@ public class HelmetWifiTest {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (screen.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(screen, intent).setup().get();
+                return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
             }
         }
         throw new AssertionError(screen + " not started");

@@ -56,7 +56,7 @@ public class BusinessOrdersTest {
         JsonObject item = server.find("items", 1);
         item.addProperty("delay", true);
         item.addProperty("delayDays", 3);
-        BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
         View center = page(main, R.id.vp_home, 3);
         // 6 demands, 2 to confirm, 1 in progress
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_demand_amount).equals("6")

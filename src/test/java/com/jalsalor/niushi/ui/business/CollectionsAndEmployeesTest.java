@@ -58,7 +58,7 @@ public class CollectionsAndEmployeesTest {
     @Test
     public void anEmployeeIsCollectedAndACollectionCancelled() throws Exception {
         // the seeded worker 李建国 works on two of the business's orders
-        Activity employees = Robolectric.buildActivity(MyGkActivity.class).setup().get();
+        Activity employees = com.jalsalor.niushi.Screens.build(MyGkActivity.class).setup().get();
         RecyclerView gk = employees.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> gk.getAdapter().getItemCount() == 1));
         idle();
@@ -66,7 +66,7 @@ public class CollectionsAndEmployeesTest {
         assertEquals("李建国", nameAt(gk, 0));
         gk.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(BusinessUserDetailActivity.class, intent).setup().get();
+        Activity detail = com.jalsalor.niushi.Screens.build(BusinessUserDetailActivity.class, intent).setup().get();
         assertTrue(StandInHelper.idleUntil(() -> "李建国".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString())
                 && server.requests("api/app/demand/user-collection").size() == 1));
         idle();
@@ -74,7 +74,7 @@ public class CollectionsAndEmployeesTest {
         assertTrue(StandInHelper.idleUntil(() -> server.first("userCollections", "uid", 2, "collectionUid", 1) != null));
 
         // the collections: the seeded 王小明 and 李建国
-        Activity collections = Robolectric.buildActivity(BusinessCollectionsActivity.class).setup().get();
+        Activity collections = com.jalsalor.niushi.Screens.build(BusinessCollectionsActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 2));
         idle();

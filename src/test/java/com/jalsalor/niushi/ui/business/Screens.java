@@ -54,7 +54,7 @@ public final class Screens {
     public static <T extends Activity> T open(Class<T> screen) {
         Intent intent = next(screen);
         assertNotNull(screen.getSimpleName() + " was not started", intent);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
     }
 
     /**

@@ -83,7 +83,7 @@ public class BankCardTest {
 
     @Test
     public void aCardIsAddedFromTheRemindersThenChangedAndDeleted() throws Exception {
-        Robolectric.buildActivity(UserMainActivity.class).setup();
+        com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup();
         assertEquals("请先绑定银行卡", ((TextView) Screens.inDialog(R.id.content_tv)).getText().toString());
         clickText("确定");
 
@@ -106,9 +106,9 @@ public class BankCardTest {
         assertEquals("中国建设银行上海浦东分行", StandIn.s(card, "zhihang"));
 
         // the wallet's card entry opens the manager, which lists it
-        Activity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
+        Activity wallet = com.jalsalor.niushi.Screens.build(UserWalletActivity.class).setup().get();
         wallet.findViewById(R.id.tv_add_bank).performClick();
-        ActivityController<BankCardManagerActivity> screen = Robolectric.buildActivity(BankCardManagerActivity.class,
+        ActivityController<BankCardManagerActivity> screen = com.jalsalor.niushi.Screens.build(BankCardManagerActivity.class,
                 Screens.next(BankCardManagerActivity.class));
         BankCardManagerActivity manager = screen.setup().get();
         RecyclerView cards = manager.findViewById(R.id.rv_banks);

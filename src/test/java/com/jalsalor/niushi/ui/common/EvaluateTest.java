@@ -59,7 +59,7 @@ public class EvaluateTest {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
     }
 
     /** A tap on the star'th star of the bar. */

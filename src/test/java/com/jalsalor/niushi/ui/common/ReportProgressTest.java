@@ -71,7 +71,7 @@ public class ReportProgressTest {
             }
             return found[0] != null;
         }));
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
     }
 
     /** The progress screen of the first work (the seeded 别墅木地板铺设), with its listed progress. */
@@ -85,7 +85,7 @@ public class ReportProgressTest {
 
     @Test
     public void aReportedProgressWithAPictureIsStoredAndListed() throws Exception {
-        Activity myWork = Robolectric.buildActivity(UserWorksActivity.class).setup().get();
+        Activity myWork = com.jalsalor.niushi.Screens.build(UserWorksActivity.class).setup().get();
         RecyclerView works = ((PageAdapter) ((ViewPager) myWork.findViewById(R.id.vp)).getAdapter()).getItem(0)
                 .getView().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> works.getAdapter().getItemCount() == 2));

@@ -68,7 +68,7 @@ public class AppVersionDialogTest {
     /** Opens the worker home as the launcher does, until its version check is answered. */
     private void openHome() throws InterruptedException {
         int asked = server.requests(VERSION).size();
-        Robolectric.buildActivity(UserMainActivity.class).setup();
+        com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup();
         assertTrue(StandInHelper.idleUntil(() -> server.requests(VERSION).size() > asked));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,7 +42,7 @@ public class PopupPlatformQrTest {
     public void theWalletOfAUserWhoDoesNotFollowShowsTheQrUntilClosed() throws Exception {
         server.first("users", "mobile", StandInHelper.WORKER).addProperty("sfgzgzh", false);
         StandInHelper.logIn(StandInHelper.WORKER);
-        Robolectric.buildActivity(UserWalletActivity.class).setup();
+        com.jalsalor.niushi.Screens.build(UserWalletActivity.class).setup();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

@@ -74,7 +74,7 @@ public class LoginActivityTest {
      */
     static LoginActivity openLogin(boolean isBusiness) {
         LoginActivity.start(isBusiness);
-        return Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        return com.jalsalor.niushi.Screens.build(LoginActivity.class, started(LoginActivity.class)).setup().get();
     }
 
     static void type(LoginActivity activity, String mobile, String pwd) {
@@ -197,7 +197,7 @@ public class LoginActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        com.jalsalor.niushi.Screens.build(WXEntryActivity.class).setup().get().onResp(resp);
         assertTrue(StandInHelper.idleUntil(() -> DataUtils.getUserLoginToken() != null));
 
         assertEquals("wx-code", wechat.takeRequest().getRequestUrl().queryParameter("code"));
@@ -211,7 +211,7 @@ public class LoginActivityTest {
         assertFalse(DataUtils.getUserLoginToken().isEmpty());
         assertEquals("u1", DataUtils.getUserInfo().getUser().getUnionid());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, started(BindMobileActivity.class)).setup().get();
+        BindMobileActivity bind = com.jalsalor.niushi.Screens.build(BindMobileActivity.class, started(BindMobileActivity.class)).setup().get();
         agree(clock);
 
         String mobile = "13700000005";

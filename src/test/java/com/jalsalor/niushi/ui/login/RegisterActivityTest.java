@@ -51,7 +51,7 @@ public class RegisterActivityTest {
     @Test
     public void aNewBusinessRegistersWithAnSmsCodeAndThenLogsIn() throws Exception {
         openLogin(true).findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
+        RegisterActivity register = com.jalsalor.niushi.Screens.build(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
         agree(clock);
 
         String mobile = "13700000001";
@@ -73,7 +73,7 @@ public class RegisterActivityTest {
         assertEquals("sh", StandIn.s(server.first("users", "mobile", mobile), "role"));
 
         // the login page of the same role again: the new account logs in
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        LoginActivity login = com.jalsalor.niushi.Screens.build(LoginActivity.class, started(LoginActivity.class)).setup().get();
         type(login, mobile, "abc123");
         assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
         assertEquals(mobile, DataUtils.getUserInfo().getUser().getMobile());

@@ -46,7 +46,7 @@ public class ResetPwdActivityTest {
     public void aForgottenPasswordIsResetWithAnSmsCodeAndOnlyTheNewOneLogsIn() throws Exception {
         LoginActivity login = openLogin(false);
         login.findViewById(R.id.tv_forget_pwd).performClick();
-        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, started(ResetPwdActivity.class)).setup().get();
+        ResetPwdActivity reset = com.jalsalor.niushi.Screens.build(ResetPwdActivity.class, started(ResetPwdActivity.class)).setup().get();
 
         String mobile = StandInHelper.WORKER;
         fill(reset, R.id.et_mobile, mobile);

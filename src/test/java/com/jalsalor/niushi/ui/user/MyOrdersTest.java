@@ -81,7 +81,7 @@ public class MyOrdersTest {
             }
             return found[0] != null;
         }));
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
     }
 
     private static String text(Activity screen, int id) {
@@ -91,7 +91,7 @@ public class MyOrdersTest {
     @Test
     public void theOrdersAreListedByStatusCountedAndDetailedWithTheEvaluation() throws Exception {
         // the seeded worker: 别墅木地板铺设 in progress, 厨房橱柜安装 finished and evaluated by the business
-        Activity main = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+        Activity main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup().get();
         main.findViewById(R.id.rb_order).performClick();
         Fragment orders = page(main.findViewById(R.id.vp_home), 1);
         View tabs = orders.getView().findViewById(R.id.vp);

@@ -52,7 +52,7 @@ public class UserCollectionsTest {
     public void theCheckedDemandsAreUncollected() throws Exception {
         // collected: the seeded 办公室墙面刷漆, and 客厅吊顶施工
         server.add("demandCollections", StandIn.o("uid", 1, "demandId", 1));
-        UserCollectionsActivity collections = Robolectric.buildActivity(UserCollectionsActivity.class).setup().get();
+        UserCollectionsActivity collections = com.jalsalor.niushi.Screens.build(UserCollectionsActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(List.of("办公室墙面刷漆", "客厅吊顶施工"), titles(list));

@@ -96,22 +96,22 @@ public final class AqmHome {
         Intent[] intent = new Intent[1];
         StandInHelper.idleUntil(() -> (intent[0] = nextStarted(screen)) != null);
         assertNotNull(screen.getSimpleName() + " started", intent[0]);
-        return Robolectric.buildActivity(screen, intent[0]).setup();
+        return com.jalsalor.niushi.Screens.build(screen, intent[0]).setup();
     }
 
     /** From the business main screen's "me" tab to the helmet home (the site and the platform's token). */
     public static AqmHome open() {
         Application app = RuntimeEnvironment.getApplication();
         // the binder is there before anything idles the looper, for every bindService the app makes
-        ServiceController<JWebSocketClientService> service = Robolectric.buildService(JWebSocketClientService.class);
+        ServiceController<JWebSocketClientService> service = com.jalsalor.niushi.Screens.service(JWebSocketClientService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
                 service.get().new JWebSocketClientBinder());
         service.create();
 
-        BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         tabs.getItem(3).getView().findViewById(R.id.fl_my_aqm).performClick();
-        return new AqmHome(Robolectric.buildActivity(AqmManagerActivity.class, nextStarted(AqmManagerActivity.class)).setup(), service);
+        return new AqmHome(com.jalsalor.niushi.Screens.build(AqmManagerActivity.class, nextStarted(AqmManagerActivity.class)).setup(), service);
     }
 
     /** The home opened and logged in to the platform's websocket. */
@@ -154,10 +154,5 @@ public final class AqmHome {
         assertTrue(StandInHelper.idleUntil(() -> memberList.getAdapter().getItemCount() == 2));
         row(memberList, 0).performClick();
         return open(UserAqmDetailActivity.class);
-    }
-
-    public void close() {
-        controller.destroy();
-        service.destroy();
     }
 }

@@ -44,7 +44,6 @@ public class AqmManagerActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

@@ -36,7 +36,6 @@ public class BindUserActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

@@ -43,7 +43,6 @@ public class BuyAqmActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

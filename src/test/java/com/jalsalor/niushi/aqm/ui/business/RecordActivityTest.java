@@ -40,7 +40,6 @@ public class RecordActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

@@ -43,7 +43,6 @@ public class UserAqmDetailActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

@@ -71,15 +71,12 @@ public class MyHelmetTest {
 
     @After
     public void tearDown() {
-        if (ws != null) {
-            ws.destroy();
-        }
         StandInHelper.logOut();
     }
 
     /** Android's part for the helmet socket: the service that bindService hands over. */
     private void newService() {
-        ws = Robolectric.buildService(JWebSocketClientService.class).create();
+        ws = com.jalsalor.niushi.Screens.service(JWebSocketClientService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
                 ws.get().new JWebSocketClientBinder());
     }
@@ -112,7 +109,7 @@ public class MyHelmetTest {
     private Activity open(Class<? extends Activity> screen) throws Exception {
         Intent[] intent = new Intent[1];
         assertTrue(StandInHelper.idleUntil(() -> (intent[0] = started(screen)) != null));
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent[0]).setup().get();
     }
 
     private static String text(Activity screen, int id) {
@@ -121,7 +118,7 @@ public class MyHelmetTest {
 
     /** The center tab's helmet entry, tapped. */
     private void tapMyHelmet() throws Exception {
-        Activity main = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+        Activity main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         View[] entry = new View[1];
         assertTrue(StandInHelper.idleUntil(() -> tabs.getItem(3).getView() != null
@@ -205,7 +202,7 @@ public class MyHelmetTest {
         // the old socket's service is unbound and stopped, a new one is started for the new site
         assertEquals(JWebSocketClientService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-        ws.destroy();
+        com.jalsalor.niushi.Screens.destroy(ws);
         newService();
         String uri = startService();
         assertTrue(uri, uri.endsWith("/9002/7101?access_token=" + DataUtils.getUserLoginToken()));

@@ -57,7 +57,7 @@ public class BusinessAuthTest {
     public void aSubmittedAuthenticationIsStoredAndEachStatusShowsItsScreen() throws Exception {
         // a business that has not authenticated yet
         server.remove("businessAuths", 1);
-        ActivityController<BusinessMainActivity> main = Robolectric.buildActivity(BusinessMainActivity.class).setup();
+        ActivityController<BusinessMainActivity> main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup();
         View center = page(main.get(), R.id.vp_home, 3);
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_auth).equals("未认证")));
         center.findViewById(R.id.fl_auth).performClick();

@@ -56,7 +56,7 @@ public class AcceptanceResultTest {
     private static Activity result(RecyclerView orders, int position) throws Exception {
         orders.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_ys_result).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity result = Robolectric.buildActivity(VerifyUserSubmitWorkActivity.class, intent).setup().get();
+        Activity result = com.jalsalor.niushi.Screens.build(VerifyUserSubmitWorkActivity.class, intent).setup().get();
         TextView content = result.findViewById(R.id.et_content);
         assertTrue(StandInHelper.idleUntil(() -> content.getText().length() > 0));
         assertEquals(View.GONE, result.findViewById(R.id.ll_actions).getVisibility());
@@ -74,7 +74,7 @@ public class AcceptanceResultTest {
         server.find("items", 1).addProperty("ys", 3);
         server.find("items", 1).addProperty("workContent", "一层地板铺设完成");
         UserOrderListActivity.start();
-        Activity list = Robolectric.buildActivity(UserOrderListActivity.class,
+        Activity list = com.jalsalor.niushi.Screens.build(UserOrderListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView orders = ((PageAdapter) ((ViewPager) list.findViewById(R.id.vp)).getAdapter()).getItem(0)
                 .getView().findViewById(R.id.rv_list);

@@ -50,7 +50,7 @@ public class ApplicantsTest {
         // 1 客厅吊顶施工: 王小明 (seeded) and 李建国 applied; 王小明 is not collected yet
         JsonObject second = server.add("items", StandIn.o("demandId", 1, "workUid", 1, "zpmobile", "", "status", 1, "enterStatus", 1, "ys", 0, "price", 3000));
         server.remove("userCollections", 1);
-        BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
         RecyclerView waiting = page(page(main, R.id.vp_home, 1), R.id.vp, 2).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(waiting) == 2));
         assertEquals("客厅吊顶施工", text(row(waiting, 1), R.id.tv_demand_title));

@@ -48,7 +48,7 @@ public class ManageDemandsTest {
 
     @Test
     public void demandsAreClosedRaisedAndRescheduled() throws Exception {
-        BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
         page(main, R.id.vp_home, 3).findViewById(R.id.ll_demand).performClick();
         BusinessDemandListActivity list = open(BusinessDemandListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);

@@ -51,7 +51,7 @@ public class PayDemandTest {
 
     /** The orders tab's 待支付 page with its one unpaid demand; its pay button opens the payment. */
     private BusinessDemandPayActivity openPayment() throws InterruptedException {
-        BusinessMainActivity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
         RecyclerView unpaid = page(page(main, R.id.vp_home, 1), R.id.vp, 1).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(unpaid) == 1));
         row(unpaid, 0).findViewById(R.id.tv_order_pay).performClick();

@@ -55,7 +55,7 @@ public class PublishDemandTest {
 
     @Test
     public void aDemandPublishedFromTheFormIsListedInTheOrders() throws Exception {
-        Robolectric.buildActivity(BusinessMainActivity.class).setup().get().findViewById(R.id.img_publish).performClick();
+        com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get().findViewById(R.id.img_publish).performClick();
         PublishDemandActivity form = open(PublishDemandActivity.class);
 
         row(popupOf(form.findViewById(R.id.ll_demand_name)).findViewById(R.id.rv_datas), 1).performClick();
@@ -128,7 +128,7 @@ public class PublishDemandTest {
     @Test
     public void anEditedClosedDemandIsStoredAndGoesToItsPayment() throws Exception {
         // 6 样板间软装设计 is closed (5): its menu offers 修改
-        Robolectric.buildActivity(BusinessMainActivity.class).setup();
+        com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup();
         com.blankj.utilcode.util.ActivityUtils.startActivity(BusinessDemandListActivity.class);
         RecyclerView demands = open(BusinessDemandListActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(demands) == 6));

@@ -57,7 +57,7 @@ public class InvoiceTest {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
     }
 
     private static void idle() {
@@ -90,7 +90,7 @@ public class InvoiceTest {
         BusinessInvoiceApplyActivity apply = openApply(1);
         apply.findViewById(R.id.fl_select_invoice).performClick();
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        ActivityController<BusinessInvoiceTTManagerActivity> manager = Robolectric.buildActivity(BusinessInvoiceTTManagerActivity.class, pick).setup();
+        ActivityController<BusinessInvoiceTTManagerActivity> manager = com.jalsalor.niushi.Screens.build(BusinessInvoiceTTManagerActivity.class, pick).setup();
 
         // a new header: without a title its reminder and nothing sent
         manager.get().findViewById(R.id.tv_save).performClick();

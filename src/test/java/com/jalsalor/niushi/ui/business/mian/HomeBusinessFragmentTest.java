@@ -81,7 +81,7 @@ public class HomeBusinessFragmentTest {
     public void theHomeListsTheServedWorkersAndASearchListsThoseOfItsKeyword() throws Exception {
         // the seeded workers: 李建国 (李师傅) and 王小明 (小王)
         List<JsonObject> workers = server.where("users", "role", "yh");
-        Activity main = Robolectric.buildActivity(BusinessMainActivity.class).setup().get();
+        Activity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeBusinessFragment homeFragment = (HomeBusinessFragment) tabs.getItem(0);
         assertTrue(StandInHelper.idleUntil(() -> homeFragment.getView() != null
@@ -95,11 +95,11 @@ public class HomeBusinessFragmentTest {
         assertNotNull(nextStarted(BusinessUserDetailActivity.class));
 
         home.findViewById(R.id.tv_search).performClick();
-        Activity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        Activity search = com.jalsalor.niushi.Screens.build(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("李");
         search.findViewById(R.id.tv_search).performClick();
 
-        Activity userList = Robolectric.buildActivity(UserAllListActivity.class, nextStarted(UserAllListActivity.class)).setup().get();
+        Activity userList = com.jalsalor.niushi.Screens.build(UserAllListActivity.class, nextStarted(UserAllListActivity.class)).setup().get();
         RecyclerView found = userList.findViewById(R.id.rv_list);
         // 李 is in the first worker's names only
         assertTrue(StandInHelper.idleUntil(() -> found.getAdapter().getItemCount() == 1));

@@ -59,7 +59,7 @@ public class RechargeTest {
 
     /** The wallet, then its recharge button (the company verification is checked first). */
     private BusinessCZWalletActivity openRecharge(String amount, int payType) throws Exception {
-        Activity wallet = Robolectric.buildActivity(BusinessWalletActivity.class).setup().get();
+        Activity wallet = com.jalsalor.niushi.Screens.build(BusinessWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.tv_ye);
         assertTrue(StandInHelper.idleUntil(() -> "8000.00".equals(balance.getText().toString())));
         wallet.findViewById(R.id.img_cz).performClick();
@@ -67,7 +67,9 @@ public class RechargeTest {
         assertTrue(StandInHelper.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && BusinessCZWalletActivity.class.getName().equals(started[0].getComponent().getClassName())));
         Intent intent = started[0];
-        BusinessCZWalletActivity recharge = Robolectric.buildActivity(BusinessCZWalletActivity.class, intent).setup().get();
+        BusinessCZWalletActivity recharge = com.jalsalor.niushi.Screens.build(BusinessCZWalletActivity.class, intent).setup().get();
+        // its company data (the subcode of the transfer's help popup) in
+        assertTrue(StandInHelper.answered());
         ((EditText) recharge.findViewById(R.id.et_jine)).setText(amount);
         recharge.findViewById(payType).performClick();
         return recharge;
@@ -147,7 +149,7 @@ public class RechargeTest {
         // WeChat's answer, handed to WXPayEntryActivity, runs the recharge screen's callback
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        WXPayEntryActivity entry = com.jalsalor.niushi.Screens.build(WXPayEntryActivity.class).setup().get();
         entry.onResp(resp);
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertTrue(entry.isFinishing());

@@ -57,7 +57,7 @@ public class ComplainTest {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
     }
 
     @Test
@@ -85,7 +85,7 @@ public class ComplainTest {
 
         // the business: received complaints, the first one's detail
         StandInHelper.logIn(StandInHelper.BUSINESS);
-        Activity afterSale = Robolectric.buildActivity(DemandAfterSaleActivity.class).setup().get();
+        Activity afterSale = com.jalsalor.niushi.Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView list = afterSale.findViewById(R.id.rv_list);
         ((TabLayout) afterSale.findViewById(R.id.tb_menu)).getTabAt(1).select();
         // the sent ones first (none), then the received ones

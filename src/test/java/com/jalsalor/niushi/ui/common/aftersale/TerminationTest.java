@@ -63,7 +63,7 @@ public class TerminationTest {
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
     }
 
     private static void idle() {
@@ -121,7 +121,7 @@ public class TerminationTest {
 
         // the worker: received terminations, "去处理", agrees
         StandInHelper.logIn(StandInHelper.WORKER);
-        Activity afterSale = Robolectric.buildActivity(DemandAfterSaleActivity.class).setup().get();
+        Activity afterSale = com.jalsalor.niushi.Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView list = afterSale.findViewById(R.id.rv_list);
         // the sent ones first (none, asked twice), then the received ones
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter() != null
@@ -144,7 +144,7 @@ public class TerminationTest {
 
         // the business: among the sent terminations
         StandInHelper.logIn(StandInHelper.BUSINESS);
-        Activity sent = Robolectric.buildActivity(DemandAfterSaleActivity.class).setup().get();
+        Activity sent = com.jalsalor.niushi.Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView sentList = sent.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> sentList.getAdapter() != null && sentList.getAdapter().getItemCount() == 1));
         idle();

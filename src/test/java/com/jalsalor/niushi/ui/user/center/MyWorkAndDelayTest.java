@@ -64,7 +64,7 @@ public class MyWorkAndDelayTest {
     public void anOverdueWorkIsCountedAndItsDelayAskedFor() throws Exception {
         // the seeded 别墅木地板铺设 (in progress) ended yesterday; 厨房橱柜安装 is finished
         server.find("demands", 3).addProperty("endDate", LocalDate.now().minusDays(1).toString());
-        Activity works = Robolectric.buildActivity(UserWorksActivity.class).setup().get();
+        Activity works = com.jalsalor.niushi.Screens.build(UserWorksActivity.class).setup().get();
         RecyclerView all = tab(works, 0);
         RecyclerView overdue = tab(works, 1);
         assertTrue(StandInHelper.idleUntil(() -> all.getAdapter().getItemCount() == 2 && overdue.getAdapter().getItemCount() == 1

@@ -61,7 +61,7 @@ public class ResumeTest {
     public void setUp() throws Exception {
         server = StandInHelper.start();
         StandInHelper.logIn(StandInHelper.WORKER);
-        screen = Robolectric.buildActivity(UserJianLiActivity.class).setup();
+        screen = com.jalsalor.niushi.Screens.build(UserJianLiActivity.class).setup();
         resume = screen.get();
     }
 

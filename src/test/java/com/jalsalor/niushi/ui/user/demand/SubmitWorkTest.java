@@ -78,7 +78,7 @@ public class SubmitWorkTest {
             }
             return found[0] != null;
         }));
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
     }
 
     /** The first row of the list once it has one, laid out. */
@@ -93,7 +93,7 @@ public class SubmitWorkTest {
     public void theSubmittedWorkIsStoredAndTheOrderShowsItSubmitted() throws Exception {
         // "进行中" of my orders: the seeded 别墅木地板铺设, nothing submitted yet
         UserOrderListActivity.start(2);
-        ActivityController<UserOrderListActivity> orders = Robolectric.buildActivity(UserOrderListActivity.class,
+        ActivityController<UserOrderListActivity> orders = com.jalsalor.niushi.Screens.build(UserOrderListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         RecyclerView processing = ((PageAdapter) ((ViewPager) orders.get().findViewById(R.id.vp)).getAdapter()).getItem(2)
                 .getView().findViewById(R.id.rv_list);
@@ -125,7 +125,7 @@ public class SubmitWorkTest {
         Files.write(pdf.toPath(), "%PDF-1.4 report".getBytes());
         complete.findViewById(R.id.tv_upload_file).performClick();
         Intent choose = shadowOf(complete).getNextStartedActivityForResult().intent;
-        Activity selector = Robolectric.buildActivity(FileSelectorActivity.class, choose).setup().get();
+        Activity selector = com.jalsalor.niushi.Screens.build(FileSelectorActivity.class, choose).setup().get();
         ListView files = (ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         files.performItemClick(null, 0, 0);
         assertTrue(selector.isFinishing());

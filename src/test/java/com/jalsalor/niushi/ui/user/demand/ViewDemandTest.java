@@ -73,7 +73,7 @@ public class ViewDemandTest {
             }
             return found[0] != null;
         }));
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
     }
 
     private static int collectIcon(Activity detail) {

@@ -97,11 +97,13 @@ public class HomeUserFragmentTest {
     /** The worker home as the launcher opens it, and its first tab, listing the stand-in's open demands (a page of 10). */
     private View openHome() throws Exception {
         int open = Math.min(10, server.where("demands", d -> StandIn.l(d, "status") == 1 || StandIn.l(d, "status") == 2).size());
-        main = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+        main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeUserFragment home = (HomeUserFragment) tabs.getItem(0);
         assertTrue(StandInHelper.idleUntil(() -> home.getView() != null
                 && ((RecyclerView) home.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() == open));
+        // and its banners, notices and industries
+        assertTrue(StandInHelper.answered());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home.getView();
     }
@@ -140,7 +142,7 @@ public class HomeUserFragmentTest {
 
         clickItem(home, R.id.rv_industries, 0);
         Intent list = nextStarted(UserDemandListActivity.class);
-        Activity industryList = Robolectric.buildActivity(UserDemandListActivity.class, list).setup().get();
+        Activity industryList = com.jalsalor.niushi.Screens.build(UserDemandListActivity.class, list).setup().get();
         assertEquals(StandIn.s(industry, "name"), ((TextView) industryList.findViewById(R.id.tv_title)).getText().toString());
         assertShows(industryList.findViewById(R.id.rv_list), "水管维修");
     }
@@ -152,7 +154,7 @@ public class HomeUserFragmentTest {
         View home = openHome();
 
         home.findViewById(R.id.tv_search).performClick();
-        Activity search = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        Activity search = com.jalsalor.niushi.Screens.build(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
         // nothing typed: its reminder, no search
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -162,13 +164,13 @@ public class HomeUserFragmentTest {
         assertTrue(search.isFinishing());
 
         Intent list = nextStarted(UserDemandListActivity.class);
-        Activity demandList = Robolectric.buildActivity(UserDemandListActivity.class, list).setup().get();
+        Activity demandList = com.jalsalor.niushi.Screens.build(UserDemandListActivity.class, list).setup().get();
         assertEquals("吊顶", ((TextView) demandList.findViewById(R.id.tv_title)).getText().toString());
         assertShows(demandList.findViewById(R.id.rv_list), "吊顶维修", "客厅吊顶施工");
 
         // the next search keeps the keyword in its history
         home.findViewById(R.id.tv_search).performClick();
-        Activity again = Robolectric.buildActivity(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        Activity again = com.jalsalor.niushi.Screens.build(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
         assertEquals(Arrays.asList("吊顶"), ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.rv_search_history)).getAdapter()).getData());
     }
 
@@ -176,7 +178,7 @@ public class HomeUserFragmentTest {
     private Activity forResult(Class<? extends Activity> screen) {
         Intent request = nextStarted(screen);
         assertNotNull(request);
-        return Robolectric.buildActivity(screen, request).setup().get();
+        return com.jalsalor.niushi.Screens.build(screen, request).setup().get();
     }
 
     private void giveBack(Activity screen, Class<? extends Activity> screenClass) {

@@ -66,7 +66,7 @@ public class WithdrawalTest {
                 "name", "李建国", "idNum", "310115199005010018", "mobile", StandInHelper.WORKER, "type", 1)), "id");
 
         // the seeded account at the business: 2500 earned, 2150 withdrawn
-        Activity wallet = Robolectric.buildActivity(UserWalletActivity.class).setup().get();
+        Activity wallet = com.jalsalor.niushi.Screens.build(UserWalletActivity.class).setup().get();
         RecyclerView accounts = wallet.findViewById(R.id.rv_sz_detail);
         assertTrue(StandInHelper.idleUntil(() -> accounts.getAdapter().getItemCount() == 1
                 && text(wallet, R.id.tv_total_income).equals("2500.00")));
@@ -74,7 +74,7 @@ public class WithdrawalTest {
         assertEquals("2150.00", text(wallet, R.id.tv_already_tx));
 
         click(accounts, 0, 0);
-        ActivityController<UserWithdrawDetailActivity> detailScreen = Robolectric.buildActivity(
+        ActivityController<UserWithdrawDetailActivity> detailScreen = com.jalsalor.niushi.Screens.build(
                 UserWithdrawDetailActivity.class, Screens.next(UserWithdrawDetailActivity.class)).setup();
         UserWithdrawDetailActivity detail = detailScreen.get();
         RecyclerView incomes = detail.findViewById(R.id.rv_list);

@@ -43,7 +43,6 @@ public class KqManagerActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 

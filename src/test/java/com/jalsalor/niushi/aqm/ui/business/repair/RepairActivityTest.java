@@ -51,7 +51,6 @@ public class RepairActivityTest {
 
     @After
     public void tearDown() {
-        home.close();
         StandInHelper.logOut();
     }
 
