@@ -9,12 +9,21 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalsalor.niushi.common.PageAdapter;
+import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
+import com.jalsalor.niushi.ui.user.main.UserMainActivity;
+import com.jalsalor.niushi.utils.DataUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ComponentController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,12 +39,17 @@ import java.util.List;
 
 /**
  * Steps through the app's screens in tests: the screen the app started next, a result handed back
- * to its caller, a list row or a dialog's button clicked as a person would. Every screen and
- * service is built here (build, service) and closed when its test ends (closeAll, from
- * StandInHelper.logOut): Robolectric closes none, and one left open keeps its EventBus
- * subscriptions, its sockets and its screen's statics for the tests after it.
+ * to its caller, the main screen's tabs and pages, a list row, a field, a popup's or a picker's
+ * view clicked as a person would. Every screen and service is built here (build, service) and
+ * closed when its test ends (closeAll, from StandInHelper.logOut): Robolectric closes none, and one
+ * left open keeps its EventBus subscriptions, its sockets and its screen's statics for the tests
+ * after it.
  */
 public final class Screens {
+
+    /** The main screen's tabs (tab). */
+    public static final int MESSAGE = 2;
+    public static final int CENTER = 3;
 
     /** What the running test built, oldest first. */
     private static final List<ComponentController<?, ?>> BUILT = new ArrayList<>();
@@ -78,7 +93,7 @@ public final class Screens {
     }
 
     /** The next started screen of the given class (others, e.g. a permission request, skipped), or null. */
-    public static Intent next(Class<? extends Activity> screen) {
+    public static Intent next(Class<?> screen) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
@@ -88,31 +103,120 @@ public final class Screens {
         return null;
     }
 
-    /** Opens the screen the app starts next (after its answers, if any; it must start one of that class). */
-    public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+    /** The screen the app starts next (after its answers, if any; it must start one of that class), created and resumed. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen) throws InterruptedException {
         Intent[] intent = new Intent[1];
         StandInHelper.idleUntil(() -> (intent[0] = next(screen)) != null);
         assertNotNull(screen.getSimpleName() + " not started", intent[0]);
-        T activity = Robolectric.buildActivity(screen, intent[0]).setup().get();
+        return build(screen, intent[0]).setup();
+    }
+
+    /** Opens the screen the app starts next (see start). */
+    public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        T activity = start(screen).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** The finished screen's result handed back to the screen that started it. */
+    /** The finished screen's result handed back to the screen that started it, parcelled as Android passes it. */
     public static void giveBack(Activity screen, Activity caller) {
         assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(new Intent(caller, screen.getClass()), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
+        Intent result = shadowOf(screen).getResultIntent();
+        if (result != null) {
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the row (or the row's child view, childId != 0) once the list has laid it out. */
-    public static void click(RecyclerView list, int position, int childId) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** The main screen of the logged-in role (UserMainActivity or BusinessMainActivity), resumed. */
+    public static ActivityController<? extends Activity> main() {
+        return (DataUtils.isUser() ? build(UserMainActivity.class) : build(BusinessMainActivity.class)).setup();
+    }
+
+    /** Shows the main screen's tab (MESSAGE, CENTER) through its radio button; its view, once its answers are in. */
+    public static View tab(Activity main, int tab) throws InterruptedException {
+        main.findViewById(tab == MESSAGE ? R.id.rb_message : R.id.rb_center).performClick();
+        View view = page(main, R.id.vp_home, tab);
+        settle();
+        return view;
+    }
+
+    /** The view of page index of the ViewPager pagerId (a PageAdapter of fragments). */
+    public static View page(View parent, int pagerId, int index) {
+        return ((PageAdapter) ((ViewPager) parent.findViewById(pagerId)).getAdapter()).getItem(index).getView();
+    }
+
+    public static View page(Activity screen, int pagerId, int index) {
+        return page(screen.getWindow().getDecorView(), pagerId, index);
+    }
+
+    /** Lets the stand-in's answers of the last clicks arrive (a short wait, then the main looper idled). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The list's row at position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
-        (childId == 0 ? row.itemView : row.itemView.findViewById(childId)).performClick();
+        return row.itemView;
+    }
+
+    /** Clicks the row (or the row's child view, childId != 0). */
+    public static void click(RecyclerView list, int position, int childId) {
+        View row = row(list, position);
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The text of the view id in v (a row, a screen's decor). */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The latest toast's text, CToastUtils' or blankj ToastUtils' (a view with android.R.id.message). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The popup or picker shown last. */
+    public static Dialog popup() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the view and waits for the popup that it opens (some once their list is served). */
+    public static Dialog popupOf(View view) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        assertTrue(StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != before));
+        return popup();
     }
 
     /** Whether the latest dialog shows this text (a button, or a picker wheel's value), once it has arrived. */
@@ -163,5 +267,35 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Turns a wheel of the picker to the value, as a person's swipe does. */
+    public static void turn(Dialog picker, int wheel, int value) {
+        NumberPicker w = wheel(picker, wheel);
+        int old = w.getValue();
+        w.setValue(value);
+        shadowOf(w).getOnValueChangeListener().onValueChange(w, old, value);
+    }
+
+    /** What the wheel of the picker shows ("" while its list is empty). */
+    public static String shown(Dialog picker, int wheel) {
+        NumberPicker w = wheel(picker, wheel);
+        return w.getDisplayedValues() == null ? "" : w.getDisplayedValues()[w.getValue() - w.getMinValue()];
+    }
+
+    private static NumberPicker wheel(Dialog picker, int wheel) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker.getWindow().getDecorView(), wheels);
+        return wheels.get(wheel);
+    }
+
+    private static void wheels(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) {
+            into.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
     }
 }

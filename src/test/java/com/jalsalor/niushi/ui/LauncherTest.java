@@ -2,6 +2,7 @@ package com.jalsalor.niushi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalsalor.niushi.App;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
@@ -34,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +77,7 @@ public class LauncherTest {
         assertTrue(app instanceof App);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LauncherActivity.class.getName(), launcher.getComponent().getClassName());
-        Activity activity = com.jalsalor.niushi.Screens.build(LauncherActivity.class, launcher).setup().get();
+        Activity activity = Screens.build(LauncherActivity.class, launcher).setup().get();
 
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,29 +86,19 @@ public class LauncherTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The next started activity of this class (others started before it are passed over). */
-    private Intent started(Class<?> activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && !activity.getName().equals(intent.getComponent().getClassName()));
-        assertTrue(intent != null);
-        return intent;
-    }
-
     /** Clicks a choice on the account page and opens the login page it starts. */
     private Activity choose(Activity choiceAccount, int choice) {
         choiceAccount.findViewById(choice).performClick();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        return com.jalsalor.niushi.Screens.build(LoginActivity.class, login).setup().get();
+        return Screens.build(LoginActivity.class, login).setup().get();
     }
 
     @Test
     public void loggedOutTheLauncherLeadsToTheAccountChoiceWhoseChoicesOpenTheLogin() throws Exception {
         Intent choice = launch();
         assertEquals(ChoiceAccountActivity.class.getName(), choice.getComponent().getClassName());
-        Activity choiceAccount = com.jalsalor.niushi.Screens.build(ChoiceAccountActivity.class, choice).setup().get();
+        Activity choiceAccount = Screens.build(ChoiceAccountActivity.class, choice).setup().get();
 
         // the platform's logo (plantform-info), loaded from the file server (or Glide's cache)
         ImageView logo = choiceAccount.findViewById(R.id.img_account_pic);
@@ -128,7 +119,7 @@ public class LauncherTest {
         Intent home = launch();
         assertEquals(UserMainActivity.class.getName(), home.getComponent().getClassName());
 
-        Activity main = com.jalsalor.niushi.Screens.build(UserMainActivity.class, home).setup().get();
+        Activity main = Screens.build(UserMainActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         assertEquals(4, tabs.getCount());
@@ -137,7 +128,7 @@ public class LauncherTest {
 
         // the centre tab's settings: exit, cancelled (still logged in), then confirmed
         main.findViewById(R.id.fl_setting).performClick();
-        Activity setting = com.jalsalor.niushi.Screens.build(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        Activity setting = Screens.open(SettingActivity.class);
         setting.findViewById(R.id.tv_exit_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_btn).performClick();
         assertTrue(DataUtils.isLogin());
@@ -149,7 +140,7 @@ public class LauncherTest {
         assertFalse(DataUtils.isLogin());
         assertNull(DataUtils.getUserInfo());
         assertTrue(setting.isFinishing() && main.isFinishing());
-        started(ChoiceAccountActivity.class);
+        assertNotNull(Screens.next(ChoiceAccountActivity.class));
         // the next start leads to the account choice again
         assertEquals(ChoiceAccountActivity.class.getName(), launch().getComponent().getClassName());
     }
@@ -160,7 +151,7 @@ public class LauncherTest {
         Intent home = launch();
         assertEquals(BusinessMainActivity.class.getName(), home.getComponent().getClassName());
 
-        Activity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class, home).setup().get();
+        Activity main = Screens.build(BusinessMainActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         assertEquals(4, tabs.getCount());

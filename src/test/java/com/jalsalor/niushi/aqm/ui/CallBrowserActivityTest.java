@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.ui.business.AqmHome;
 import com.jalsalor.niushi.aqm.ui.business.UserAqmDetailActivity;
@@ -57,12 +58,12 @@ public class CallBrowserActivityTest {
         // offline: no call
         detail.findViewById(R.id.tv_video).performClick();
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
-        assertNull(AqmHome.nextStarted(CallBrowserActivity.class));
+        assertNull(Screens.next(CallBrowserActivity.class));
 
         home.heartbeat();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         detail.findViewById(R.id.tv_video).performClick();
-        CallBrowserActivity call = AqmHome.open(CallBrowserActivity.class);
+        CallBrowserActivity call = Screens.open(CallBrowserActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) call.findViewById(R.id.web)).getView();
         assertEquals("file:///android_asset/index.html", shadowOf(page).getLastLoadedUrl());
 

@@ -1,5 +1,7 @@
 package com.jalsalor.niushi.aqm.ui;
 
+import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,20 +62,6 @@ public class HelmetWifiTest {
     @After
     public void tearDown() {
         StandInHelper.logOut();
-    }
-
-    private Activity open(Class<? extends Activity> screen) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
-                return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
-            }
-        }
-        throw new AssertionError(screen + " not started");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

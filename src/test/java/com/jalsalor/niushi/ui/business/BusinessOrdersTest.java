@@ -1,6 +1,6 @@
 package com.jalsalor.niushi.ui.business;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +55,7 @@ public class BusinessOrdersTest {
         JsonObject item = server.find("items", 1);
         item.addProperty("delay", true);
         item.addProperty("delayDays", 3);
-        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = build(BusinessMainActivity.class).setup().get();
         View center = page(main, R.id.vp_home, 3);
         // 6 demands, 2 to confirm, 1 in progress
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_demand_amount).equals("6")

@@ -5,22 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,15 +56,14 @@ public class CollectionsAndEmployeesTest {
     @Test
     public void anEmployeeIsCollectedAndACollectionCancelled() throws Exception {
         // the seeded worker 李建国 works on two of the business's orders
-        Activity employees = com.jalsalor.niushi.Screens.build(MyGkActivity.class).setup().get();
+        Activity employees = Screens.build(MyGkActivity.class).setup().get();
         RecyclerView gk = employees.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> gk.getAdapter().getItemCount() == 1));
         idle();
         assertEquals("雇客总数：1", ((TextView) employees.findViewById(R.id.tv_gk_amount)).getText().toString());
         assertEquals("李建国", nameAt(gk, 0));
         gk.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity detail = com.jalsalor.niushi.Screens.build(BusinessUserDetailActivity.class, intent).setup().get();
+        Activity detail = Screens.open(BusinessUserDetailActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> "李建国".equals(((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString())
                 && server.requests("api/app/demand/user-collection").size() == 1));
         idle();
@@ -74,7 +71,7 @@ public class CollectionsAndEmployeesTest {
         assertTrue(StandInHelper.idleUntil(() -> server.first("userCollections", "uid", 2, "collectionUid", 1) != null));
 
         // the collections: the seeded 王小明 and 李建国
-        Activity collections = com.jalsalor.niushi.Screens.build(BusinessCollectionsActivity.class).setup().get();
+        Activity collections = Screens.build(BusinessCollectionsActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 2));
         idle();

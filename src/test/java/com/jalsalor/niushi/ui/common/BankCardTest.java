@@ -3,6 +3,8 @@ package com.jalsalor.niushi.ui.common;
 import static com.jalsalor.niushi.Screens.click;
 import static com.jalsalor.niushi.Screens.clickText;
 import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.text;
+import static com.jalsalor.niushi.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -54,14 +55,6 @@ public class BankCardTest {
         StandInHelper.logOut();
     }
 
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Looks the branch up by the keyword in the popup and takes the first one found. */
     private static void lookUpBranch(Activity card, String keyword) throws Exception {
         card.findViewById(R.id.tv_query_child_bank).performClick();
@@ -83,7 +76,7 @@ public class BankCardTest {
 
     @Test
     public void aCardIsAddedFromTheRemindersThenChangedAndDeleted() throws Exception {
-        com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup();
+        Screens.build(UserMainActivity.class).setup();
         assertEquals("请先绑定银行卡", ((TextView) Screens.inDialog(R.id.content_tv)).getText().toString());
         clickText("确定");
 
@@ -106,11 +99,10 @@ public class BankCardTest {
         assertEquals("中国建设银行上海浦东分行", StandIn.s(card, "zhihang"));
 
         // the wallet's card entry opens the manager, which lists it
-        Activity wallet = com.jalsalor.niushi.Screens.build(UserWalletActivity.class).setup().get();
+        Activity wallet = Screens.build(UserWalletActivity.class).setup().get();
         wallet.findViewById(R.id.tv_add_bank).performClick();
-        ActivityController<BankCardManagerActivity> screen = com.jalsalor.niushi.Screens.build(BankCardManagerActivity.class,
-                Screens.next(BankCardManagerActivity.class));
-        BankCardManagerActivity manager = screen.setup().get();
+        ActivityController<BankCardManagerActivity> screen = Screens.start(BankCardManagerActivity.class);
+        BankCardManagerActivity manager = screen.get();
         RecyclerView cards = manager.findViewById(R.id.rv_banks);
         assertTrue(StandInHelper.idleUntil(() -> cards.getAdapter().getItemCount() == 1));
 

@@ -14,7 +14,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 
@@ -55,8 +55,8 @@ public class ContactServiceTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
 
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_contact).performClick();
-        Activity contact = MainTabs.open(PlatformContactActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.fl_contact).performClick();
+        Activity contact = Screens.open(PlatformContactActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> "10000".contentEquals(((TextView) contact.findViewById(R.id.tv_qq_kf)).getText())));
         assertEquals("niushi-kefu", ((TextView) contact.findViewById(R.id.tv_wechat_kf)).getText().toString());
         assertEquals(View.GONE, contact.findViewById(R.id.ll_wx_xcx_contact).getVisibility());
@@ -72,7 +72,7 @@ public class ContactServiceTest {
         contact.findViewById(R.id.tv_copy_wechat).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("niushi-kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        MainTabs.settle();
+        Screens.settle();
         assertEquals("复制成功,是否跳转微信？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify).performClick();
         assertEquals("com.tencent.mm", shadowOf(contact).getNextStartedActivity().getPackage());

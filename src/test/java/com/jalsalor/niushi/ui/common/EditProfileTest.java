@@ -15,7 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 
@@ -57,7 +57,7 @@ public class EditProfileTest {
     private static void turn(NumberPicker wheel, int index) throws Exception {
         ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
                 ClassParameter.from(int.class, index), ClassParameter.from(boolean.class, true));
-        MainTabs.settle();
+        Screens.settle();
     }
 
     private static NumberPicker wheel(Dialog picker, int n) {
@@ -68,10 +68,10 @@ public class EditProfileTest {
     @Test
     public void aWorkerChangesAvatarCityNicknameAndAddressAndTheCentreTabShowsThem() throws Exception {
         StandInHelper.logIn(StandInHelper.WORKER);
-        ActivityController<? extends Activity> main = MainTabs.main();
-        View center = MainTabs.tab(main.get(), MainTabs.CENTER);
+        ActivityController<? extends Activity> main = Screens.main();
+        View center = Screens.tab(main.get(), Screens.CENTER);
         center.findViewById(R.id.img_header).performClick();
-        UserInfoActivity info = MainTabs.open(UserInfoActivity.class);
+        UserInfoActivity info = Screens.open(UserInfoActivity.class);
         assertEquals("李师傅", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
 
         // avatar: the gallery, whose picture is uploaded
@@ -86,11 +86,11 @@ public class EditProfileTest {
 
         // city: 广东省 / 深圳市 on the picker's wheels (provinces sorted 北京, 广东, 上海)
         info.findViewById(R.id.cl_address).performClick();
-        MainTabs.settle();
+        Screens.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         turn(wheel(picker, 0), 1);
         turn(wheel(picker, 1), 1);
-        MainTabs.clickText(picker.getWindow().getDecorView(), "确定");
+        Screens.clickText("确定");
 
         ((EditText) info.findViewById(R.id.tv_nickname)).setText("老李");
         ((EditText) info.findViewById(R.id.tv_address_detail)).setText("南山区科技园1号");
@@ -112,14 +112,14 @@ public class EditProfileTest {
     @Test
     public void aBusinessEditsItsCompanyNameAndABlankNameIsNotSent() throws Exception {
         StandInHelper.logIn(StandInHelper.BUSINESS);
-        View center = MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER);
+        View center = Screens.tab(Screens.main().get(), Screens.CENTER);
         center.findViewById(R.id.img_header).performClick();
-        UserInfoActivity info = MainTabs.open(UserInfoActivity.class);
+        UserInfoActivity info = Screens.open(UserInfoActivity.class);
         assertEquals("公司名", ((TextView) info.findViewById(R.id.tv_name_description)).getText().toString());
 
         ((EditText) info.findViewById(R.id.tv_nickname)).setText("  ");
         info.findViewById(R.id.tv_save).performClick();
-        MainTabs.settle();
+        Screens.settle();
         assertTrue(info.isFinishing());
         assertTrue(server.requests("api/app/user").isEmpty());
         assertEquals("星辰装饰", StandIn.s(server.find("users", 2), "nickname"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.business.demand.BusinessEvaDetailActivity;
 import com.jalsalor.niushi.ui.business.demand.BusinessOrderDetailActivity;
@@ -25,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,14 +52,6 @@ public class EvaluateTest {
         StandInHelper.logOut();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
-    }
-
     /** A tap on the star'th star of the bar. */
     private static void rate(Activity screen, int bar, int star) {
         CustomStartBar stars = screen.findViewById(bar);
@@ -73,12 +63,12 @@ public class EvaluateTest {
     public void aWorkerEvaluatesAFinishedOrderAndTheBusinessReadsIt() throws Exception {
         // the seeded finished order 4, the worker's item 2, evaluated by the business only
         UserOrderDetailActivity.detail(4, 2);
-        Activity order = open(UserOrderDetailActivity.class);
+        Activity order = Screens.open(UserOrderDetailActivity.class);
         View evaluate = order.findViewById(R.id.tv_evaluate);
         assertTrue(StandInHelper.idleUntil(() -> server.requests("api/app/demand/get-eva").size() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         evaluate.performClick();
-        EvaluateDemandActivity evaluation = open(EvaluateDemandActivity.class);
+        EvaluateDemandActivity evaluation = Screens.open(EvaluateDemandActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> "厨房橱柜安装".equals(((TextView) evaluation.findViewById(R.id.tv_demand_title)).getText().toString())));
 
         // no text: its reminder, nothing sent
@@ -102,12 +92,12 @@ public class EvaluateTest {
         // the business: the order's worker, "查看评价"
         StandInHelper.logIn(StandInHelper.BUSINESS);
         BusinessOrderDetailActivity.detail(4);
-        Activity businessOrder = open(BusinessOrderDetailActivity.class);
+        Activity businessOrder = Screens.open(BusinessOrderDetailActivity.class);
         RecyclerView users = businessOrder.findViewById(R.id.rv_child_demands);
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pj).performClick();
-        Activity detail = open(BusinessEvaDetailActivity.class);
+        Activity detail = Screens.open(BusinessEvaDetailActivity.class);
         TextView userEva = detail.findViewById(R.id.tv_user_eva_content);
         assertTrue(StandInHelper.idleUntil(() -> "结款及时".equals(userEva.getText().toString())));
         assertEquals(detail.getString(R.string.eva_middle), ((TextView) detail.findViewById(R.id.tv_user_eva)).getText().toString());

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 
@@ -50,12 +50,12 @@ public class FeedbackTest {
 
     @Test
     public void feedbackWithPhoneAndPhotoIsStoredButNotWithoutText() throws Exception {
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_suggestion).performClick();
-        Activity suggestion = MainTabs.open(SuggestionActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.fl_suggestion).performClick();
+        Activity suggestion = Screens.open(SuggestionActivity.class);
         ((EditText) suggestion.findViewById(R.id.et_mobile)).setText("13900000002");
 
         suggestion.findViewById(R.id.tv_verify).performClick();
-        MainTabs.settle();
+        Screens.settle();
         assertEquals("请输入意见", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/user/feed-back").isEmpty());
 

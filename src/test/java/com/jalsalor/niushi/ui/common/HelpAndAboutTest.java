@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.common.question.CommonQuestionActivity;
@@ -47,21 +47,21 @@ public class HelpAndAboutTest {
     @Test
     public void theQuestionsAndTheAboutTextAreShown() throws Exception {
         server.record("about").addProperty("imgurls", "files/logo.png,files/site.png");
-        View center = MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER);
+        View center = Screens.tab(Screens.main().get(), Screens.CENTER);
 
         center.findViewById(R.id.fl_help).performClick();
-        Activity help = MainTabs.open(CommonQuestionActivity.class);
+        Activity help = Screens.open(CommonQuestionActivity.class);
         RecyclerView questions = help.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> questions.getAdapter().getItemCount() == 2));
-        MainTabs.settle();
+        Screens.settle();
         questions.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity answer = MainTabs.open(WebContentActivity.class);
+        Activity answer = Screens.open(WebContentActivity.class);
         assertEquals("如何提现？", ((TextView) answer.findViewById(R.id.tv_title)).getText().toString());
         WebView web = answer.findViewById(R.id.webView);
         assertEquals("<p>在钱包中绑定银行卡后提现。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         center.findViewById(R.id.fl_about).performClick();
-        Activity about = MainTabs.open(AboutUsActivity.class);
+        Activity about = Screens.open(AboutUsActivity.class);
         assertEquals("Niushi 是连接商户与师傅的零工平台（替身数据）。", ((TextView) about.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(2, ((RecyclerView) about.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 
@@ -55,8 +55,8 @@ public class MyQrTest {
 
     @Test
     public void theCodeQrAndInviteesAreShownAndTheCardGoesToTheWeChatSdk() throws Exception {
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_qr).performClick();
-        Activity qr = MainTabs.open(MyQrActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.fl_qr).performClick();
+        Activity qr = Screens.open(MyQrActivity.class);
         assertEquals("李师傅", ((TextView) qr.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("推荐码：1", ((TextView) qr.findViewById(R.id.tv_qr_code)).getText().toString());
         // the seeded worker invited 小王
@@ -73,12 +73,12 @@ public class MyQrTest {
         ShadowLog.clear();
         qr.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
-        MainTabs.settle();
+        Screens.settle();
         assertFalse(sdkAnswered());
 
         qr.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat_friend).performClick();
-        MainTabs.settle();
+        Screens.settle();
         // the card without its copy button went to the SDK, which answers that WeChat is not there
         assertEquals(View.GONE, qr.findViewById(R.id.tv_copy).getVisibility());
         assertTrue(sdkAnswered());

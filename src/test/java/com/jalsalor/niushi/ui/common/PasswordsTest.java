@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.user.wallet.UserWalletActivity;
@@ -45,9 +45,9 @@ public class PasswordsTest {
 
     /** The password screen from the settings' entry: its title, the mobile filled in, an SMS code sent. */
     private Activity openFromSettings(int entry, String title, String mobile) throws Exception {
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_setting).performClick();
-        MainTabs.open(SettingActivity.class).findViewById(entry).performClick();
-        Activity pwd = MainTabs.open(PwdUpdateActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.fl_setting).performClick();
+        Screens.open(SettingActivity.class).findViewById(entry).performClick();
+        Activity pwd = Screens.open(PwdUpdateActivity.class);
         assertEquals(title, ((TextView) pwd.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(mobile, ((TextView) pwd.findViewById(R.id.et_mobile)).getText().toString());
         pwd.findViewById(R.id.tv_send_sms).performClick();
@@ -69,7 +69,7 @@ public class PasswordsTest {
         Activity pwd = openFromSettings(R.id.fl_modify_login_pwd, "修改登录密码", StandInHelper.WORKER);
 
         typePasswords(pwd, "654321", "654322");
-        MainTabs.settle();
+        Screens.settle();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/user/reset-password-mobile").isEmpty());
 
@@ -95,19 +95,19 @@ public class PasswordsTest {
     public void aWorkerWithoutOneSetsThePayPasswordWhenWithdrawingAndThePayPopupOffersIt() throws Exception {
         server.first("users", "mobile", StandInHelper.WORKER).remove("payPassword");
         StandInHelper.logIn(StandInHelper.WORKER);
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.ll_wallet).performClick();
-        RecyclerView accounts = MainTabs.open(UserWalletActivity.class).findViewById(R.id.rv_sz_detail);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.ll_wallet).performClick();
+        RecyclerView accounts = Screens.open(UserWalletActivity.class).findViewById(R.id.rv_sz_detail);
         assertTrue(StandInHelper.idleUntil(() -> accounts.getAdapter().getItemCount() == 1));
-        MainTabs.settle();
+        Screens.settle();
         accounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_withdraw).performClick();
-        Activity withdraw = MainTabs.open(TXWalletActivity.class);
+        Activity withdraw = Screens.open(TXWalletActivity.class);
         // the account's balance and the worker's bank card
         assertTrue(StandInHelper.idleUntil(() -> "350.00".contentEquals(((TextView) withdraw.findViewById(R.id.et_jine)).getText())
                 && "中国工商银行".contentEquals(((TextView) withdraw.findViewById(R.id.tv_bank_name)).getText())));
 
         withdraw.findViewById(R.id.tv_verify).performClick();
         assertEquals("未设置提现密码", ShadowToast.getTextOfLatestToast());
-        Activity pwd = MainTabs.open(PwdUpdateActivity.class);
+        Activity pwd = Screens.open(PwdUpdateActivity.class);
         assertEquals("设置支付密码", ((TextView) pwd.findViewById(R.id.tv_title)).getText().toString());
         pwd.findViewById(R.id.tv_send_sms).performClick();
         assertTrue(StandInHelper.idleUntil(() -> !pwd.findViewById(R.id.tv_send_sms).isEnabled()));
@@ -118,8 +118,8 @@ public class PasswordsTest {
 
         // now the withdrawal asks for it, and its popup leads to the pay password screen too
         withdraw.findViewById(R.id.tv_verify).performClick();
-        MainTabs.settle();
+        Screens.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_set_pay_password).performClick();
-        assertEquals("设置支付密码", ((TextView) MainTabs.open(PwdUpdateActivity.class).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("设置支付密码", ((TextView) Screens.open(PwdUpdateActivity.class).findViewById(R.id.tv_title)).getText().toString());
     }
 }

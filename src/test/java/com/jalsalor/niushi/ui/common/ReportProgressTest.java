@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.user.center.UserWorksActivity;
@@ -24,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,25 +58,10 @@ public class ReportProgressTest {
         StandInHelper.logOut();
     }
 
-    /** Waits until a screen of this class is started (skipping others) and runs it. */
-    private static <T extends Activity> T started(Class<T> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        }));
-        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
-    }
-
     /** The progress screen of the first work (the seeded 别墅木地板铺设), with its listed progress. */
     private static Activity openProgress(RecyclerView works, int listed) throws Exception {
         works.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity processing = started(UserDemandProcessingActivity.class);
+        Activity processing = Screens.open(UserDemandProcessingActivity.class);
         RecyclerView progresses = processing.findViewById(R.id.rv_processing);
         assertTrue(StandInHelper.idleUntil(() -> progresses.getAdapter().getItemCount() == listed));
         return processing;
@@ -85,7 +69,7 @@ public class ReportProgressTest {
 
     @Test
     public void aReportedProgressWithAPictureIsStoredAndListed() throws Exception {
-        Activity myWork = com.jalsalor.niushi.Screens.build(UserWorksActivity.class).setup().get();
+        Activity myWork = Screens.build(UserWorksActivity.class).setup().get();
         RecyclerView works = ((PageAdapter) ((ViewPager) myWork.findViewById(R.id.vp)).getAdapter()).getItem(0)
                 .getView().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> works.getAdapter().getItemCount() == 2));

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 
@@ -45,8 +45,8 @@ public class SettingsTest {
     }
 
     private static Activity openSettings() throws Exception {
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_setting).performClick();
-        return MainTabs.open(SettingActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.fl_setting).performClick();
+        return Screens.open(SettingActivity.class);
     }
 
     private static String shown(Activity page) throws Exception {
@@ -88,13 +88,13 @@ public class SettingsTest {
         assertEquals("tel:400-000-0000", nextCall().getDataString());
 
         settings.findViewById(R.id.fl_user_protocol).performClick();
-        Activity agreement = MainTabs.open(ProtocolActivity.class);
+        Activity agreement = Screens.open(ProtocolActivity.class);
         // the worker (its real name) and the platform as the parties
         assertEquals("<p>甲方:李建国</p><p>乙方:Niushi</p><p>用户服务协议（替身数据）。</p>", shown(agreement));
         assertEquals("用户服务协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
 
         settings.findViewById(R.id.fl_private_protocol).performClick();
-        Activity privacy = MainTabs.open(WebContentActivity.class);
+        Activity privacy = Screens.open(WebContentActivity.class);
         assertEquals("<p>隐私政策（替身数据）。</p>", shown(privacy));
     }
 
@@ -103,6 +103,6 @@ public class SettingsTest {
         StandInHelper.logIn(StandInHelper.BUSINESS);
         openSettings().findViewById(R.id.fl_user_protocol).performClick();
         assertEquals("<p>甲方:上海星辰装饰工程有限公司</p><p>乙方:Niushi</p><p>用户服务协议（替身数据）。</p>",
-                shown(MainTabs.open(ProtocolActivity.class)));
+                shown(Screens.open(ProtocolActivity.class)));
     }
 }

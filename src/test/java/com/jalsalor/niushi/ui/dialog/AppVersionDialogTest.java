@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.service.DownloadService;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
@@ -68,7 +69,7 @@ public class AppVersionDialogTest {
     /** Opens the worker home as the launcher does, until its version check is answered. */
     private void openHome() throws InterruptedException {
         int asked = server.requests(VERSION).size();
-        com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup();
+        Screens.build(UserMainActivity.class).setup();
         assertTrue(StandInHelper.idleUntil(() -> server.requests(VERSION).size() > asked));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

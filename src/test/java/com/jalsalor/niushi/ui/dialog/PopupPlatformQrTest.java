@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.user.wallet.UserWalletActivity;
 
@@ -14,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +42,7 @@ public class PopupPlatformQrTest {
     public void theWalletOfAUserWhoDoesNotFollowShowsTheQrUntilClosed() throws Exception {
         server.first("users", "mobile", StandInHelper.WORKER).addProperty("sfgzgzh", false);
         StandInHelper.logIn(StandInHelper.WORKER);
-        com.jalsalor.niushi.Screens.build(UserWalletActivity.class).setup();
+        Screens.build(UserWalletActivity.class).setup();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.tencent.imsdk.TIMManager;
@@ -48,7 +48,7 @@ public class ChatTest {
     /** Logs in as the account and opens its main screen, which logs it into IM. */
     private static void logIn(String mobile) throws Exception {
         StandInHelper.logIn(mobile);
-        MainTabs.main();
+        Screens.main();
         assertTrue(StandInHelper.idleUntil(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED));
     }
 
@@ -67,7 +67,7 @@ public class ChatTest {
     public void aMessageSentToABusinessIsSeenByIt() throws Exception {
         logIn(StandInHelper.WORKER);
         ConversationActivity.conversation("2");
-        Activity conversation = MainTabs.open(ConversationActivity.class);
+        Activity conversation = Screens.open(ConversationActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> "星辰装饰".contentEquals(((TextView) conversation.findViewById(R.id.tv_title)).getText())));
         ChatLayout chat = conversation.findViewById(R.id.chat_layout);
         chat.getInputLayout().getInputText().setText("明天上午九点到现场可以吗？");
@@ -80,7 +80,7 @@ public class ChatTest {
         StandInHelper.logOut();
         logIn(StandInHelper.BUSINESS);
         ConversationActivity.conversationByImId("u1", "李师傅");
-        Activity other = MainTabs.open(ConversationActivity.class);
+        Activity other = Screens.open(ConversationActivity.class);
         assertEquals("李师傅", ((TextView) other.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(Collections.singletonList("明天上午九点到现场可以吗？"), messages(other));
     }

@@ -1,14 +1,14 @@
 package com.jalsalor.niushi.ui.jifen;
 
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.bean.InviterBean;
@@ -42,21 +42,17 @@ public class PointsTest {
         StandInHelper.logOut();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pointsClientsByLevelAndDetailsAreShown() throws Exception {
         // the seeded worker invited 小王, who invited 小张
         server.add("users", StandIn.o("mobile", "13800000004", "role", "yh", "nickname", "小张", "inviterId", 3, "jf", 5));
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.ll_jifen).performClick();
-        Activity points = MainTabs.open(MyJifenActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.ll_jifen).performClick();
+        Activity points = Screens.open(MyJifenActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> text(points, R.id.tv_jifen).equals("20.00")));
         assertEquals("我邀请的客户(1)", text(points, R.id.tv_my_client));
 
         points.findViewById(R.id.fl_client).performClick();
-        Activity clients = MainTabs.open(MyClientActivity.class);
+        Activity clients = Screens.open(MyClientActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> text(clients, R.id.rb_all).equals("全部(2)")));
         assertEquals("直属用户(1)", text(clients, R.id.rb_type1));
         assertEquals("下下级用户(1)", text(clients, R.id.rb_type2));
@@ -68,7 +64,7 @@ public class PointsTest {
         assertEquals("2", second.getType());
 
         points.findViewById(R.id.img_jifen_detail).performClick();
-        Activity details = MainTabs.open(JifenDetailActivity.class);
+        Activity details = Screens.open(JifenDetailActivity.class);
         RecyclerView rows = details.findViewById(R.id.rv_jifen_details);
         assertTrue(StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.common.mobile.BindMobileActivity;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,9 +72,9 @@ public class LoginActivityTest {
     /**
      * Opens the login page as the account choice does, with the given role.
      */
-    static LoginActivity openLogin(boolean isBusiness) {
+    static LoginActivity openLogin(boolean isBusiness) throws InterruptedException {
         LoginActivity.start(isBusiness);
-        return com.jalsalor.niushi.Screens.build(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        return Screens.open(LoginActivity.class);
     }
 
     static void type(LoginActivity activity, String mobile, String pwd) {
@@ -85,16 +85,6 @@ public class LoginActivityTest {
 
     static void fill(Activity activity, int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    /** The next started activity of this class (others started before it are passed over). */
-    static Intent started(Class<?> activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !activity.getName().equals(intent.getComponent().getClassName()));
-        assertNotNull(intent);
-        return intent;
     }
 
     /**
@@ -197,7 +187,7 @@ public class LoginActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code";
-        com.jalsalor.niushi.Screens.build(WXEntryActivity.class).setup().get().onResp(resp);
+        Screens.build(WXEntryActivity.class).setup().get().onResp(resp);
         assertTrue(StandInHelper.idleUntil(() -> DataUtils.getUserLoginToken() != null));
 
         assertEquals("wx-code", wechat.takeRequest().getRequestUrl().queryParameter("code"));
@@ -211,7 +201,7 @@ public class LoginActivityTest {
         assertFalse(DataUtils.getUserLoginToken().isEmpty());
         assertEquals("u1", DataUtils.getUserInfo().getUser().getUnionid());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        BindMobileActivity bind = com.jalsalor.niushi.Screens.build(BindMobileActivity.class, started(BindMobileActivity.class)).setup().get();
+        BindMobileActivity bind = Screens.open(BindMobileActivity.class);
         agree(clock);
 
         String mobile = "13700000005";
@@ -236,7 +226,7 @@ public class LoginActivityTest {
         assertEquals("微信用户", StandIn.s(user, "nickname"));
         assertEquals(mobile, DataUtils.getUserInfo().getUser().getMobile());
         assertEquals(StandIn.l(user, "id"), DataUtils.getUserId());
-        started(UserMainActivity.class);
+        assertNotNull(Screens.next(UserMainActivity.class));
         assertTrue(bind.isFinishing() && activity.isFinishing());
     }
 }

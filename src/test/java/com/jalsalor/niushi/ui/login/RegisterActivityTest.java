@@ -3,12 +3,13 @@ package com.jalsalor.niushi.ui.login;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.agree;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.fill;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.openLogin;
-import static com.jalsalor.niushi.ui.login.LoginActivityTest.started;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.utils.DataUtils;
@@ -17,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +51,7 @@ public class RegisterActivityTest {
     @Test
     public void aNewBusinessRegistersWithAnSmsCodeAndThenLogsIn() throws Exception {
         openLogin(true).findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = com.jalsalor.niushi.Screens.build(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
+        RegisterActivity register = Screens.open(RegisterActivity.class);
         agree(clock);
 
         String mobile = "13700000001";
@@ -73,10 +73,10 @@ public class RegisterActivityTest {
         assertEquals("sh", StandIn.s(server.first("users", "mobile", mobile), "role"));
 
         // the login page of the same role again: the new account logs in
-        LoginActivity login = com.jalsalor.niushi.Screens.build(LoginActivity.class, started(LoginActivity.class)).setup().get();
+        LoginActivity login = Screens.open(LoginActivity.class);
         type(login, mobile, "abc123");
         assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
         assertEquals(mobile, DataUtils.getUserInfo().getUser().getMobile());
-        started(BusinessMainActivity.class);
+        assertNotNull(Screens.next(BusinessMainActivity.class));
     }
 }

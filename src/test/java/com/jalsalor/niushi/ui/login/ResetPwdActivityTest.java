@@ -2,13 +2,14 @@ package com.jalsalor.niushi.ui.login;
 
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.fill;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.openLogin;
-import static com.jalsalor.niushi.ui.login.LoginActivityTest.started;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 import com.jalsalor.niushi.utils.DataUtils;
@@ -17,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +46,7 @@ public class ResetPwdActivityTest {
     public void aForgottenPasswordIsResetWithAnSmsCodeAndOnlyTheNewOneLogsIn() throws Exception {
         LoginActivity login = openLogin(false);
         login.findViewById(R.id.tv_forget_pwd).performClick();
-        ResetPwdActivity reset = com.jalsalor.niushi.Screens.build(ResetPwdActivity.class, started(ResetPwdActivity.class)).setup().get();
+        ResetPwdActivity reset = Screens.open(ResetPwdActivity.class);
 
         String mobile = StandInHelper.WORKER;
         fill(reset, R.id.et_mobile, mobile);
@@ -71,6 +71,6 @@ public class ResetPwdActivityTest {
         type(login, mobile, "newpwd1");
         assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
         assertEquals(StandIn.l(server.first("users", "mobile", mobile), "id"), DataUtils.getUserId());
-        started(UserMainActivity.class);
+        assertNotNull(Screens.next(UserMainActivity.class));
     }
 }

@@ -1,11 +1,11 @@
 package com.jalsalor.niushi.ui.user;
 
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.bean.demand.DemandBean;
 import com.jalsalor.niushi.common.PageAdapter;
@@ -26,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,29 +68,10 @@ public class MyOrdersTest {
         return titles;
     }
 
-    /** Waits until a screen of this class is started (skipping others) and runs it. */
-    private static <T extends Activity> T started(Class<T> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        }));
-        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theOrdersAreListedByStatusCountedAndDetailedWithTheEvaluation() throws Exception {
         // the seeded worker: 别墅木地板铺设 in progress, 厨房橱柜安装 finished and evaluated by the business
-        Activity main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup().get();
+        Activity main = Screens.build(UserMainActivity.class).setup().get();
         main.findViewById(R.id.rb_order).performClick();
         Fragment orders = page(main.findViewById(R.id.vp_home), 1);
         View tabs = orders.getView().findViewById(R.id.vp);
@@ -109,7 +89,7 @@ public class MyOrdersTest {
 
         // the finished ones, on their tab of the order list
         main.findViewById(R.id.cl_order_finish).performClick();
-        Activity list = started(UserOrderListActivity.class);
+        Activity list = Screens.open(UserOrderListActivity.class);
         ViewPager pager = list.findViewById(R.id.vp);
         assertEquals(3, pager.getCurrentItem());
         Fragment finished = page(pager, 3);
@@ -117,7 +97,7 @@ public class MyOrdersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((RecyclerView) finished.getView().findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        Activity detail = started(UserOrderDetailActivity.class);
+        Activity detail = Screens.open(UserOrderDetailActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> text(detail, R.id.tv_business_eva_content).length() > 0));
         assertEquals("厨房橱柜安装", text(detail, R.id.tv_demand_title));
         assertEquals("结算金额： ¥2500.00", text(detail, R.id.tv_pay_price));

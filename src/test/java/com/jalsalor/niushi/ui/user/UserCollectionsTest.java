@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.adapter.user.UserCollectDemandAdapter;
 
@@ -16,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +52,7 @@ public class UserCollectionsTest {
     public void theCheckedDemandsAreUncollected() throws Exception {
         // collected: the seeded 办公室墙面刷漆, and 客厅吊顶施工
         server.add("demandCollections", StandIn.o("uid", 1, "demandId", 1));
-        UserCollectionsActivity collections = com.jalsalor.niushi.Screens.build(UserCollectionsActivity.class).setup().get();
+        UserCollectionsActivity collections = Screens.build(UserCollectionsActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(List.of("办公室墙面刷漆", "客厅吊顶施工"), titles(list));

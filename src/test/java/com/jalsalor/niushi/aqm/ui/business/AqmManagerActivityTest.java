@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.ui.business.kq.KqManagerActivity;
 import com.jalsalor.niushi.aqm.utils.RundeUtils;
@@ -59,17 +60,17 @@ public class AqmManagerActivityTest {
 
         // before the websocket's login the buttons open nothing
         home.activity.findViewById(R.id.tv_kq_manager).performClick();
-        assertNull(AqmHome.nextStarted(KqManagerActivity.class));
+        assertNull(Screens.next(KqManagerActivity.class));
         home.logIn();
         assertEquals("9001", RundeUtils.getWssRundeLoginInfo().getAdmin_info().getAdmin_id());
         home.activity.findViewById(R.id.tv_kq_manager).performClick();
-        assertNotNull(AqmHome.nextStarted(KqManagerActivity.class));
+        assertNotNull(Screens.next(KqManagerActivity.class));
 
         View change = home.activity.findViewById(R.id.tv_chage_gd);
         assertEquals(View.VISIBLE, change.getVisibility());
         change.performClick();
         RecyclerView sites = ShadowDialog.getLatestDialog().findViewById(R.id.rv_datas);
-        AqmHome.row(sites, 1).performClick();
+        Screens.row(sites, 1).performClick();
         assertEquals("二号工地", name.getText().toString());
         // the new site's platform login
         assertTrue(StandInHelper.idleUntil(() -> server.requests("api/index.php").stream()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 
 import org.junit.After;
@@ -42,36 +43,36 @@ public class BindUserActivityTest {
     @Test
     public void theDeviceListShowsEachHelmetAndItsWearer() throws Exception {
         home.activity.findViewById(R.id.tv_device_list).performClick();
-        RecyclerView list = AqmHome.open(DeviceListActivity.class).findViewById(R.id.rv_list);
+        RecyclerView list = Screens.open(DeviceListActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals("866652020000001", AqmHome.text(AqmHome.row(list, 0), R.id.tv_device_id));
-        assertEquals("李师傅 13800000001", AqmHome.text(AqmHome.row(list, 0), R.id.tv_user_name));
-        assertEquals("未绑定用户", AqmHome.text(AqmHome.row(list, 1), R.id.tv_user_name));
+        assertEquals("866652020000001", Screens.text(Screens.row(list, 0), R.id.tv_device_id));
+        assertEquals("李师傅 13800000001", Screens.text(Screens.row(list, 0), R.id.tv_user_name));
+        assertEquals("未绑定用户", Screens.text(Screens.row(list, 1), R.id.tv_user_name));
     }
 
     @Test
     public void aBoundHelmetLeavesTheUnboundList() throws Exception {
         home.activity.findViewById(R.id.tv_bdyh).performClick();
-        ActivityController<BindUserActivity> bind = AqmHome.start(BindUserActivity.class);
+        ActivityController<BindUserActivity> bind = Screens.start(BindUserActivity.class);
         RecyclerView devices = bind.get().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> devices.getAdapter().getItemCount() == 2));
-        assertEquals("866652020000002", AqmHome.text(AqmHome.row(devices, 0), R.id.tv_device_id));
-        AqmHome.row(devices, 0).findViewById(R.id.tv_bind).performClick();
+        assertEquals("866652020000002", Screens.text(Screens.row(devices, 0), R.id.tv_device_id));
+        Screens.row(devices, 0).findViewById(R.id.tv_bind).performClick();
 
         // the workers of the business's demands in progress: 李师傅's
-        SelectUserBindActivity select = AqmHome.open(SelectUserBindActivity.class);
+        SelectUserBindActivity select = Screens.open(SelectUserBindActivity.class);
         RecyclerView users = select.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
-        assertEquals("别墅木地板铺设", AqmHome.text(AqmHome.row(users, 0), R.id.tv_title));
-        AqmHome.row(users, 0).findViewById(R.id.tv_bind).performClick();
+        assertEquals("别墅木地板铺设", Screens.text(Screens.row(users, 0), R.id.tv_title));
+        Screens.row(users, 0).findViewById(R.id.tv_bind).performClick();
         assertTrue(StandInHelper.idleUntil(select::isFinishing));
-        assertEquals("绑定成功", AqmHome.toast());
+        assertEquals("绑定成功", Screens.toast());
         assertEquals(1, StandIn.l(server.first("devices", "deviceId", "866652020000002"), "uid"));
 
         // back on the list: 002 is bound, 001 left 李师傅's demand item
         bind.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> devices.getAdapter().getItemCount() == 2
-                && "866652020000001".equals(AqmHome.text(AqmHome.row(devices, 0), R.id.tv_device_id))));
-        assertEquals("866652020000003", AqmHome.text(AqmHome.row(devices, 1), R.id.tv_device_id));
+                && "866652020000001".equals(Screens.text(Screens.row(devices, 0), R.id.tv_device_id))));
+        assertEquals("866652020000003", Screens.text(Screens.row(devices, 1), R.id.tv_device_id));
     }
 }

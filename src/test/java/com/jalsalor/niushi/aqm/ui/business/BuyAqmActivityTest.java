@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 
 import org.junit.After;
@@ -49,26 +50,26 @@ public class BuyAqmActivityTest {
     @Test
     public void anOrderIsPlacedPaidAndReceived() throws Exception {
         home.activity.findViewById(R.id.img_go_cg).performClick();
-        AqmDesIndexActivity index = AqmHome.open(AqmDesIndexActivity.class);
-        assertTrue(StandInHelper.idleUntil(() -> "智能安全帽".equals(AqmHome.text(index, R.id.tv_aqm_title))));
+        AqmDesIndexActivity index = Screens.open(AqmDesIndexActivity.class);
+        assertTrue(StandInHelper.idleUntil(() -> "智能安全帽".equals(Screens.text(index, R.id.tv_aqm_title))));
         index.findViewById(R.id.tv_buy).performClick();
-        BuyAqmActivity buy = AqmHome.open(BuyAqmActivity.class);
+        BuyAqmActivity buy = Screens.open(BuyAqmActivity.class);
         RecyclerView colors = buy.findViewById(R.id.rv_colors);
         RecyclerView days = buy.findViewById(R.id.rv_dates);
         assertTrue(StandInHelper.idleUntil(() -> colors.getAdapter().getItemCount() == 4 && days.getAdapter().getItemCount() == 3));
 
         // no colour chosen: a reminder, no order
         buy.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择规格", AqmHome.toast());
-        AqmHome.row(colors, 1).performClick();
+        assertEquals("请选择规格", Screens.toast());
+        Screens.row(colors, 1).performClick();
         ((EditText) buy.findViewById(R.id.et_amount)).setText("2");
-        AqmHome.row(days, 1).performClick();
+        Screens.row(days, 1).performClick();
         ((EditText) buy.findViewById(R.id.et_address)).setText("上海市浦东新区工地路1号");
         ((EditText) buy.findViewById(R.id.et_contact)).setText("陈经理");
         ((EditText) buy.findViewById(R.id.et_mobile)).setText("13900000002");
         buy.findViewById(R.id.tv_submit).performClick();
 
-        ActivityController<MyOrderActivity> orders = AqmHome.start(MyOrderActivity.class);
+        ActivityController<MyOrderActivity> orders = Screens.start(MyOrderActivity.class);
         List<JsonObject> stored = server.where("helmetOrders", "uid", 2);
         JsonObject order = stored.get(2);
         assertEquals("黄色", StandIn.s(order, "color"));
@@ -79,19 +80,19 @@ public class BuyAqmActivityTest {
         // the new order waits for payment
         RecyclerView list = orders.get().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals("待付款", AqmHome.text(AqmHome.row(list, 2), R.id.tv_status));
-        AqmHome.row(list, 2).findViewById(R.id.tv_verify).performClick();
+        assertEquals("待付款", Screens.text(Screens.row(list, 2), R.id.tv_status));
+        Screens.row(list, 2).findViewById(R.id.tv_verify).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_pwd)).setText(StandInHelper.PASSWORD);
-        assertTrue(StandInHelper.idleUntil(() -> "待发货".equals(AqmHome.text(AqmHome.row(list, 2), R.id.tv_status))));
+        assertTrue(StandInHelper.idleUntil(() -> "待发货".equals(Screens.text(Screens.row(list, 2), R.id.tv_status))));
         assertEquals(7760, StandIn.l(server.first("users", "id", 2), "balance"));
 
         // the shipped order: receipt confirmed in its detail
-        assertEquals("已发货", AqmHome.text(AqmHome.row(list, 0), R.id.tv_status));
-        AqmHome.row(list, 0).performClick();
-        OrderDetailActivity detail = AqmHome.open(OrderDetailActivity.class);
-        assertTrue(StandInHelper.idleUntil(() -> "确认收货".equals(AqmHome.text(detail, R.id.tv_action))));
+        assertEquals("已发货", Screens.text(Screens.row(list, 0), R.id.tv_status));
+        Screens.row(list, 0).performClick();
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class);
+        assertTrue(StandInHelper.idleUntil(() -> "确认收货".equals(Screens.text(detail, R.id.tv_action))));
         detail.findViewById(R.id.tv_action).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> "已完成".equals(AqmHome.text(detail, R.id.tv_status))));
+        assertTrue(StandInHelper.idleUntil(() -> "已完成".equals(Screens.text(detail, R.id.tv_status))));
         assertEquals(View.GONE, detail.findViewById(R.id.cl_action).getVisibility());
     }
 }

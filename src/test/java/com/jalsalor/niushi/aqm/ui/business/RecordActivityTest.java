@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps2d.MapView;
 import com.blankj.utilcode.util.TimeUtils;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 
 import org.junit.After;
@@ -46,13 +47,13 @@ public class RecordActivityTest {
     /** The home's button, the first group (木工班) opened, its member at position. */
     private <T extends Activity> T openMember(int button, int position, Class<T> screen) throws Exception {
         home.activity.findViewById(button).performClick();
-        RecordActivity record = AqmHome.open(RecordActivity.class);
+        RecordActivity record = Screens.open(RecordActivity.class);
         RecyclerView groups = record.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> groups.getAdapter().getItemCount() == 2));
-        AqmHome.row(groups, 0).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> ((RecyclerView) AqmHome.row(groups, 0).findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
-        AqmHome.row(AqmHome.row(groups, 0).findViewById(R.id.rv_list), position).performClick();
-        return AqmHome.open(screen);
+        Screens.row(groups, 0).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> ((RecyclerView) Screens.row(groups, 0).findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2));
+        Screens.row(Screens.row(groups, 0).findViewById(R.id.rv_list), position).performClick();
+        return Screens.open(screen);
     }
 
     @Test
@@ -61,10 +62,10 @@ public class RecordActivityTest {
         RecyclerView list = alarms.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         // 赵强's SOS (type 7)
-        assertEquals("SOS紧急报警", AqmHome.text(AqmHome.row(list, 0), R.id.tv_type));
-        assertEquals("一号工地1号楼", AqmHome.text(AqmHome.row(list, 0), R.id.tv_device_address));
+        assertEquals("SOS紧急报警", Screens.text(Screens.row(list, 0), R.id.tv_type));
+        assertEquals("一号工地1号楼", Screens.text(Screens.row(list, 0), R.id.tv_device_address));
         String day = StandIn.s(server.first("sosRecords", "user_id", "7002"), "c_time").substring(0, 10);
-        assertTrue(AqmHome.text(AqmHome.row(list, 0), R.id.tv_time).startsWith(day.replace('-', '.')));
+        assertTrue(Screens.text(Screens.row(list, 0), R.id.tv_time).startsWith(day.replace('-', '.')));
     }
 
     @Test
@@ -75,7 +76,7 @@ public class RecordActivityTest {
 
         home.activity.onBackPressed();
         AqmGjRecordActivity track = openMember(R.id.tv_gjhf, 0, AqmGjRecordActivity.class);
-        assertEquals("李建国", AqmHome.text(track, R.id.tv_name));
+        assertEquals("李建国", Screens.text(track, R.id.tv_name));
         MapView map = track.findViewById(R.id.map);
         // the camera goes to the track's last point
         assertTrue(StandInHelper.idleUntil(() -> Math.abs(map.getMap().getCameraPosition().target.latitude - 31.2) < 1e-4));
@@ -89,7 +90,7 @@ public class RecordActivityTest {
         BusinessPicManagerActivity pictures = openMember(R.id.tv_tpgl, 0, BusinessPicManagerActivity.class);
         RecyclerView list = pictures.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals("李建国", AqmHome.text(AqmHome.row(list, 0), R.id.tv_name));
-        assertEquals(TimeUtils.millis2String(1700000000000L, "yyyy.MM.dd"), AqmHome.text(AqmHome.row(list, 0), R.id.tv_time));
+        assertEquals("李建国", Screens.text(Screens.row(list, 0), R.id.tv_name));
+        assertEquals(TimeUtils.millis2String(1700000000000L, "yyyy.MM.dd"), Screens.text(Screens.row(list, 0), R.id.tv_time));
     }
 }

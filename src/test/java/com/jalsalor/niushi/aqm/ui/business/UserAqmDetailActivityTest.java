@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.amap.api.maps2d.MapView;
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 
 import org.junit.After;
@@ -49,20 +50,20 @@ public class UserAqmDetailActivityTest {
     @Test
     public void aMembersHelmetShowsTheBatteryTemperatureAndStateTheWebsocketReports() throws Exception {
         UserAqmDetailActivity detail = home.openMember();
-        assertEquals("李建国", AqmHome.text(detail, R.id.tv_name));
+        assertEquals("李建国", Screens.text(detail, R.id.tv_name));
         // no devices from the websocket yet: offline, and no broadcast
-        assertEquals("离线", AqmHome.text(detail, R.id.tv_device_status));
+        assertEquals("离线", Screens.text(detail, R.id.tv_device_status));
         detail.findViewById(R.id.tv_gb).performClick();
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
-        assertNull(AqmHome.nextStarted(SendGbToUserActivity.class));
+        assertNull(Screens.next(SendGbToUserActivity.class));
 
         home.heartbeat();
         // the screen reads the devices every 10 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("85%", AqmHome.text(detail, R.id.tv_battery));
-        assertEquals("36.5℃", AqmHome.text(detail, R.id.tv_weather));
-        assertEquals("120M", AqmHome.text(detail, R.id.tv_intent));
-        assertEquals("在线", AqmHome.text(detail, R.id.tv_device_status));
+        assertEquals("85%", Screens.text(detail, R.id.tv_battery));
+        assertEquals("36.5℃", Screens.text(detail, R.id.tv_weather));
+        assertEquals("120M", Screens.text(detail, R.id.tv_intent));
+        assertEquals("在线", Screens.text(detail, R.id.tv_device_status));
         // the map goes to the helmet's position
         MapView map = detail.findViewById(R.id.map);
         assertEquals(31.20, map.getMap().getCameraPosition().target.latitude, 1e-4);
@@ -74,7 +75,7 @@ public class UserAqmDetailActivityTest {
         home.heartbeat();
         UserAqmDetailActivity detail = home.openMember();
         detail.findViewById(R.id.tv_gb).performClick();
-        SendGbToUserActivity send = AqmHome.open(SendGbToUserActivity.class);
+        SendGbToUserActivity send = Screens.open(SendGbToUserActivity.class);
         send.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入广播内容", ShadowToast.getTextOfLatestToast());
 

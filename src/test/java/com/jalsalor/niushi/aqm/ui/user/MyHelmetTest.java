@@ -1,5 +1,7 @@
 package com.jalsalor.niushi.aqm.ui.user;
 
+import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.aqm.ws.JWebSocketClientService;
@@ -35,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -76,7 +78,7 @@ public class MyHelmetTest {
 
     /** Android's part for the helmet socket: the service that bindService hands over. */
     private void newService() {
-        ws = com.jalsalor.niushi.Screens.service(JWebSocketClientService.class).create();
+        ws = Screens.service(JWebSocketClientService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class),
                 ws.get().new JWebSocketClientBinder());
     }
@@ -95,30 +97,9 @@ public class MyHelmetTest {
         return start[0].getStringExtra(JWebSocketClientService.URI);
     }
 
-    /** The next started screen of the given class (others, e.g. the permission request, skipped). */
-    private Intent started(Class<? extends Activity> screen) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    /** The screen once started, built as Android would. */
-    private Activity open(Class<? extends Activity> screen) throws Exception {
-        Intent[] intent = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> (intent[0] = started(screen)) != null));
-        return com.jalsalor.niushi.Screens.build(screen, intent[0]).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The center tab's helmet entry, tapped. */
     private void tapMyHelmet() throws Exception {
-        Activity main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup().get();
+        Activity main = Screens.build(UserMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         View[] entry = new View[1];
         assertTrue(StandInHelper.idleUntil(() -> tabs.getItem(3).getView() != null
@@ -145,7 +126,7 @@ public class MyHelmetTest {
         item.addProperty("aqmuserid", "");
         tapMyHelmet();
         assertTrue(StandInHelper.idleUntil(() -> "无安全帽权限".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(started(MyAqmActivity.class));
+        assertNull(Screens.next(MyAqmActivity.class));
         item.addProperty("aqmuserid", aqm);
 
         Activity my = openMyHelmet();
@@ -202,7 +183,7 @@ public class MyHelmetTest {
         // the old socket's service is unbound and stopped, a new one is started for the new site
         assertEquals(JWebSocketClientService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-        com.jalsalor.niushi.Screens.destroy(ws);
+        Screens.destroy(ws);
         newService();
         String uri = startService();
         assertTrue(uri, uri.endsWith("/9002/7101?access_token=" + DataUtils.getUserLoginToken()));

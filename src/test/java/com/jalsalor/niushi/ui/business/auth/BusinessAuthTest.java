@@ -1,6 +1,6 @@
 package com.jalsalor.niushi.ui.business.auth;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +56,7 @@ public class BusinessAuthTest {
     public void aSubmittedAuthenticationIsStoredAndEachStatusShowsItsScreen() throws Exception {
         // a business that has not authenticated yet
         server.remove("businessAuths", 1);
-        ActivityController<BusinessMainActivity> main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup();
+        ActivityController<BusinessMainActivity> main = build(BusinessMainActivity.class).setup();
         View center = page(main.get(), R.id.vp_home, 3);
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_auth).equals("未认证")));
         center.findViewById(R.id.fl_auth).performClick();
@@ -69,7 +68,7 @@ public class BusinessAuthTest {
         // the first province (北京市) and its city, once served
         Dialog address = popupOf(form.findViewById(R.id.ll_address));
         assertTrue(StandInHelper.idleUntil(() -> shown(address, 2).equals("朝阳区")));
-        click(address, "确定");
+        clickText("确定");
         RecyclerView types = popupOf(form.findViewById(R.id.ll_company_xz)).findViewById(R.id.rv_datas);
         assertEquals(3, count(types));
         row(types, 1).performClick();

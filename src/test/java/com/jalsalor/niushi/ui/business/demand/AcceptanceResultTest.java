@@ -1,5 +1,6 @@
 package com.jalsalor.niushi.ui.business.demand;
 
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.user.UserOrderListActivity;
@@ -24,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -55,16 +54,11 @@ public class AcceptanceResultTest {
     /** The acceptance result of the row at position in the list of all my orders. */
     private static Activity result(RecyclerView orders, int position) throws Exception {
         orders.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_ys_result).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity result = com.jalsalor.niushi.Screens.build(VerifyUserSubmitWorkActivity.class, intent).setup().get();
+        Activity result = Screens.open(VerifyUserSubmitWorkActivity.class);
         TextView content = result.findViewById(R.id.et_content);
         assertTrue(StandInHelper.idleUntil(() -> content.getText().length() > 0));
         assertEquals(View.GONE, result.findViewById(R.id.ll_actions).getVisibility());
         return result;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -74,8 +68,7 @@ public class AcceptanceResultTest {
         server.find("items", 1).addProperty("ys", 3);
         server.find("items", 1).addProperty("workContent", "一层地板铺设完成");
         UserOrderListActivity.start();
-        Activity list = com.jalsalor.niushi.Screens.build(UserOrderListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity list = Screens.open(UserOrderListActivity.class);
         RecyclerView orders = ((PageAdapter) ((ViewPager) list.findViewById(R.id.vp)).getAdapter()).getItem(0)
                 .getView().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> orders.getAdapter().getItemCount() == 2));

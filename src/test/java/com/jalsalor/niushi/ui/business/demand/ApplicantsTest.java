@@ -1,6 +1,6 @@
 package com.jalsalor.niushi.ui.business.demand;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +49,7 @@ public class ApplicantsTest {
         // 1 客厅吊顶施工: 王小明 (seeded) and 李建国 applied; 王小明 is not collected yet
         JsonObject second = server.add("items", StandIn.o("demandId", 1, "workUid", 1, "zpmobile", "", "status", 1, "enterStatus", 1, "ys", 0, "price", 3000));
         server.remove("userCollections", 1);
-        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = build(BusinessMainActivity.class).setup().get();
         RecyclerView waiting = page(page(main, R.id.vp_home, 1), R.id.vp, 2).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(waiting) == 2));
         assertEquals("客厅吊顶施工", text(row(waiting, 1), R.id.tv_demand_title));

@@ -1,6 +1,6 @@
 package com.jalsalor.niushi.ui.business.demand;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,7 @@ public class ManageDemandsTest {
 
     @Test
     public void demandsAreClosedRaisedAndRescheduled() throws Exception {
-        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = build(BusinessMainActivity.class).setup().get();
         page(main, R.id.vp_home, 3).findViewById(R.id.ll_demand).performClick();
         BusinessDemandListActivity list = open(BusinessDemandListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
@@ -94,7 +93,7 @@ public class ManageDemandsTest {
         Dialog picker = popup();
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         turn(picker, 0, nextYear);
-        click(picker, "确定");
+        clickText("确定");
         String picked = text(time, R.id.tv_work_end_time);
         assertTrue(picked.startsWith(nextYear + "."));
         time.findViewById(R.id.tv_submit).performClick();

@@ -1,13 +1,11 @@
 package com.jalsalor.niushi.ui.business.demand;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +48,7 @@ public class PayDemandTest {
 
     /** The orders tab's 待支付 page with its one unpaid demand; its pay button opens the payment. */
     private BusinessDemandPayActivity openPayment() throws InterruptedException {
-        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = build(BusinessMainActivity.class).setup().get();
         RecyclerView unpaid = page(page(main, R.id.vp_home, 1), R.id.vp, 1).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(unpaid) == 1));
         row(unpaid, 0).findViewById(R.id.tv_order_pay).performClick();

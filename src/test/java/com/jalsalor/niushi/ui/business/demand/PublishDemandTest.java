@@ -1,6 +1,6 @@
 package com.jalsalor.niushi.ui.business.demand;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +54,7 @@ public class PublishDemandTest {
 
     @Test
     public void aDemandPublishedFromTheFormIsListedInTheOrders() throws Exception {
-        com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get().findViewById(R.id.img_publish).performClick();
+        build(BusinessMainActivity.class).setup().get().findViewById(R.id.img_publish).performClick();
         PublishDemandActivity form = open(PublishDemandActivity.class);
 
         row(popupOf(form.findViewById(R.id.ll_demand_name)).findViewById(R.id.rv_datas), 1).performClick();
@@ -67,32 +66,34 @@ public class PublishDemandTest {
         assertTrue(StandInHelper.idleUntil(() -> count(level1) == 3));
         row(level1, 0).performClick();
         row(industries.findViewById(R.id.rv_level2), 1).performClick();
-        back(form, industries);
+        giveBack(industries, form);
 
         form.findViewById(R.id.ll_demand_description).performClick();
         InputInfoActivity input = open(InputInfoActivity.class);
         type(input, R.id.et_info, "客厅墙面刷漆两遍");
         input.findViewById(R.id.tv_menu_right).performClick();
-        back(form, input);
+        giveBack(input, form);
 
         // 上海市 (after 不限, 北京, 广东), its first district 黄浦区
         Dialog address = popupOf(form.findViewById(R.id.ll_address));
         assertTrue(StandInHelper.idleUntil(() -> shown(address, 0).equals("不限")));
         turn(address, 0, 3);
         assertTrue(StandInHelper.idleUntil(() -> shown(address, 2).equals("黄浦区")));
-        click(address, "确定");
+        clickText("确定");
         assertEquals("上海市黄浦区", text(form, R.id.tv_address));
 
         row(popupOf(form.findViewById(R.id.ll_xueli)).findViewById(R.id.rv_datas), 2).performClick();
-        click(popupOf(form.findViewById(R.id.tv_work_start_time)), "确定");
-        click(popupOf(form.findViewById(R.id.tv_work_end_time)), "确定");
+        popupOf(form.findViewById(R.id.tv_work_start_time));
+        clickText("确定");
+        popupOf(form.findViewById(R.id.tv_work_end_time));
+        clickText("确定");
 
         form.findViewById(R.id.tv_zhipai_rs).performClick();
         BusinessAddOrUpdateChildActivity child = open(BusinessAddOrUpdateChildActivity.class);
         type(child, R.id.et_mobile, StandInHelper.WORKER);
         child.findViewById(R.id.tv_add).performClick();
         child.findViewById(R.id.tv_submit).performClick();
-        back(form, child);
+        giveBack(child, form);
         assertEquals("(已指派1人)添加", text(form, R.id.tv_zhipai_rs));
 
         // the service protocol: the served PDF downloaded into the pager (PdfRenderer has no pages here)
@@ -128,7 +129,7 @@ public class PublishDemandTest {
     @Test
     public void anEditedClosedDemandIsStoredAndGoesToItsPayment() throws Exception {
         // 6 样板间软装设计 is closed (5): its menu offers 修改
-        com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup();
+        build(BusinessMainActivity.class).setup();
         com.blankj.utilcode.util.ActivityUtils.startActivity(BusinessDemandListActivity.class);
         RecyclerView demands = open(BusinessDemandListActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(demands) == 6));

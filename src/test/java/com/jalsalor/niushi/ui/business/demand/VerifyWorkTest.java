@@ -1,6 +1,6 @@
 package com.jalsalor.niushi.ui.business.demand;
 
-import static com.jalsalor.niushi.ui.business.Screens.*;
+import static com.jalsalor.niushi.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class VerifyWorkTest {
         first.addProperty("workContent", "一层地板已铺完");
         first.addProperty("workFj", "files/protocol.pdf");
         JsonObject second = server.add("items", StandIn.o("demandId", 3, "workUid", 3, "zpmobile", "", "status", 3, "enterStatus", 3, "ys", 1, "price", 4500));
-        BusinessMainActivity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
+        BusinessMainActivity main = build(BusinessMainActivity.class).setup().get();
         RecyclerView working = page(page(main, R.id.vp_home, 1), R.id.vp, 3).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(working) == 1));
         row(working, 0).findViewById(R.id.tv_order_detail).performClick();

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,14 +51,6 @@ public class InvoiceTest {
         StandInHelper.logOut();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -67,7 +58,7 @@ public class InvoiceTest {
     /** The apply screen as the business centre opens it, once its limits have arrived. */
     private BusinessInvoiceApplyActivity openApply(int opened) throws Exception {
         BusinessInvoiceApplyActivity.apply();
-        BusinessInvoiceApplyActivity apply = open(BusinessInvoiceApplyActivity.class);
+        BusinessInvoiceApplyActivity apply = Screens.open(BusinessInvoiceApplyActivity.class);
         // this month's applications counted (GET api/admin/db-fp) and the limit shown
         assertTrue(StandInHelper.idleUntil(() -> server.requests("api/admin/db-fp").stream().filter(q -> q.method.equals("GET")).count() == opened
                 && !((TextView) apply.findViewById(R.id.tv_month_invoice_amount)).getText().toString().isEmpty()));
@@ -90,11 +81,11 @@ public class InvoiceTest {
         BusinessInvoiceApplyActivity apply = openApply(1);
         apply.findViewById(R.id.fl_select_invoice).performClick();
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        ActivityController<BusinessInvoiceTTManagerActivity> manager = com.jalsalor.niushi.Screens.build(BusinessInvoiceTTManagerActivity.class, pick).setup();
+        ActivityController<BusinessInvoiceTTManagerActivity> manager = Screens.build(BusinessInvoiceTTManagerActivity.class, pick).setup();
 
         // a new header: without a title its reminder and nothing sent
         manager.get().findViewById(R.id.tv_save).performClick();
-        AddOrUpdateInvoiceActivity editor = open(AddOrUpdateInvoiceActivity.class);
+        AddOrUpdateInvoiceActivity editor = Screens.open(AddOrUpdateInvoiceActivity.class);
         editor.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写发票抬头", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("invoiceTitles").size());
@@ -111,7 +102,7 @@ public class InvoiceTest {
 
         // changed
         row(manager, 2, 1).findViewById(R.id.tv_update).performClick();
-        AddOrUpdateInvoiceActivity change = open(AddOrUpdateInvoiceActivity.class);
+        AddOrUpdateInvoiceActivity change = Screens.open(AddOrUpdateInvoiceActivity.class);
         ((EditText) change.findViewById(R.id.et_input_tt)).setText("星辰装饰浦东分公司");
         change.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandInHelper.idleUntil(change::isFinishing));
@@ -119,7 +110,7 @@ public class InvoiceTest {
 
         // the seeded one deleted
         row(manager, 2, 0).findViewById(R.id.tv_update).performClick();
-        AddOrUpdateInvoiceActivity delete = open(AddOrUpdateInvoiceActivity.class);
+        AddOrUpdateInvoiceActivity delete = Screens.open(AddOrUpdateInvoiceActivity.class);
         delete.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify).performClick();
         assertTrue(StandInHelper.idleUntil(delete::isFinishing));
@@ -145,7 +136,7 @@ public class InvoiceTest {
 
         // the records, newest first
         apply.findViewById(R.id.tv_view_invoice).performClick();
-        Activity records = open(BusinessInvoiceRecordActivity.class);
+        Activity records = Screens.open(BusinessInvoiceRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() == 2));
         idle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.BusinessUserDetailActivity;
@@ -28,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -66,22 +64,11 @@ public class HomeBusinessFragmentTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** The next started screen of the given class, skipping others (e.g. the permission request). */
-    private static Intent nextStarted(Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theHomeListsTheServedWorkersAndASearchListsThoseOfItsKeyword() throws Exception {
         // the seeded workers: 李建国 (李师傅) and 王小明 (小王)
         List<JsonObject> workers = server.where("users", "role", "yh");
-        Activity main = com.jalsalor.niushi.Screens.build(BusinessMainActivity.class).setup().get();
+        Activity main = Screens.build(BusinessMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeBusinessFragment homeFragment = (HomeBusinessFragment) tabs.getItem(0);
         assertTrue(StandInHelper.idleUntil(() -> homeFragment.getView() != null
@@ -92,14 +79,14 @@ public class HomeBusinessFragmentTest {
         RecyclerView users = home.findViewById(R.id.rv_list);
         assertEquals(name(workers.get(0)), nameAt(users, 0));
         users.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertNotNull(nextStarted(BusinessUserDetailActivity.class));
+        assertNotNull(Screens.next(BusinessUserDetailActivity.class));
 
         home.findViewById(R.id.tv_search).performClick();
-        Activity search = com.jalsalor.niushi.Screens.build(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        Activity search = Screens.open(SearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("李");
         search.findViewById(R.id.tv_search).performClick();
 
-        Activity userList = com.jalsalor.niushi.Screens.build(UserAllListActivity.class, nextStarted(UserAllListActivity.class)).setup().get();
+        Activity userList = Screens.open(UserAllListActivity.class);
         RecyclerView found = userList.findViewById(R.id.rv_list);
         // 李 is in the first worker's names only
         assertTrue(StandInHelper.idleUntil(() -> found.getAdapter().getItemCount() == 1));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,15 +59,11 @@ public class RechargeTest {
 
     /** The wallet, then its recharge button (the company verification is checked first). */
     private BusinessCZWalletActivity openRecharge(String amount, int payType) throws Exception {
-        Activity wallet = com.jalsalor.niushi.Screens.build(BusinessWalletActivity.class).setup().get();
+        Activity wallet = Screens.build(BusinessWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.tv_ye);
         assertTrue(StandInHelper.idleUntil(() -> "8000.00".equals(balance.getText().toString())));
         wallet.findViewById(R.id.img_cz).performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && BusinessCZWalletActivity.class.getName().equals(started[0].getComponent().getClassName())));
-        Intent intent = started[0];
-        BusinessCZWalletActivity recharge = com.jalsalor.niushi.Screens.build(BusinessCZWalletActivity.class, intent).setup().get();
+        BusinessCZWalletActivity recharge = Screens.open(BusinessCZWalletActivity.class);
         // its company data (the subcode of the transfer's help popup) in
         assertTrue(StandInHelper.answered());
         ((EditText) recharge.findViewById(R.id.et_jine)).setText(amount);
@@ -149,7 +145,7 @@ public class RechargeTest {
         // WeChat's answer, handed to WXPayEntryActivity, runs the recharge screen's callback
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        WXPayEntryActivity entry = com.jalsalor.niushi.Screens.build(WXPayEntryActivity.class).setup().get();
+        WXPayEntryActivity entry = Screens.build(WXPayEntryActivity.class).setup().get();
         entry.onResp(resp);
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertTrue(entry.isFinishing());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.adapter.demand.DemandComplainAdapter;
 import com.jalsalor.niushi.ui.common.UserOrderDetailActivity;
@@ -22,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,23 +50,15 @@ public class ComplainTest {
         StandInHelper.logOut();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
-    }
-
     @Test
     public void aWorkerComplainsAndTheBusinessReadsIt() throws Exception {
         // the seeded order 3, the worker's item 1 at work
         UserOrderDetailActivity.detail(3, 1);
-        Activity order = open(UserOrderDetailActivity.class);
+        Activity order = Screens.open(UserOrderDetailActivity.class);
         TextView complain = order.findViewById(R.id.tv_save);
         assertTrue(StandInHelper.idleUntil(complain::isShown));
         complain.performClick();
-        ComplainActivity complainScreen = open(ComplainActivity.class);
+        ComplainActivity complainScreen = Screens.open(ComplainActivity.class);
 
         // no reason: its reminder, nothing sent
         complainScreen.findViewById(R.id.tv_verify).performClick();
@@ -85,7 +75,7 @@ public class ComplainTest {
 
         // the business: received complaints, the first one's detail
         StandInHelper.logIn(StandInHelper.BUSINESS);
-        Activity afterSale = com.jalsalor.niushi.Screens.build(DemandAfterSaleActivity.class).setup().get();
+        Activity afterSale = Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView list = afterSale.findViewById(R.id.rv_list);
         ((TabLayout) afterSale.findViewById(R.id.tb_menu)).getTabAt(1).select();
         // the sent ones first (none), then the received ones
@@ -95,7 +85,7 @@ public class ComplainTest {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = open(ComplainDetailActivity.class);
+        Activity detail = Screens.open(ComplainDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.rv_records);
         assertTrue(StandInHelper.idleUntil(() -> records.getAdapter().getItemCount() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.business.demand.BusinessOrderDetailActivity;
 import com.valvoria.fileselectorlib.FileSelector;
@@ -25,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,14 +57,6 @@ public class TerminationTest {
         StandInHelper.logOut();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        return com.jalsalor.niushi.Screens.build(screen, intent).setup().get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -74,12 +65,12 @@ public class TerminationTest {
     public void aBusinessEndsAnOrderAndTheWorkerAgrees() throws Exception {
         // the seeded order 3: its worker (item 1) at work
         BusinessOrderDetailActivity.detail(3);
-        Activity order = open(BusinessOrderDetailActivity.class);
+        Activity order = Screens.open(BusinessOrderDetailActivity.class);
         RecyclerView users = order.findViewById(R.id.rv_child_demands);
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
         idle();
         users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_zz).performClick();
-        TerminationActivity termination = open(TerminationActivity.class);
+        TerminationActivity termination = Screens.open(TerminationActivity.class);
 
         // no reason: its reminder, nothing sent
         termination.findViewById(R.id.tv_verify).performClick();
@@ -121,7 +112,7 @@ public class TerminationTest {
 
         // the worker: received terminations, "去处理", agrees
         StandInHelper.logIn(StandInHelper.WORKER);
-        Activity afterSale = com.jalsalor.niushi.Screens.build(DemandAfterSaleActivity.class).setup().get();
+        Activity afterSale = Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView list = afterSale.findViewById(R.id.rv_list);
         // the sent ones first (none, asked twice), then the received ones
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter() != null
@@ -134,7 +125,7 @@ public class TerminationTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("去处理", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         row.performClick();
-        Activity detail = open(TerminationDetailActivity.class);
+        Activity detail = Screens.open(TerminationDetailActivity.class);
         EditText reason = detail.findViewById(R.id.et_content);
         assertTrue(StandInHelper.idleUntil(() -> "工期无法保证".equals(reason.getText().toString())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cl_verify).getVisibility());
@@ -144,7 +135,7 @@ public class TerminationTest {
 
         // the business: among the sent terminations
         StandInHelper.logIn(StandInHelper.BUSINESS);
-        Activity sent = com.jalsalor.niushi.Screens.build(DemandAfterSaleActivity.class).setup().get();
+        Activity sent = Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView sentList = sent.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> sentList.getAdapter() != null && sentList.getAdapter().getItemCount() == 1));
         idle();

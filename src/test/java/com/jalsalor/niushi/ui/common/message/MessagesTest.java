@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.user.MessagePrivateActivity;
@@ -53,9 +53,9 @@ public class MessagesTest {
     private void openFirst(Activity list, String content, long messageId) throws Exception {
         RecyclerView rows = list.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
-        MainTabs.settle();
+        Screens.settle();
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = MainTabs.open(MessageDetailActivity.class);
+        Activity detail = Screens.open(MessageDetailActivity.class);
         assertEquals(content, ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(StandInHelper.idleUntil(() -> !StandIn.b(server.find("messages", messageId), "unread")));
     }
@@ -63,8 +63,8 @@ public class MessagesTest {
     @Test
     public void aWorkerReadsASystemMessageAndSeesTheAppointedDemand() throws Exception {
         StandInHelper.logIn(StandInHelper.WORKER);
-        ActivityController<? extends Activity> main = MainTabs.main();
-        View tab = MainTabs.tab(main.get(), MainTabs.MESSAGE);
+        ActivityController<? extends Activity> main = Screens.main();
+        View tab = Screens.tab(main.get(), Screens.MESSAGE);
         // one unread system and one unread order message, one appointed demand
         assertTrue(StandInHelper.idleUntil(() -> shows(main.get().findViewById(android.R.id.content), R.id.tv_message_amount, "3")
                 && shows(tab, R.id.tv_message_demand_amount, "1")));
@@ -72,30 +72,30 @@ public class MessagesTest {
         assertTrue(shows(tab, R.id.tv_message_order_amount, "1"));
 
         tab.findViewById(R.id.cl_message_system).performClick();
-        openFirst(MainTabs.open(MessageSystemActivity.class), "完善简历后更容易被商户选中。", 1);
+        openFirst(Screens.open(MessageSystemActivity.class), "完善简历后更容易被商户选中。", 1);
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> tab.findViewById(R.id.tv_message_system_amount).getVisibility() == View.GONE
                 && shows(main.get().findViewById(android.R.id.content), R.id.tv_message_amount, "2")));
 
         tab.findViewById(R.id.cl_message_demand).performClick();
-        RecyclerView demands = MainTabs.open(MessagePrivateActivity.class).findViewById(R.id.rv_list);
+        RecyclerView demands = Screens.open(MessagePrivateActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> demands.getAdapter().getItemCount() == 1));
-        MainTabs.settle();
+        Screens.settle();
         demands.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity demand = MainTabs.open(UserDemandDetailActivity.class);
+        Activity demand = Screens.open(UserDemandDetailActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> "办公室墙面刷漆".contentEquals(((TextView) demand.findViewById(R.id.tv_demand_title)).getText())));
     }
 
     @Test
     public void aBusinessReadsAnOrderMessage() throws Exception {
         StandInHelper.logIn(StandInHelper.BUSINESS);
-        ActivityController<? extends Activity> main = MainTabs.main();
-        View tab = MainTabs.tab(main.get(), MainTabs.MESSAGE);
+        ActivityController<? extends Activity> main = Screens.main();
+        View tab = Screens.tab(main.get(), Screens.MESSAGE);
         assertTrue(StandInHelper.idleUntil(() -> shows(tab, R.id.tv_message_order_amount, "1")));
         assertFalse(tab.findViewById(R.id.tv_message_system_amount).getVisibility() == View.VISIBLE);
 
         tab.findViewById(R.id.cl_message_order).performClick();
-        openFirst(MainTabs.open(MessageOrderActivity.class), "有用户投递了“客厅吊顶施工”。", 4);
+        openFirst(Screens.open(MessageOrderActivity.class), "有用户投递了“客厅吊顶施工”。", 4);
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> tab.findViewById(R.id.tv_message_order_amount).getVisibility() == View.GONE
                 && main.get().findViewById(R.id.tv_message_amount).getVisibility() == View.GONE));

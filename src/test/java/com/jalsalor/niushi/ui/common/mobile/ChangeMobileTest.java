@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalsalor.niushi.MainTabs;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.ui.common.SettingActivity;
@@ -44,9 +44,9 @@ public class ChangeMobileTest {
 
     @Test
     public void theMobileChangesWithBothCodesButNotWithoutTheNewOne() throws Exception {
-        MainTabs.tab(MainTabs.main().get(), MainTabs.CENTER).findViewById(R.id.fl_setting).performClick();
-        MainTabs.open(SettingActivity.class).findViewById(R.id.fl_modify_mobile).performClick();
-        Activity mobile = MainTabs.open(MobileUpdateActivity.class);
+        Screens.tab(Screens.main().get(), Screens.CENTER).findViewById(R.id.fl_setting).performClick();
+        Screens.open(SettingActivity.class).findViewById(R.id.fl_modify_mobile).performClick();
+        Activity mobile = Screens.open(MobileUpdateActivity.class);
         assertEquals(StandInHelper.WORKER, ((TextView) mobile.findViewById(R.id.et_mobile)).getText().toString());
 
         mobile.findViewById(R.id.tv_send_sms).performClick();
@@ -58,7 +58,7 @@ public class ChangeMobileTest {
         ((EditText) mobile.findViewById(R.id.et_sms_code)).setText(server.smsCode(StandInHelper.WORKER));
 
         mobile.findViewById(R.id.tv_verify).performClick();
-        MainTabs.settle();
+        Screens.settle();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/user/reset-mobile").isEmpty());
 

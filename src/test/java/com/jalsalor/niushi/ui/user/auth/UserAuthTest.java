@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,7 +57,7 @@ public class UserAuthTest {
     /** The worker's home on its centre tab, once the user's data are shown. */
     private void openCenter(String mobile) throws Exception {
         StandInHelper.logIn(mobile);
-        main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup();
+        main = Screens.build(UserMainActivity.class).setup();
         main.get().findViewById(R.id.rb_center).performClick();
         center = ((PageAdapter) ((ViewPager) main.get().findViewById(R.id.vp_home)).getAdapter()).getItem(3).getView();
         assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_nickname)).length() > 0));

@@ -1,5 +1,6 @@
 package com.jalsalor.niushi.ui.user.center;
 
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 
@@ -22,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,15 +57,11 @@ public class MyWorkAndDelayTest {
                 .getView().findViewById(R.id.rv_list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anOverdueWorkIsCountedAndItsDelayAskedFor() throws Exception {
         // the seeded 别墅木地板铺设 (in progress) ended yesterday; 厨房橱柜安装 is finished
         server.find("demands", 3).addProperty("endDate", LocalDate.now().minusDays(1).toString());
-        Activity works = com.jalsalor.niushi.Screens.build(UserWorksActivity.class).setup().get();
+        Activity works = Screens.build(UserWorksActivity.class).setup().get();
         RecyclerView all = tab(works, 0);
         RecyclerView overdue = tab(works, 1);
         assertTrue(StandInHelper.idleUntil(() -> all.getAdapter().getItemCount() == 2 && overdue.getAdapter().getItemCount() == 1

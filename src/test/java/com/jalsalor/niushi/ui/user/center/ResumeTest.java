@@ -4,6 +4,7 @@ import static com.jalsalor.niushi.Screens.click;
 import static com.jalsalor.niushi.Screens.clickText;
 import static com.jalsalor.niushi.Screens.giveBack;
 import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +60,7 @@ public class ResumeTest {
     public void setUp() throws Exception {
         server = StandInHelper.start();
         StandInHelper.logIn(StandInHelper.WORKER);
-        screen = com.jalsalor.niushi.Screens.build(UserJianLiActivity.class).setup();
+        screen = Screens.build(UserJianLiActivity.class).setup();
         resume = screen.get();
     }
 
@@ -86,10 +85,6 @@ public class ResumeTest {
         click(first, level1, 0);
         click(picker.findViewById(R.id.rv_level2), level2, 0);
         giveBack(picker, resume);
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     /** The part's screen that a click on the résumé's button (or on row of the list) opens. */

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.bean.demand.DemandBean;
 import com.jalsalor.niushi.common.PageAdapter;
@@ -33,9 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,21 +65,6 @@ public class SubmitWorkTest {
         StandInHelper.logOut();
     }
 
-    /** Waits until a screen of this class is started (skipping others) and runs it. */
-    private static <T extends Activity> T started(Class<T> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        }));
-        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
-    }
-
     /** The first row of the list once it has one, laid out. */
     private static View firstRow(RecyclerView list) throws Exception {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
@@ -93,13 +77,12 @@ public class SubmitWorkTest {
     public void theSubmittedWorkIsStoredAndTheOrderShowsItSubmitted() throws Exception {
         // "进行中" of my orders: the seeded 别墅木地板铺设, nothing submitted yet
         UserOrderListActivity.start(2);
-        ActivityController<UserOrderListActivity> orders = com.jalsalor.niushi.Screens.build(UserOrderListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<UserOrderListActivity> orders = Screens.start(UserOrderListActivity.class);
         RecyclerView processing = ((PageAdapter) ((ViewPager) orders.get().findViewById(R.id.vp)).getAdapter()).getItem(2)
                 .getView().findViewById(R.id.rv_list);
         firstRow(processing).findViewById(R.id.tv_work_submit).performClick();
         orders.pause().stop();
-        Activity complete = started(CompleteDemandActivity.class);
+        Activity complete = Screens.open(CompleteDemandActivity.class);
         TextView title = complete.findViewById(R.id.tv_demand_title);
         assertTrue(StandInHelper.idleUntil(() -> "别墅木地板铺设".contentEquals(title.getText())));
 
@@ -125,7 +108,7 @@ public class SubmitWorkTest {
         Files.write(pdf.toPath(), "%PDF-1.4 report".getBytes());
         complete.findViewById(R.id.tv_upload_file).performClick();
         Intent choose = shadowOf(complete).getNextStartedActivityForResult().intent;
-        Activity selector = com.jalsalor.niushi.Screens.build(FileSelectorActivity.class, choose).setup().get();
+        Activity selector = Screens.build(FileSelectorActivity.class, choose).setup().get();
         ListView files = (ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         files.performItemClick(null, 0, 0);
         assertTrue(selector.isFinishing());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.common.ProtocolActivity;
@@ -30,9 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,21 +59,6 @@ public class ViewDemandTest {
         StandInHelper.logOut();
     }
 
-    /** Waits until a screen of this class is started (skipping others) and runs it. */
-    private static <T extends Activity> T started(Class<T> screen) throws Exception {
-        Intent[] found = new Intent[1];
-        assertTrue(StandInHelper.idleUntil(() -> {
-            Intent intent;
-            while (found[0] == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                }
-            }
-            return found[0] != null;
-        }));
-        return com.jalsalor.niushi.Screens.build(screen, found[0]).setup().get();
-    }
-
     private static int collectIcon(Activity detail) {
         return shadowOf(((ImageView) detail.findViewById(R.id.img_collect)).getDrawable()).getCreatedFromResId();
     }
@@ -85,7 +68,7 @@ public class ViewDemandTest {
         // the seeded 客厅吊顶施工 (recruiting, not collected by the worker)
         JsonObject demand = server.find("demands", 1);
         UserDemandDetailActivity.detail(1);
-        Activity detail = started(UserDemandDetailActivity.class);
+        Activity detail = Screens.open(UserDemandDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_demand_title);
         assertTrue(StandInHelper.idleUntil(() -> title.getText().length() > 0));
         assertEquals(StandIn.s(demand, "title"), title.getText().toString());
@@ -111,7 +94,7 @@ public class ViewDemandTest {
 
         // the three-party protocol: the demand's company, the worker and the platform
         detail.findViewById(R.id.tv_user_protocol).performClick();
-        WebView web = started(ProtocolActivity.class).findViewById(R.id.webView);
+        WebView web = Screens.open(ProtocolActivity.class).findViewById(R.id.webView);
         assertTrue(StandInHelper.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>甲方:上海星辰装饰工程有限公司</p><p>乙方:"
                 + StandIn.s(server.first("realAuths", "uid", 1), "name") + "</p><p>丙方:"));
@@ -130,7 +113,7 @@ public class ViewDemandTest {
         assertTrue(detail.isFinishing());
 
         // the list of all orders (by demand, newest first) shows it, waiting for the business
-        Activity orders = started(UserOrderListActivity.class);
+        Activity orders = Screens.open(UserOrderListActivity.class);
         RecyclerView all = ((PageAdapter) ((ViewPager) orders.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> all.getAdapter().getItemCount() == 3));
         all.scrollToPosition(2);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.bean.demand.DemandBean;
 import com.jalsalor.niushi.common.PageAdapter;
@@ -32,9 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -97,7 +95,7 @@ public class HomeUserFragmentTest {
     /** The worker home as the launcher opens it, and its first tab, listing the stand-in's open demands (a page of 10). */
     private View openHome() throws Exception {
         int open = Math.min(10, server.where("demands", d -> StandIn.l(d, "status") == 1 || StandIn.l(d, "status") == 2).size());
-        main = com.jalsalor.niushi.Screens.build(UserMainActivity.class).setup().get();
+        main = Screens.build(UserMainActivity.class).setup().get();
         PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
         HomeUserFragment home = (HomeUserFragment) tabs.getItem(0);
         assertTrue(StandInHelper.idleUntil(() -> home.getView() != null
@@ -106,17 +104,6 @@ public class HomeUserFragmentTest {
         assertTrue(StandInHelper.answered());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home.getView();
-    }
-
-    /** The next started screen of the given class, skipping others (e.g. the permission request). */
-    private static Intent nextStarted(Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     private static void clickItem(View home, int list, int position) {
@@ -138,11 +125,10 @@ public class HomeUserFragmentTest {
         assertEquals("1", server.requests(DEMANDS).get(0).str("pageNum"));
 
         clickItem(home, R.id.rv_list, 0);
-        assertNotNull(nextStarted(UserDemandDetailActivity.class));
+        assertNotNull(Screens.next(UserDemandDetailActivity.class));
 
         clickItem(home, R.id.rv_industries, 0);
-        Intent list = nextStarted(UserDemandListActivity.class);
-        Activity industryList = com.jalsalor.niushi.Screens.build(UserDemandListActivity.class, list).setup().get();
+        Activity industryList = Screens.open(UserDemandListActivity.class);
         assertEquals(StandIn.s(industry, "name"), ((TextView) industryList.findViewById(R.id.tv_title)).getText().toString());
         assertShows(industryList.findViewById(R.id.rv_list), "水管维修");
     }
@@ -154,7 +140,7 @@ public class HomeUserFragmentTest {
         View home = openHome();
 
         home.findViewById(R.id.tv_search).performClick();
-        Activity search = com.jalsalor.niushi.Screens.build(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        Activity search = Screens.open(SearchActivity.class);
         // nothing typed: its reminder, no search
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -163,28 +149,14 @@ public class HomeUserFragmentTest {
         search.findViewById(R.id.tv_search).performClick();
         assertTrue(search.isFinishing());
 
-        Intent list = nextStarted(UserDemandListActivity.class);
-        Activity demandList = com.jalsalor.niushi.Screens.build(UserDemandListActivity.class, list).setup().get();
+        Activity demandList = Screens.open(UserDemandListActivity.class);
         assertEquals("吊顶", ((TextView) demandList.findViewById(R.id.tv_title)).getText().toString());
         assertShows(demandList.findViewById(R.id.rv_list), "吊顶维修", "客厅吊顶施工");
 
         // the next search keeps the keyword in its history
         home.findViewById(R.id.tv_search).performClick();
-        Activity again = com.jalsalor.niushi.Screens.build(SearchActivity.class, nextStarted(SearchActivity.class)).setup().get();
+        Activity again = Screens.open(SearchActivity.class);
         assertEquals(Arrays.asList("吊顶"), ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.rv_search_history)).getAdapter()).getData());
-    }
-
-    /** Runs a screen opened for a result from the home, and hands its result back to the home. */
-    private Activity forResult(Class<? extends Activity> screen) {
-        Intent request = nextStarted(screen);
-        assertNotNull(request);
-        return com.jalsalor.niushi.Screens.build(screen, request).setup().get();
-    }
-
-    private void giveBack(Activity screen, Class<? extends Activity> screenClass) {
-        assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(new Intent(main, screenClass), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
     }
 
     @Test
@@ -199,7 +171,7 @@ public class HomeUserFragmentTest {
         RecyclerView demands = home.findViewById(R.id.rv_list);
 
         home.findViewById(R.id.tv_city).performClick();
-        Activity city = forResult(AddressSelectActivity.class);
+        Activity city = Screens.open(AddressSelectActivity.class);
         // AMap's location gives no fix here: no current city, and a tap on it chooses nothing
         TextView current = city.findViewById(R.id.tv_current_city);
         current.performClick();
@@ -209,16 +181,16 @@ public class HomeUserFragmentTest {
         assertTrue(StandInHelper.idleUntil(() -> hotCities.getAdapter().getItemCount() == server.table("hotCities").size()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         hotCities.findViewHolderForAdapterPosition(0).itemView.performClick();
-        giveBack(city, AddressSelectActivity.class);
+        Screens.giveBack(city, main);
         assertEquals(StandIn.s(hotCity, "cityName"), ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
         assertShows(demands, "全屋保洁", "水电改造");
 
         home.findViewById(R.id.tv_filter).performClick();
-        Activity filter = forResult(DemandFilterActivity.class);
+        Activity filter = Screens.open(DemandFilterActivity.class);
         ((EditText) filter.findViewById(R.id.et_price_min)).setText("100");
         ((EditText) filter.findViewById(R.id.et_price_max)).setText("200");
         filter.findViewById(R.id.tv_verify).performClick();
-        giveBack(filter, DemandFilterActivity.class);
+        Screens.giveBack(filter, main);
         // the price within the chosen city, as a fresh first page
         assertShows(demands, "水电改造");
     }

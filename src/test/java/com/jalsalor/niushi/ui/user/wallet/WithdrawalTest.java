@@ -4,6 +4,7 @@ import static com.jalsalor.niushi.Screens.click;
 import static com.jalsalor.niushi.Screens.clickText;
 import static com.jalsalor.niushi.Screens.giveBack;
 import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -55,10 +55,6 @@ public class WithdrawalTest {
         StandInHelper.logOut();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aWithdrawalWithThePayPasswordGoesToTheChosenCard() throws Exception {
         // a second card of the worker's
@@ -66,7 +62,7 @@ public class WithdrawalTest {
                 "name", "李建国", "idNum", "310115199005010018", "mobile", StandInHelper.WORKER, "type", 1)), "id");
 
         // the seeded account at the business: 2500 earned, 2150 withdrawn
-        Activity wallet = com.jalsalor.niushi.Screens.build(UserWalletActivity.class).setup().get();
+        Activity wallet = Screens.build(UserWalletActivity.class).setup().get();
         RecyclerView accounts = wallet.findViewById(R.id.rv_sz_detail);
         assertTrue(StandInHelper.idleUntil(() -> accounts.getAdapter().getItemCount() == 1
                 && text(wallet, R.id.tv_total_income).equals("2500.00")));
@@ -74,8 +70,7 @@ public class WithdrawalTest {
         assertEquals("2150.00", text(wallet, R.id.tv_already_tx));
 
         click(accounts, 0, 0);
-        ActivityController<UserWithdrawDetailActivity> detailScreen = com.jalsalor.niushi.Screens.build(
-                UserWithdrawDetailActivity.class, Screens.next(UserWithdrawDetailActivity.class)).setup();
+        ActivityController<UserWithdrawDetailActivity> detailScreen = Screens.start(UserWithdrawDetailActivity.class);
         UserWithdrawDetailActivity detail = detailScreen.get();
         RecyclerView incomes = detail.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> incomes.getAdapter().getItemCount() == 1

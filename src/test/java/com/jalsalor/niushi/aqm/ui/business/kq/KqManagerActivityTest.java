@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.ui.business.AqmHome;
 import com.jalsalor.niushi.aqm.ui.business.UserAqmKqDetailActivity;
@@ -49,7 +50,7 @@ public class KqManagerActivityTest {
     /** The list's first row once it holds count rows. */
     private static View first(RecyclerView list, int count) throws InterruptedException {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == count));
-        return AqmHome.row(list, 0);
+        return Screens.row(list, 0);
     }
 
     /** The date picker's 确定 (the picker starts at today). */
@@ -62,32 +63,32 @@ public class KqManagerActivityTest {
     @Test
     public void aMembersClockInsAreListedByDay() throws Exception {
         home.activity.findViewById(R.id.tv_kq_manager).performClick();
-        first(AqmHome.open(KqManagerActivity.class).findViewById(R.id.rv_list), 2).performClick();
-        View member = first(AqmHome.open(KqRecordActivity.class).findViewById(R.id.rv_list), 2);
-        assertEquals("李建国 木工班", AqmHome.text(member, R.id.tv_name));
+        first(Screens.open(KqManagerActivity.class).findViewById(R.id.rv_list), 2).performClick();
+        View member = first(Screens.open(KqRecordActivity.class).findViewById(R.id.rv_list), 2);
+        assertEquals("李建国 木工班", Screens.text(member, R.id.tv_name));
         member.performClick();
 
-        UserAqmKqDetailActivity detail = AqmHome.open(UserAqmKqDetailActivity.class);
+        UserAqmKqDetailActivity detail = Screens.open(UserAqmKqDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.rv_list);
         View today = first(records, 3);
-        assertEquals("考勤日期：" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")), AqmHome.text(today, R.id.tv_sign_date));
-        assertEquals("打卡：08:02", AqmHome.text(today, R.id.tv_signin_time));
+        assertEquals("考勤日期：" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")), Screens.text(today, R.id.tv_sign_date));
+        assertEquals("打卡：08:02", Screens.text(today, R.id.tv_signin_time));
         // the day before: late
-        assertEquals(View.VISIBLE, AqmHome.row(records, 1).findViewById(R.id.tv_signin_timeout).getVisibility());
+        assertEquals(View.VISIBLE, Screens.row(records, 1).findViewById(R.id.tv_signin_timeout).getVisibility());
     }
 
     @Test
     public void aGroupsCountsFollowTheChosenRange() throws Exception {
         home.activity.findViewById(R.id.tv_kq_tj).performClick();
-        first(AqmHome.open(KqTjActivity.class).findViewById(R.id.rv_list), 2).performClick();
-        KqTjRecordActivity counts = AqmHome.open(KqTjRecordActivity.class);
+        first(Screens.open(KqTjActivity.class).findViewById(R.id.rv_list), 2).performClick();
+        KqTjRecordActivity counts = Screens.open(KqTjRecordActivity.class);
         RecyclerView list = counts.findViewById(R.id.rv_list);
         // all days: 李建国 on time twice, late once, left early once
         View row = first(list, 2);
-        assertEquals("李建国", AqmHome.text(row, R.id.tv_name));
-        assertEquals("2", AqmHome.text(row, R.id.tv_zc_days));
-        assertEquals("1", AqmHome.text(row, R.id.tv_cd_days));
-        assertEquals("1", AqmHome.text(row, R.id.tv_zt_days));
+        assertEquals("李建国", Screens.text(row, R.id.tv_name));
+        assertEquals("2", Screens.text(row, R.id.tv_zc_days));
+        assertEquals("1", Screens.text(row, R.id.tv_cd_days));
+        assertEquals("1", Screens.text(row, R.id.tv_zt_days));
 
         // a start date alone asks nothing
         int asked = server.requests("api/index.php").size();
@@ -97,18 +98,18 @@ public class KqManagerActivityTest {
         // today to today
         counts.findViewById(R.id.tv_end_time).performClick();
         confirmDate();
-        assertTrue(StandInHelper.idleUntil(() -> "1".equals(AqmHome.text(AqmHome.row(list, 0), R.id.tv_zc_days))));
-        assertEquals("0", AqmHome.text(AqmHome.row(list, 0), R.id.tv_cd_days));
-        assertEquals("0", AqmHome.text(AqmHome.row(list, 0), R.id.tv_zt_days));
+        assertTrue(StandInHelper.idleUntil(() -> "1".equals(Screens.text(Screens.row(list, 0), R.id.tv_zc_days))));
+        assertEquals("0", Screens.text(Screens.row(list, 0), R.id.tv_cd_days));
+        assertEquals("0", Screens.text(Screens.row(list, 0), R.id.tv_zt_days));
     }
 
     @Test
     public void theMissedPunchesOfThisMonthAreListed() throws Exception {
         home.activity.findViewById(R.id.tv_kq_bc).performClick();
-        KqApplyActivity apply = AqmHome.open(KqApplyActivity.class);
+        KqApplyActivity apply = Screens.open(KqApplyActivity.class);
         View row = first(apply.findViewById(R.id.rv_list), 1);
-        assertEquals("孙磊", AqmHome.text(row, R.id.tv_name));
-        assertEquals("1", AqmHome.text(row, R.id.tv_qq_days));
+        assertEquals("孙磊", Screens.text(row, R.id.tv_name));
+        assertEquals("1", Screens.text(row, R.id.tv_qq_days));
         assertEquals(View.GONE, apply.findViewById(R.id.tv_empty).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
+import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.ui.business.AqmHome;
 import com.jalsalor.niushi.aqm.ui.business.STAqmActivity;
@@ -75,12 +76,12 @@ public class RepairActivityTest {
 
     @Test
     public void aRepairWithAPhotoIsAcceptedAndSentBack() throws Exception {
-        STAqmActivity menu = AqmHome.open(STAqmActivity.class);
+        STAqmActivity menu = Screens.open(STAqmActivity.class);
         menu.findViewById(R.id.tv_wx).performClick();
-        RepairActivity repair = AqmHome.open(RepairActivity.class);
+        RepairActivity repair = Screens.open(RepairActivity.class);
         // no helmet chosen: a reminder, nothing sent
         repair.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择设备", AqmHome.toast());
+        assertEquals("请选择设备", Screens.toast());
 
         repair.findViewById(R.id.fl_select_device).performClick();
         Dialog devices = ShadowDialog.getLatestDialog();
@@ -90,8 +91,8 @@ public class RepairActivityTest {
         search.setText("0003");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StandInHelper.idleUntil(() -> found.getAdapter().getItemCount() == 1));
-        AqmHome.row(found, 0).findViewById(R.id.tv_select).performClick();
-        assertEquals("866652020000003", AqmHome.text(repair, R.id.tv_device));
+        Screens.row(found, 0).findViewById(R.id.tv_select).performClick();
+        assertEquals("866652020000003", Screens.text(repair, R.id.tv_device));
 
         ((EditText) repair.findViewById(R.id.et_reason)).setText("无法开机");
         pickPhoto(repair);
@@ -100,53 +101,53 @@ public class RepairActivityTest {
         repair.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify).performClick();
 
-        RepairRecordActivity records = AqmHome.open(RepairRecordActivity.class);
+        RepairRecordActivity records = Screens.open(RepairRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals("待确认", AqmHome.text(AqmHome.row(list, 0), R.id.tv_status));
+        assertEquals("待确认", Screens.text(Screens.row(list, 0), R.id.tv_status));
         JsonObject stored = server.first("repairs", "deviceId", "866652020000003");
         assertEquals("无法开机", StandIn.s(stored, "reason"));
         assertTrue(StandIn.s(stored, "imgurls").startsWith("files/"));
 
         // the platform accepts it: the courier can be sent
         stored.addProperty("status", 7);
-        AqmHome.row(list, 0).performClick();
-        RepairRecordDetailActivity detail = AqmHome.open(RepairRecordDetailActivity.class);
-        assertTrue(StandInHelper.idleUntil(() -> AqmHome.text(detail, R.id.tv_address).contains("上海市闵行区示例路8号")));
+        Screens.row(list, 0).performClick();
+        RepairRecordDetailActivity detail = Screens.open(RepairRecordDetailActivity.class);
+        assertTrue(StandInHelper.idleUntil(() -> Screens.text(detail, R.id.tv_address).contains("上海市闵行区示例路8号")));
         sendCourier(detail);
-        assertTrue(StandInHelper.idleUntil(() -> "已经寄出".equals(AqmHome.text(detail, R.id.tv_status))));
-        assertEquals("快递公司: 顺丰\n快递单号: SF1234567890", AqmHome.text(detail, R.id.tv_kuaidi_info));
+        assertTrue(StandInHelper.idleUntil(() -> "已经寄出".equals(Screens.text(detail, R.id.tv_status))));
+        assertEquals("快递公司: 顺丰\n快递单号: SF1234567890", Screens.text(detail, R.id.tv_kuaidi_info));
     }
 
     @Test
     public void aReturnWithAReasonAndAPhotoIsAcceptedAndSentBack() throws Exception {
-        STAqmActivity menu = AqmHome.open(STAqmActivity.class);
+        STAqmActivity menu = Screens.open(STAqmActivity.class);
         menu.findViewById(R.id.tv_sbth).performClick();
         // the finished order can be returned
-        RecyclerView orders = AqmHome.open(DeviceReturnActivity.class).findViewById(R.id.rv_list);
+        RecyclerView orders = Screens.open(DeviceReturnActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> orders.getAdapter().getItemCount() == 1));
-        AqmHome.row(orders, 0).findViewById(R.id.tv_verify).performClick();
+        Screens.row(orders, 0).findViewById(R.id.tv_verify).performClick();
 
-        ReturnApplyActivity apply = AqmHome.open(ReturnApplyActivity.class);
+        ReturnApplyActivity apply = Screens.open(ReturnApplyActivity.class);
         apply.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入原因", AqmHome.toast());
+        assertEquals("请输入原因", Screens.toast());
         ((EditText) apply.findViewById(R.id.et_reason)).setText("工程结束");
         pickPhoto(apply);
         RecyclerView photos = apply.findViewById(R.id.rv_pics);
         assertTrue(StandInHelper.idleUntil(() -> photos.getAdapter().getItemCount() == 1));
         apply.findViewById(R.id.tv_submit).performClick();
 
-        RecyclerView list = AqmHome.open(DeviceReturnRecordActivity.class).findViewById(R.id.rv_list);
+        RecyclerView list = Screens.open(DeviceReturnRecordActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals("待确认", AqmHome.text(AqmHome.row(list, 0), R.id.tv_status));
+        assertEquals("待确认", Screens.text(Screens.row(list, 0), R.id.tv_status));
 
         server.first("helmetOrders", "id", 2).addProperty("status", 7);
-        AqmHome.row(list, 0).performClick();
-        ReturnDetailActivity detail = AqmHome.open(ReturnDetailActivity.class);
-        assertTrue(StandInHelper.idleUntil(() -> "处理中".equals(AqmHome.text(detail, R.id.tv_status))));
-        assertEquals("工程结束", AqmHome.text(detail, R.id.tv_reason));
+        Screens.row(list, 0).performClick();
+        ReturnDetailActivity detail = Screens.open(ReturnDetailActivity.class);
+        assertTrue(StandInHelper.idleUntil(() -> "处理中".equals(Screens.text(detail, R.id.tv_status))));
+        assertEquals("工程结束", Screens.text(detail, R.id.tv_reason));
         sendCourier(detail);
-        assertTrue(StandInHelper.idleUntil(() -> "已寄回".equals(AqmHome.text(detail, R.id.tv_status))));
+        assertTrue(StandInHelper.idleUntil(() -> "已寄回".equals(Screens.text(detail, R.id.tv_status))));
         assertEquals("SF1234567890", StandIn.s(server.first("helmetOrders", "id", 2), "kddh"));
     }
 }
