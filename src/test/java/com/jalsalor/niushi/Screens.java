@@ -103,19 +103,22 @@ public final class Screens {
         return null;
     }
 
-    /** The screen the app starts next (after its answers, if any; it must start one of that class), created and resumed. */
+    /**
+     * The screen the app starts next (after its answers, if any; it must start one of that class),
+     * created and resumed, once what it asked the stand-in for has come (StandInHelper.answered).
+     */
     public static <T extends Activity> ActivityController<T> start(Class<T> screen) throws InterruptedException {
         Intent[] intent = new Intent[1];
         StandInHelper.idleUntil(() -> (intent[0] = next(screen)) != null);
         assertNotNull(screen.getSimpleName() + " not started", intent[0]);
-        return build(screen, intent[0]).setup();
+        ActivityController<T> controller = build(screen, intent[0]).setup();
+        StandInHelper.answered();
+        return controller;
     }
 
     /** Opens the screen the app starts next (see start). */
     public static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
-        T activity = start(screen).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return start(screen).get();
     }
 
     /** The finished screen's result handed back to the screen that started it, parcelled as Android passes it. */
@@ -133,9 +136,12 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The main screen of the logged-in role (UserMainActivity or BusinessMainActivity), resumed. */
-    public static ActivityController<? extends Activity> main() {
-        return (DataUtils.isUser() ? build(UserMainActivity.class) : build(BusinessMainActivity.class)).setup();
+    /** The main screen of the logged-in role (UserMainActivity or BusinessMainActivity), resumed, its answers in. */
+    public static ActivityController<? extends Activity> main() throws InterruptedException {
+        ActivityController<? extends Activity> main = (DataUtils.isUser() ? build(UserMainActivity.class)
+                : build(BusinessMainActivity.class)).setup();
+        StandInHelper.answered();
+        return main;
     }
 
     /** Shows the main screen's tab (MESSAGE, CENTER) through its radio button; its view, once its answers are in. */

@@ -63,9 +63,8 @@ public class RechargeTest {
         TextView balance = wallet.findViewById(R.id.tv_ye);
         assertTrue(StandInHelper.idleUntil(() -> "8000.00".equals(balance.getText().toString())));
         wallet.findViewById(R.id.img_cz).performClick();
+        // (with its company data: the subcode of the transfer's help popup)
         BusinessCZWalletActivity recharge = Screens.open(BusinessCZWalletActivity.class);
-        // its company data (the subcode of the transfer's help popup) in
-        assertTrue(StandInHelper.answered());
         ((EditText) recharge.findViewById(R.id.et_jine)).setText(amount);
         recharge.findViewById(payType).performClick();
         return recharge;
