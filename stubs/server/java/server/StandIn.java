@@ -267,20 +267,28 @@ public class StandIn {
     /** Starts on 127.0.0.1 with the seed stubs/server/seed.json (or -Dserver.seed); port 0 = a free port. */
     public static StandIn start(int port, int wsPort) throws IOException {
         StandIn s = new StandIn(new File(System.getProperty("server.seed", "stubs/server/seed.json")));
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newCachedThreadPool(StandIn::daemon));
-        s.http.start();
-        // the websocket server's threads take the daemon state of the thread that makes them
+        IOException[] failed = new IOException[1];
+        // started from a daemon thread: the servers' threads take its daemon state
         Thread starter = daemon(() -> {
-            s.sockets = new Sockets(s, new InetSocketAddress("127.0.0.1", wsPort));
-            s.sockets.startAndWait();
+            try {
+                s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                s.http.createContext("/", s::serve);
+                s.http.setExecutor(Executors.newCachedThreadPool(StandIn::daemon));
+                s.http.start();
+                s.sockets = new Sockets(s, new InetSocketAddress("127.0.0.1", wsPort));
+                s.sockets.startAndWait();
+            } catch (IOException e) {
+                failed[0] = e;
+            }
         });
         starter.start();
         try {
             starter.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+        if (failed[0] != null) {
+            throw failed[0];
         }
         return s;
     }

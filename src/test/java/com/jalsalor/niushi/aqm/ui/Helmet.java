@@ -78,6 +78,11 @@ class Helmet {
         shadowOf(socket()).getInputStreamFeeder().write(json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Switched off: the link ends, and the app's thread that reads it with it. */
+    void close() throws IOException {
+        shadowOf(socket()).getInputStreamFeeder().close();
+    }
+
     private static int available(InputStream in) {
         try {
             return in.available();

@@ -46,6 +46,7 @@ import java.time.Duration;
 public class HelmetWifiTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Helmet helmet;
 
     @Before
     public void setUp() throws Exception {
@@ -60,13 +61,16 @@ public class HelmetWifiTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (helmet != null) {
+            helmet.close();
+        }
         StandInHelper.logOut();
     }
 
     @Test
     public void theHelmetGetsItsServerAndTheWifiAndReportsItsStatus() throws Exception {
-        Helmet helmet = new Helmet("00:11:22:33:44:55", "866652020000001", "tcp://helmet.example:9001", "pw123456");
+        helmet = new Helmet("00:11:22:33:44:55", "866652020000001", "tcp://helmet.example:9001", "pw123456");
         BluetoothDevice phone = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
         shadowOf(phone).setName("Phone");
 
