@@ -77,6 +77,8 @@ public class ComplainTest {
         StandInHelper.logIn(StandInHelper.BUSINESS);
         Activity afterSale = Screens.build(DemandAfterSaleActivity.class).setup().get();
         RecyclerView list = afterSale.findViewById(R.id.rv_list);
+        // (the terminations, its first tab, in)
+        assertTrue(StandInHelper.answered());
         ((TabLayout) afterSale.findViewById(R.id.tb_menu)).getTabAt(1).select();
         // the sent ones first (none), then the received ones
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter() instanceof DemandComplainAdapter));
