@@ -2,12 +2,14 @@ package com.jalsalor.niushi.aqm.ui.business;
 
 import static com.jalsalor.niushi.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The business's helmet management home as a test reaches it: the main screen's "me" tab, its
@@ -35,6 +38,8 @@ public final class AqmHome {
 
     public final AqmManagerActivity activity;
     private final ServiceController<JWebSocketClientService> service;
+    /** The main looper's time when the service started: its heartbeat comes every 10 s from then. */
+    private long started;
 
     private AqmHome(AqmManagerActivity activity, ServiceController<JWebSocketClientService> service) {
         this.activity = activity;
@@ -69,16 +74,30 @@ public final class AqmHome {
     public void logIn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(StandInHelper.idleUntil(() -> shadowOf(app).peekNextStartedService() != null));
+        started = SystemClock.uptimeMillis();
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         assertTrue(StandInHelper.idleUntil(() -> RundeUtils.getWssRundeLoginInfo() != null));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The service's heartbeat (every 10 s) asks for the site's active devices; waits for them. */
+    /**
+     * The service's next heartbeat (every 10 s) asks for the site's active devices; waits for them.
+     * A member's detail reads them every 10 s too, at the same times, and clears them while it finds
+     * none: so the heartbeat runs alone and its answer is in before the detail reads.
+     */
     public void heartbeat() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(StandInHelper.idleUntil(() -> RundeUtils.getWssRundeDevices() != null));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long rate = JWebSocketClientService.HEART_BEAT_RATE;
+        long next = started + ((SystemClock.uptimeMillis() - started) / rate + 1) * rate;
+        looper.idleFor(Duration.ofMillis(next - 1 - SystemClock.uptimeMillis()));
+        // the heartbeat, posted before anything else due then
+        looper.runOneTask();
+        for (int i = 0; i < 200 && RundeUtils.getWssRundeDevices() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(RundeUtils.getWssRundeDevices());
+        looper.idle();
     }
 
     /** Groups (FzListActivity), the first group's members, the first member's detail. */
