@@ -161,12 +161,13 @@ public final class Screens {
         return page(screen.getWindow().getDecorView(), pagerId, index);
     }
 
-    /** Lets the stand-in's answers of the last clicks arrive (a short wait, then the main looper idled). */
+    /** Lets the stand-in's answers of the last clicks arrive (a short wait, the main looper idled, the answers in). */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        StandInHelper.answered();
     }
 
     /** The list's row at position, laid out. */

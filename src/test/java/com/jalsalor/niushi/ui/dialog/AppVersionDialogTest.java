@@ -71,8 +71,7 @@ public class AppVersionDialogTest {
         int asked = server.requests(VERSION).size();
         Screens.build(UserMainActivity.class).setup();
         assertTrue(StandInHelper.idleUntil(() -> server.requests(VERSION).size() > asked));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandInHelper.answered());
     }
 
     @Test

@@ -117,7 +117,7 @@ public class TerminationTest {
         // the sent ones first (none, asked twice), then the received ones
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter() != null
                 && server.requests("api/app/demand/launch-termination/page").size() == 2));
-        Thread.sleep(200);
+        assertTrue(StandInHelper.answered());
         idle();
         afterSale.findViewById(R.id.rb_receive).performClick();
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
