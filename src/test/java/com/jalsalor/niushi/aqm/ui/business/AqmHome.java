@@ -91,8 +91,11 @@ public final class AqmHome {
         long rate = JWebSocketClientService.HEART_BEAT_RATE;
         long next = started + ((SystemClock.uptimeMillis() - started) / rate + 1) * rate;
         looper.idleFor(Duration.ofMillis(next - 1 - SystemClock.uptimeMillis()));
-        // the heartbeat, posted before anything else due then
-        looper.runOneTask();
+        // one task at a time (others' answers may still come in) up to the heartbeat, the first task
+        // due at its time (it was posted before the detail's)
+        for (int i = 0; i < 1000 && SystemClock.uptimeMillis() < next; i++) {
+            looper.runOneTask();
+        }
         for (int i = 0; i < 200 && RundeUtils.getWssRundeDevices() == null; i++) {
             Thread.sleep(50);
         }
