@@ -210,8 +210,11 @@ public class StandIn {
         AqmRoutes.register(this);
     }
 
-    /** Back to the seed: the records, and no tokens, SMS codes or uploads. */
+    /** Back to the seed: the records, and no tokens, SMS codes, uploads or open websockets. */
     public synchronized void reset() throws IOException {
+        if (sockets != null) {
+            sockets.closeAll();
+        }
         String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
         // {{today}}, {{today-1}}, {{today+30}}: dates relative to the day the stand-in starts
         Matcher m = Pattern.compile("\\{\\{today([+-]\\d+)?}}").matcher(text);
@@ -264,17 +267,41 @@ public class StandIn {
     /** Starts on 127.0.0.1 with the seed stubs/server/seed.json (or -Dserver.seed); port 0 = a free port. */
     public static StandIn start(int port, int wsPort) throws IOException {
         StandIn s = new StandIn(new File(System.getProperty("server.seed", "stubs/server/seed.json")));
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newCachedThreadPool());
-        s.http.start();
-        s.sockets = new Sockets(s, new InetSocketAddress("127.0.0.1", wsPort));
-        s.sockets.startAndWait();
+        IOException[] failed = new IOException[1];
+        // started from a daemon thread: the servers' threads take its daemon state
+        Thread starter = daemon(() -> {
+            try {
+                s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                s.http.createContext("/", s::serve);
+                s.http.setExecutor(Executors.newCachedThreadPool(StandIn::daemon));
+                s.http.start();
+                s.sockets = new Sockets(s, new InetSocketAddress("127.0.0.1", wsPort));
+                s.sockets.startAndWait();
+            } catch (IOException e) {
+                failed[0] = e;
+            }
+        });
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failed[0] != null) {
+            throw failed[0];
+        }
         return s;
     }
 
     public static StandIn start() throws IOException {
         return start(0, 0);
+    }
+
+    /** A daemon thread: the stand-in's threads keep no JVM running. */
+    static Thread daemon(Runnable run) {
+        Thread t = new Thread(run);
+        t.setDaemon(true);
+        return t;
     }
 
     public void stop() {

@@ -1,5 +1,7 @@
 package com.jalsalor.niushi.aqm.ui;
 
+import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +46,7 @@ import java.time.Duration;
 public class HelmetWifiTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Helmet helmet;
 
     @Before
     public void setUp() throws Exception {
@@ -59,27 +61,16 @@ public class HelmetWifiTest {
     }
 
     @After
-    public void tearDown() {
-        StandInHelper.logOut();
-    }
-
-    private Activity open(Class<? extends Activity> screen) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(screen, intent).setup().get();
-            }
+    public void tearDown() throws Exception {
+        if (helmet != null) {
+            helmet.close();
         }
-        throw new AssertionError(screen + " not started");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        StandInHelper.logOut();
     }
 
     @Test
     public void theHelmetGetsItsServerAndTheWifiAndReportsItsStatus() throws Exception {
-        Helmet helmet = new Helmet("00:11:22:33:44:55", "866652020000001", "tcp://helmet.example:9001", "pw123456");
+        helmet = new Helmet("00:11:22:33:44:55", "866652020000001", "tcp://helmet.example:9001", "pw123456");
         BluetoothDevice phone = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
         shadowOf(phone).setName("Phone");
 
