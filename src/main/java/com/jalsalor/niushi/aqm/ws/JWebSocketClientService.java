@@ -170,6 +170,9 @@ public class JWebSocketClientService extends Service {
         initSocketClient();
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//开启心跳检测
         acquireWakeLock();
+        //前台运行（startForegroundService 要求），GrayInnerService 以同一 id 进前台后撤下通知
+        startForeground(GRAY_SERVICE_ID, new Notification());
+        startService(new Intent(this, GrayInnerService.class));
         // START_STICKY asks the system to restart the service after it is killed; the restart
         // intent may be null, which keeps the previous uri.
         return START_STICKY;

@@ -89,11 +89,15 @@ public class MyHelmetTest {
         Intent[] start = new Intent[1];
         assertTrue(StandInHelper.idleUntil(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                start[0] = next;
+                if (next.getComponent().getClassName().equals(JWebSocketClientService.class.getName())) {
+                    start[0] = next;
+                }
             }
             return start[0] != null;
         }));
         ws.withIntent(start[0]).startCommand(0, 1);
+        // in the foreground, as startForegroundService asks
+        assertNotNull(shadowOf(ws.get()).getLastForegroundNotification());
         return start[0].getStringExtra(JWebSocketClientService.URI);
     }
 
