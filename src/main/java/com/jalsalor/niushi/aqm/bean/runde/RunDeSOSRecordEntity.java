@@ -1,7 +1,7 @@
 package com.jalsalor.niushi.aqm.bean.runde;
 
 /**
- * 润德报警记录
+ * 运德报警记录
  */
 public class RunDeSOSRecordEntity {
 
