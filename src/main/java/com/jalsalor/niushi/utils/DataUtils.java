@@ -166,7 +166,7 @@ public class DataUtils {
      * null时返回空字符串
      */
     public static String getSafeString(String str) {
-        return str == null ? "" : str;
+        return StringUtils.null2Length0(str);
     }
 
     /**
