@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.jalsalor.niushi.App;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.base.AppBaseActivity;
 import com.jalsalor.niushi.bean.LoginBean;
@@ -209,13 +208,12 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     /**
-     * Stores the login, logs in to IM and opens the home screen as LauncherActivity routes it;
-     * the account choice and this page close so Back leaves the app.
+     * Stores the login and opens the home screen as LauncherActivity routes it (the home screen
+     * logs in to IM); the account choice and this page close so Back leaves the app.
      */
     private void loginSuccess(LoginBean loginBean) {
         DataUtils.setLogin(true);
         DataUtils.setUserInfo(loginBean);
-        App.imLogin();
         CToastUtils.showShort(R.string.success);
         if (DataUtils.isUser()) {
             ActivityUtils.startActivity(UserMainActivity.class);
