@@ -75,7 +75,7 @@ class DemandRoutes {
                 throw new Fail("01", "可用余额不足");
             }
             user.add("balance", money(d(user, "balance") - total));
-            WalletRoutes.record(s, l(user, "id"), "支付需求", "zc", total, d);
+            WalletRoutes.record(s, l(user, "id"), "支付需求", "xq", total, d);
             d.addProperty("status", 1);
             s.where("items", "demandId", l(d, "id")).forEach(i -> i.addProperty("status", l(i, "workUid") > 0 ? 3 : 1));
             return null;
