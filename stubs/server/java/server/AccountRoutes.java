@@ -94,14 +94,6 @@ class AccountRoutes {
 
         s.on("GET", "api/app/user/info", q -> userView(s, q.has("uid") ? s.get("users", q.str("uid")) : q.user()));
 
-        s.on("GET", "api/app/user/info-im", q -> {
-            JsonObject user = s.first("users", "imId", q.str("imId"));
-            if (user == null) {
-                throw new Fail("404", "用户不存在");
-            }
-            return userView(s, user);
-        });
-
         // 个人认证：realAuth 1 审核中（审核的是平台，这里不做）；没有提交过的答 404（app 的 notExist）
         s.on("GET", "api/app/user/real", q -> {
             JsonObject auth = s.first("realAuths", "uid", q.uid());
@@ -130,10 +122,6 @@ class AccountRoutes {
         s.on("GET", "api/admin/company-attr", q -> s.table("companyAttrs"));
 
         // 个体户：注册页是外部的H5，这里只给地址
-        s.on("POST", "api/app/user/gth-app", q -> {
-            q.user().addProperty("gthApp", true);
-            return new JsonObject();
-        });
         s.on("GET", "api/app/user/geth5url", q -> s.base() + "h5/gth?uid=" + q.str("uid"));
         s.on("GET", "h5/gth", q -> new Raw(200, "text/html; charset=utf-8",
                 "<html><body><h3>个体户注册（外部页面的替身）</h3></body></html>".getBytes(StandardCharsets.UTF_8)));

@@ -141,12 +141,6 @@ class WalletRoutes {
             return new Object[]{o("id", l(user, "id"), "name", AccountRoutes.businessName(s, l(user, "id")), "nickname", s(user, "nickname"),
                     "cz", money(cz), "ykp", money(ykp), "kpz", money(kpz), "dkp", money(Math.max(0, cz - ykp - kpz)), "sj", 0, "ytx", 0)};
         });
-        s.on("GET", "api/app/demand/sh-kp-detail", q -> {
-            JsonObject i = s.get("items", q.str("demandItemId"));
-            JsonObject invoice = s.first("invoices", "demandItemId", l(i, "id"));
-            return invoice != null ? invoice : o("demandId", l(i, "demandId"), "price", money(d(i, "getPrice")), "status", 0,
-                    "title", s(s.find("demands", l(i, "demandId")), "title"));
-        });
 
         String[] title = {"title", "type", "sh", "khyh", "yhzh", "zcdz", "zcdh", "email"};
         s.on("POST", "api/app/user/invoice", q -> s.add("invoiceTitles", set(o("uid", q.uid(), "nickname", s(q.user(), "nickname")), q, title)));
