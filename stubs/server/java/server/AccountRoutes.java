@@ -12,8 +12,6 @@ import static server.StandIn.set;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * Stand-in routes of the REST backend: SMS codes, registration, login (oauth/token), passwords and
  * mobile, the user (UserInfoBean), personal and company verification (AuthUserBean,
@@ -123,8 +121,6 @@ class AccountRoutes {
 
         // 个体户：注册页是外部的H5，这里只给地址
         s.on("GET", "api/app/user/geth5url", q -> s.base() + "h5/gth?uid=" + q.str("uid"));
-        s.on("GET", "h5/gth", q -> new Raw(200, "text/html; charset=utf-8",
-                "<html><body><h3>个体户注册（外部页面的替身）</h3></body></html>".getBytes(StandardCharsets.UTF_8)));
     }
 
     private static JsonObject newUser(StandIn s, StandIn.Req q, String role) {
