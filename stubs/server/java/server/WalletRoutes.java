@@ -34,7 +34,7 @@ class WalletRoutes {
             double withdrawn = accounts.stream().mapToDouble(a -> d(a, "tx")).sum();
             double pending = s.where("withdraws", r -> eq(r, "uid", l(user, "id")) && l(r, "status") == 0).stream().mapToDouble(r -> d(r, "price")).sum();
             return o("balance", money(d(user, "balance")), "price", money(d(user, "balance")), "total", money(earned),
-                    "withdrawal", money(withdrawn), "freeze", money(pending), "records", new Object[0]);
+                    "withdrawal", money(withdrawn), "freeze", money(pending));
         });
         // 用户在各商户的账户：price 收入，tx 已提现
         s.on("GET", "api/user-business-account", q -> s.where("accounts", "uid", q.has("uid") ? q.str("uid") : String.valueOf(q.uid())));
