@@ -2,7 +2,6 @@ package server;
 
 import static server.StandIn.Fail;
 import static server.StandIn.Raw;
-import static server.StandIn.copy;
 import static server.StandIn.eq;
 import static server.StandIn.l;
 import static server.StandIn.now;
@@ -153,7 +152,7 @@ class AccountRoutes {
 
     /** UserInfoBean: the user without its passwords (payPassword only says whether one is set). */
     static JsonObject userView(StandIn s, JsonObject user) {
-        JsonObject v = copy(user);
+        JsonObject v = user.deepCopy();
         v.remove("password");
         v.addProperty("payPassword", s(user, "payPassword").isEmpty() ? "" : "******");
         v.addProperty("cityName", InfoRoutes.cityName(s, s(user, "cityCode")));

@@ -1,7 +1,6 @@
 package server;
 
 import static server.StandIn.Fail;
-import static server.StandIn.copy;
 import static server.StandIn.d;
 import static server.StandIn.eq;
 import static server.StandIn.l;
@@ -184,7 +183,7 @@ class AqmRoutes {
         acts.put("work/get_work_record", q -> {
             JsonObject days = new JsonObject();
             records(s, q).forEach(r -> {
-                JsonObject v = copy(r);
+                JsonObject v = r.deepCopy();
                 v.addProperty("lost", l(r, "lost"));
                 days.add(s(r, "date"), v);
             });
@@ -204,26 +203,26 @@ class AqmRoutes {
         // UserSosRecordAdapter reads c_time in seconds
         acts.put("task/get_sos_list", q -> s.where("sosRecords", r -> q.has("user_id") ? eq(r, "user_id", q.str("user_id"))
                 : eq(r, "admin_id", q.str("admin_id"))).stream().map(r -> {
-                    JsonObject v = copy(r);
+                    JsonObject v = r.deepCopy();
                     v.addProperty("c_time", String.valueOf(seconds(s(r, "c_time"))));
                     return v;
                 }).collect(Collectors.toList()));
         acts.put("bruce/get_group_list_v2", q -> s.where("helmetGroups", "admin_id", adminId(s, q)).stream().map(g -> {
             List<JsonObject> members = s.where("helmetWorkers", "g_id", s(g, "g_id"));
-            JsonObject v = copy(g);
+            JsonObject v = g.deepCopy();
             v.addProperty("num", members.size());
             v.addProperty("online", members.stream().filter(m -> StandIn.b(m, "online")).count());
             return v;
         }).collect(Collectors.toList()));
         acts.put("bruce/get_group_member_list", q -> s.where("helmetWorkers", "g_id", q.str("g_id")).stream().map(w -> {
-            JsonObject v = copy(w);
+            JsonObject v = w.deepCopy();
             v.remove("location_info");
             return v;
         }).collect(Collectors.toList()));
         // AqmPicManagerAdapter loads image_url as it comes: a full address
         acts.put("report/get_user_image", q -> page(s.where("helmetImages", "user_id", q.str("user_id")), q.with("pageNum", q.str("page")))
                 .stream().map(r -> {
-                    JsonObject v = copy(r);
+                    JsonObject v = r.deepCopy();
                     if (!s(r, "image_url").startsWith("http")) {
                         v.addProperty("image_url", s.base() + s(r, "image_url"));
                     }

@@ -3,7 +3,6 @@ package server;
 import static server.StandIn.Fail;
 import static server.StandIn.arr;
 import static server.StandIn.b;
-import static server.StandIn.copy;
 import static server.StandIn.d;
 import static server.StandIn.eq;
 import static server.StandIn.l;
@@ -226,7 +225,7 @@ class DemandRoutes {
             if (list.isEmpty()) {
                 throw new Fail("404", "没有整改申请");
             }
-            JsonObject t = copy(list.get(list.size() - 1));
+            JsonObject t = list.get(list.size() - 1).deepCopy();
             t.add("resumeInfo", ResumeRoutes.resumeView(s, s.get("users", l(s.get("items", l(t, "demandItemId")), "workUid"))));
             return t;
         });
@@ -427,7 +426,7 @@ class DemandRoutes {
 
     /** DemandBean as the viewer sees it: the owner sees every item, a worker only its own. */
     static JsonObject demandView(StandIn s, JsonObject d, long viewer) {
-        JsonObject v = copy(d);
+        JsonObject v = d.deepCopy();
         long owner = l(d, "uid");
         JsonObject ou = s.find("users", owner);
         v.addProperty("name", AccountRoutes.businessName(s, owner));
@@ -464,7 +463,7 @@ class DemandRoutes {
 
     /** DemandUserBean: the item as a child DemandBean, its worker and the worker's résumé. */
     static JsonObject demandUser(StandIn s, JsonObject i, JsonObject d) {
-        JsonObject item = copy(i);
+        JsonObject item = i.deepCopy();
         item.addProperty("demandItemId", l(i, "id"));
         for (String k : new String[]{"title", "beginDate", "endDate", "cityCode", "content"}) {
             item.addProperty(k, s(d, k));

@@ -1,7 +1,6 @@
 package server;
 
 import static server.StandIn.b;
-import static server.StandIn.copy;
 import static server.StandIn.eq;
 import static server.StandIn.l;
 import static server.StandIn.o;
@@ -81,7 +80,7 @@ class InfoRoutes {
 
     private static List<JsonObject> messages(StandIn s, long uid, String type) {
         return s.where("messages", r -> eq(r, "type", type) && (eq(r, "uid", uid) || eq(r, "uid", 0))).stream().map(m -> {
-            JsonObject v = copy(m);
+            JsonObject v = m.deepCopy();
             v.addProperty("messageId", l(m, "id"));
             return v;
         }).collect(Collectors.toList());

@@ -1,6 +1,5 @@
 package server;
 
-import static server.StandIn.copy;
 import static server.StandIn.o;
 import static server.StandIn.s;
 
@@ -128,7 +127,7 @@ class Sockets extends WebSocketServer {
 
     /** RunDeWssDeviceInfoEntity.DeviceInfoEntity of a worker: user_info and location_info. */
     static JsonObject device(JsonObject worker) {
-        JsonObject user = copy(worker);
+        JsonObject user = worker.deepCopy();
         user.remove("location_info");
         JsonObject location = worker.has("location_info") ? worker.getAsJsonObject("location_info").deepCopy() : new JsonObject();
         location.addProperty("user_id", s(worker, "user_id"));

@@ -610,10 +610,6 @@ public class StandIn {
         return o;
     }
 
-    public static JsonObject copy(JsonObject o) {
-        return o == null ? null : o.deepCopy();
-    }
-
     public static boolean eq(JsonObject r, String key, Object value) {
         JsonElement e = r.get(key);
         String a = e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();

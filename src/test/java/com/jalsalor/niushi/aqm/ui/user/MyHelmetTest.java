@@ -151,9 +151,9 @@ public class MyHelmetTest {
 
     /** Adds a demand of worker 1 whose item carries this helmet login (aqmuserid). */
     private void addHelmetDemand(String title, String aqmuserid) {
-        JsonObject demand = StandIn.copy(server.find("demands", 3));
+        JsonObject demand = server.find("demands", 3).deepCopy();
         demand.addProperty("title", title);
-        JsonObject item = StandIn.copy(server.find("items", 1));
+        JsonObject item = server.find("items", 1).deepCopy();
         item.addProperty("demandId", StandIn.l(server.add("demands", demand), "id"));
         item.addProperty("aqmuserid", aqmuserid);
         server.add("items", item);
@@ -163,7 +163,7 @@ public class MyHelmetTest {
     public void changingTheSiteStopsTheSocketAndLogsInForTheNewSite() throws Exception {
         Activity my = openMyHelmet();
         server.add("helmetSites", StandIn.o("businessId", 2, "name", "二号工地", "admin_id", "9002", "user_name", "site2", "pwd", "site2pwd"));
-        JsonObject worker = StandIn.copy(server.first("helmetWorkers", "user_id", "7001"));
+        JsonObject worker = server.first("helmetWorkers", "user_id", "7001").deepCopy();
         worker.addProperty("admin_id", "9002");
         worker.addProperty("user_id", "7101");
         worker.addProperty("device_id", "866652020000009");
@@ -233,7 +233,7 @@ public class MyHelmetTest {
         JsonObject today = server.first("workRecords", "user_id", "7001", "date", TODAY);
         server.table("workRecords").removeIf(r -> StandIn.eq(r, "user_id", "7001") && r != today);
         today.add("sign_out", sign("17:20", 1, "一号工地西门"));
-        JsonObject old = StandIn.copy(today);
+        JsonObject old = today.deepCopy();
         old.addProperty("date", "2020-01-15");
         old.add("sign_in", sign("08:30", 1, "一号工地东门"));
         old.remove("sign_out");

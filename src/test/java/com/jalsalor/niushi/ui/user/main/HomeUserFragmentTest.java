@@ -66,7 +66,7 @@ public class HomeUserFragmentTest {
 
     /** Adds a recruiting demand (a copy of the seeded first one) with this title, industry, city and price. */
     private void addDemand(String title, long industryId, String cityCode, int price) {
-        JsonObject demand = StandIn.copy(server.find("demands", 1));
+        JsonObject demand = server.find("demands", 1).deepCopy();
         demand.addProperty("title", title);
         demand.addProperty("industryId", industryId);
         demand.addProperty("cityCode", cityCode);
