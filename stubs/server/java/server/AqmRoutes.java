@@ -33,10 +33,6 @@ import java.util.stream.Collectors;
  */
 class AqmRoutes {
 
-    interface Act {
-        Object handle(StandIn.Req q);
-    }
-
     static void register(StandIn s) {
         s.on("GET", "api/helment", q -> s.record("helmetPrep"));
         s.on("GET", "api/helment-cycle", q -> s.table("helmetCycles"));
@@ -148,9 +144,9 @@ class AqmRoutes {
         });
 
         // 安全帽平台
-        Map<String, Act> acts = rundeActs(s);
+        Map<String, StandIn.Handler> acts = rundeActs(s);
         s.on("POST", "api/index.php", q -> {
-            Act act = acts.get(q.str("ctl") + "/" + q.str("act"));
+            StandIn.Handler act = acts.get(q.str("ctl") + "/" + q.str("act"));
             if (act == null) {
                 StandIn.log("helmet platform: no act %s/%s", q.str("ctl"), q.str("act"));
                 return StandIn.Raw.json(200, o("code", 1, "msg", "unknown act"));
@@ -160,8 +156,8 @@ class AqmRoutes {
         });
     }
 
-    private static Map<String, Act> rundeActs(StandIn s) {
-        Map<String, Act> acts = new LinkedHashMap<>();
+    private static Map<String, StandIn.Handler> rundeActs(StandIn s) {
+        Map<String, StandIn.Handler> acts = new LinkedHashMap<>();
         acts.put("tool/get_pkey", q -> {
             JsonObject site = s.first("helmetSites", "user_name", q.str("user_name"), "pwd", q.str("pwd"));
             if (site == null) {
