@@ -9,14 +9,12 @@ import com.tencent.imsdk.v2.V2TIMManager;
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
-    private TIMUserConfig userConfig;
-
     public static TIMManager getInstance() {
         return INSTANCE;
     }
 
+    /** The user config holds nothing the stand-in IM uses (see TIMUserConfig), so it is not kept. */
     public void setUserConfig(TIMUserConfig config) {
-        userConfig = config;
     }
 
     /**

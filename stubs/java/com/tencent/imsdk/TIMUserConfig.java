@@ -3,13 +3,12 @@
 package com.tencent.imsdk;
 
 /**
- * Per-user IM settings, handed to TIMManager.setUserConfig. The status listener is kept; in this process
- * no other device or server can take the session away or expire the signature, so it is never told.
+ * Per-user IM settings, handed to TIMManager.setUserConfig. In this process no other device or server
+ * can take the session away or expire the signature, so the status listener would never be told and is
+ * not kept.
  */
 public class TIMUserConfig {
-    private TIMUserStatusListener userStatusListener;
 
     public void setUserStatusListener(TIMUserStatusListener listener) {
-        userStatusListener = listener;
     }
 }

@@ -1,23 +1,18 @@
 // Stand-in for TUIKit's (com.tencent.qcloud.tim.uikit, served by no registry) TUIKitConfigs: the set of
-// configs handed to TUIKit.init.
+// configs handed to TUIKit.init. The stand-in IM and ChatLayout take no option from them (each config
+// has no members), so the setters keep nothing.
 package com.tencent.qcloud.tim.uikit.config;
 
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 public class TUIKitConfigs {
-    private V2TIMSDKConfig sdkConfig;
-    private CustomFaceConfig customFaceConfig;
-    private GeneralConfig generalConfig;
 
     public void setSdkConfig(V2TIMSDKConfig config) {
-        sdkConfig = config;
     }
 
     public void setCustomFaceConfig(CustomFaceConfig config) {
-        customFaceConfig = config;
     }
 
     public void setGeneralConfig(GeneralConfig config) {
-        generalConfig = config;
     }
 }
