@@ -28,9 +28,6 @@ class AccountRoutes {
             if (s.first("users", "mobile", q.str("mobile")) != null) {
                 throw new Fail("500", "该手机号已注册");
             }
-            if (q.str("password").isEmpty()) {
-                throw new Fail("500", "请输入密码");
-            }
             s.checkSms(q.str("mobile"), q.str("smsCode"));
             return userView(s, newUser(s, q, "sh".equals(q.str("role")) ? "sh" : "yh"));
         });

@@ -486,9 +486,6 @@ public class StandIn {
 
     /** "Sends" a code by printing it; only the last code sent to a mobile is accepted. */
     void sendSms(String mobile, String type) {
-        if (!mobile.matches("1\\d{10}")) {
-            throw new Fail("500", "手机号格式不正确");
-        }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
         log("SMS to %s (%s): %s", mobile, type, code);

@@ -111,9 +111,6 @@ class WalletRoutes {
             checkPayPassword(user, q.str("password"));
             JsonObject account = s.first("accounts", "uid", l(user, "id"), "businessUid", q.str("businessUid"));
             double price = q.dbl("price");
-            if (price <= 0) {
-                throw new Fail("500", "请输入提现金额");
-            }
             if (account == null || d(account, "price") - d(account, "tx") < price || d(user, "balance") < price) {
                 throw new Fail("01", "可提现金额不足");
             }
