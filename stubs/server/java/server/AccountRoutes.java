@@ -2,7 +2,6 @@ package server;
 
 import static server.StandIn.Fail;
 import static server.StandIn.Raw;
-import static server.StandIn.copy;
 import static server.StandIn.eq;
 import static server.StandIn.l;
 import static server.StandIn.now;
@@ -11,8 +10,6 @@ import static server.StandIn.s;
 import static server.StandIn.set;
 
 import com.google.gson.JsonObject;
-
-import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in routes of the REST backend: SMS codes, registration, login (oauth/token), passwords and
@@ -30,9 +27,6 @@ class AccountRoutes {
         s.on("POST", "api/app/register", q -> {
             if (s.first("users", "mobile", q.str("mobile")) != null) {
                 throw new Fail("500", "该手机号已注册");
-            }
-            if (q.str("password").isEmpty()) {
-                throw new Fail("500", "请输入密码");
             }
             s.checkSms(q.str("mobile"), q.str("smsCode"));
             return userView(s, newUser(s, q, "sh".equals(q.str("role")) ? "sh" : "yh"));
@@ -94,14 +88,6 @@ class AccountRoutes {
 
         s.on("GET", "api/app/user/info", q -> userView(s, q.has("uid") ? s.get("users", q.str("uid")) : q.user()));
 
-        s.on("GET", "api/app/user/info-im", q -> {
-            JsonObject user = s.first("users", "imId", q.str("imId"));
-            if (user == null) {
-                throw new Fail("404", "用户不存在");
-            }
-            return userView(s, user);
-        });
-
         // 个人认证：realAuth 1 审核中（审核的是平台，这里不做）；没有提交过的答 404（app 的 notExist）
         s.on("GET", "api/app/user/real", q -> {
             JsonObject auth = s.first("realAuths", "uid", q.uid());
@@ -130,13 +116,7 @@ class AccountRoutes {
         s.on("GET", "api/admin/company-attr", q -> s.table("companyAttrs"));
 
         // 个体户：注册页是外部的H5，这里只给地址
-        s.on("POST", "api/app/user/gth-app", q -> {
-            q.user().addProperty("gthApp", true);
-            return new JsonObject();
-        });
         s.on("GET", "api/app/user/geth5url", q -> s.base() + "h5/gth?uid=" + q.str("uid"));
-        s.on("GET", "h5/gth", q -> new Raw(200, "text/html; charset=utf-8",
-                "<html><body><h3>个体户注册（外部页面的替身）</h3></body></html>".getBytes(StandardCharsets.UTF_8)));
     }
 
     private static JsonObject newUser(StandIn s, StandIn.Req q, String role) {
@@ -169,7 +149,7 @@ class AccountRoutes {
 
     /** UserInfoBean: the user without its passwords (payPassword only says whether one is set). */
     static JsonObject userView(StandIn s, JsonObject user) {
-        JsonObject v = copy(user);
+        JsonObject v = user.deepCopy();
         v.remove("password");
         v.addProperty("payPassword", s(user, "payPassword").isEmpty() ? "" : "******");
         v.addProperty("cityName", InfoRoutes.cityName(s, s(user, "cityCode")));

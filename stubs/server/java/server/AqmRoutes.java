@@ -1,7 +1,6 @@
 package server;
 
 import static server.StandIn.Fail;
-import static server.StandIn.copy;
 import static server.StandIn.d;
 import static server.StandIn.eq;
 import static server.StandIn.l;
@@ -33,10 +32,6 @@ import java.util.stream.Collectors;
  * from the seed.
  */
 class AqmRoutes {
-
-    interface Act {
-        Object handle(StandIn.Req q);
-    }
 
     static void register(StandIn s) {
         s.on("GET", "api/helment", q -> s.record("helmetPrep"));
@@ -149,9 +144,9 @@ class AqmRoutes {
         });
 
         // 安全帽平台
-        Map<String, Act> acts = rundeActs(s);
+        Map<String, StandIn.Handler> acts = rundeActs(s);
         s.on("POST", "api/index.php", q -> {
-            Act act = acts.get(q.str("ctl") + "/" + q.str("act"));
+            StandIn.Handler act = acts.get(q.str("ctl") + "/" + q.str("act"));
             if (act == null) {
                 StandIn.log("helmet platform: no act %s/%s", q.str("ctl"), q.str("act"));
                 return StandIn.Raw.json(200, o("code", 1, "msg", "unknown act"));
@@ -161,8 +156,8 @@ class AqmRoutes {
         });
     }
 
-    private static Map<String, Act> rundeActs(StandIn s) {
-        Map<String, Act> acts = new LinkedHashMap<>();
+    private static Map<String, StandIn.Handler> rundeActs(StandIn s) {
+        Map<String, StandIn.Handler> acts = new LinkedHashMap<>();
         acts.put("tool/get_pkey", q -> {
             JsonObject site = s.first("helmetSites", "user_name", q.str("user_name"), "pwd", q.str("pwd"));
             if (site == null) {
@@ -184,7 +179,7 @@ class AqmRoutes {
         acts.put("work/get_work_record", q -> {
             JsonObject days = new JsonObject();
             records(s, q).forEach(r -> {
-                JsonObject v = copy(r);
+                JsonObject v = r.deepCopy();
                 v.addProperty("lost", l(r, "lost"));
                 days.add(s(r, "date"), v);
             });
@@ -204,26 +199,26 @@ class AqmRoutes {
         // UserSosRecordAdapter reads c_time in seconds
         acts.put("task/get_sos_list", q -> s.where("sosRecords", r -> q.has("user_id") ? eq(r, "user_id", q.str("user_id"))
                 : eq(r, "admin_id", q.str("admin_id"))).stream().map(r -> {
-                    JsonObject v = copy(r);
+                    JsonObject v = r.deepCopy();
                     v.addProperty("c_time", String.valueOf(seconds(s(r, "c_time"))));
                     return v;
                 }).collect(Collectors.toList()));
         acts.put("bruce/get_group_list_v2", q -> s.where("helmetGroups", "admin_id", adminId(s, q)).stream().map(g -> {
             List<JsonObject> members = s.where("helmetWorkers", "g_id", s(g, "g_id"));
-            JsonObject v = copy(g);
+            JsonObject v = g.deepCopy();
             v.addProperty("num", members.size());
             v.addProperty("online", members.stream().filter(m -> StandIn.b(m, "online")).count());
             return v;
         }).collect(Collectors.toList()));
         acts.put("bruce/get_group_member_list", q -> s.where("helmetWorkers", "g_id", q.str("g_id")).stream().map(w -> {
-            JsonObject v = copy(w);
+            JsonObject v = w.deepCopy();
             v.remove("location_info");
             return v;
         }).collect(Collectors.toList()));
         // AqmPicManagerAdapter loads image_url as it comes: a full address
         acts.put("report/get_user_image", q -> page(s.where("helmetImages", "user_id", q.str("user_id")), q.with("pageNum", q.str("page")))
                 .stream().map(r -> {
-                    JsonObject v = copy(r);
+                    JsonObject v = r.deepCopy();
                     if (!s(r, "image_url").startsWith("http")) {
                         v.addProperty("image_url", s.base() + s(r, "image_url"));
                     }

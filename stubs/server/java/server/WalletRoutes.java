@@ -34,7 +34,7 @@ class WalletRoutes {
             double withdrawn = accounts.stream().mapToDouble(a -> d(a, "tx")).sum();
             double pending = s.where("withdraws", r -> eq(r, "uid", l(user, "id")) && l(r, "status") == 0).stream().mapToDouble(r -> d(r, "price")).sum();
             return o("balance", money(d(user, "balance")), "price", money(d(user, "balance")), "total", money(earned),
-                    "withdrawal", money(withdrawn), "freeze", money(pending), "records", new Object[0]);
+                    "withdrawal", money(withdrawn), "freeze", money(pending));
         });
         // 用户在各商户的账户：price 收入，tx 已提现
         s.on("GET", "api/user-business-account", q -> s.where("accounts", "uid", q.has("uid") ? q.str("uid") : String.valueOf(q.uid())));
@@ -111,9 +111,6 @@ class WalletRoutes {
             checkPayPassword(user, q.str("password"));
             JsonObject account = s.first("accounts", "uid", l(user, "id"), "businessUid", q.str("businessUid"));
             double price = q.dbl("price");
-            if (price <= 0) {
-                throw new Fail("500", "请输入提现金额");
-            }
             if (account == null || d(account, "price") - d(account, "tx") < price || d(user, "balance") < price) {
                 throw new Fail("01", "可提现金额不足");
             }
@@ -140,12 +137,6 @@ class WalletRoutes {
             double kpz = invoices.stream().filter(r -> l(r, "status") == 1).mapToDouble(r -> d(r, "price")).sum();
             return new Object[]{o("id", l(user, "id"), "name", AccountRoutes.businessName(s, l(user, "id")), "nickname", s(user, "nickname"),
                     "cz", money(cz), "ykp", money(ykp), "kpz", money(kpz), "dkp", money(Math.max(0, cz - ykp - kpz)), "sj", 0, "ytx", 0)};
-        });
-        s.on("GET", "api/app/demand/sh-kp-detail", q -> {
-            JsonObject i = s.get("items", q.str("demandItemId"));
-            JsonObject invoice = s.first("invoices", "demandItemId", l(i, "id"));
-            return invoice != null ? invoice : o("demandId", l(i, "demandId"), "price", money(d(i, "getPrice")), "status", 0,
-                    "title", s(s.find("demands", l(i, "demandId")), "title"));
         });
 
         String[] title = {"title", "type", "sh", "khyh", "yhzh", "zcdz", "zcdh", "email"};
