@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,18 +49,6 @@ public class EditProfileTest {
         StandInHelper.logOut();
     }
 
-    /** Turns a picker wheel to index as a swipe does (the change is reported). */
-    private static void turn(NumberPicker wheel, int index) throws Exception {
-        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
-                ClassParameter.from(int.class, index), ClassParameter.from(boolean.class, true));
-        Screens.settle();
-    }
-
-    private static NumberPicker wheel(Dialog picker, int n) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        return (NumberPicker) row.getChildAt(n);
-    }
-
     @Test
     public void aWorkerChangesAvatarCityNicknameAndAddressAndTheCentreTabShowsThem() throws Exception {
         StandInHelper.logIn(StandInHelper.WORKER);
@@ -88,8 +72,10 @@ public class EditProfileTest {
         info.findViewById(R.id.cl_address).performClick();
         Screens.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        turn(wheel(picker, 0), 1);
-        turn(wheel(picker, 1), 1);
+        Screens.turn(picker, 0, 1);
+        Screens.settle();
+        Screens.turn(picker, 1, 1);
+        Screens.settle();
         Screens.clickText("确定");
 
         ((EditText) info.findViewById(R.id.tv_nickname)).setText("老李");
