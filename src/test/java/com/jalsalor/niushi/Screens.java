@@ -276,12 +276,14 @@ public final class Screens {
         return null;
     }
 
-    /** Turns a wheel of the picker to the value, as a person's swipe does. */
+    /** Turns a wheel of the picker to the value, as a person's swipe does (the change reported to its listener, if any). */
     public static void turn(Dialog picker, int wheel, int value) {
         NumberPicker w = wheel(picker, wheel);
         int old = w.getValue();
         w.setValue(value);
-        shadowOf(w).getOnValueChangeListener().onValueChange(w, old, value);
+        if (shadowOf(w).getOnValueChangeListener() != null) {
+            shadowOf(w).getOnValueChangeListener().onValueChange(w, old, value);
+        }
     }
 
     /** What the wheel of the picker shows ("" while its list is empty). */

@@ -16,8 +16,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -201,24 +198,10 @@ public class MyHelmetTest {
     private static void pickDate(View field, int year, int month, int day) {
         field.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(dialog.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(year);
-        wheels.get(1).setValue(month);
-        wheels.get(2).setValue(day);
-        ArrayList<View> confirm = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
-    }
-
-    private static void wheels(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
+        Screens.turn(dialog, 0, year);
+        Screens.turn(dialog, 1, month);
+        Screens.turn(dialog, 2, day);
+        Screens.clickText("确定");
     }
 
     private static JsonArray sign(String time, int red, String msg) {

@@ -3,9 +3,7 @@ package com.jalsalor.niushi.aqm.ui.business.kq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StandIn;
 
@@ -51,13 +48,6 @@ public class KqManagerActivityTest {
     private static View first(RecyclerView list, int count) throws InterruptedException {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == count));
         return Screens.row(list, 0);
-    }
-
-    /** The date picker's 确定 (the picker starts at today). */
-    private static void confirmDate() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup bar = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
     }
 
     @Test
@@ -90,14 +80,14 @@ public class KqManagerActivityTest {
         assertEquals("1", Screens.text(row, R.id.tv_cd_days));
         assertEquals("1", Screens.text(row, R.id.tv_zt_days));
 
-        // a start date alone asks nothing
+        // a start date alone (the picker starts at today) asks nothing
         int asked = server.requests("api/index.php").size();
         counts.findViewById(R.id.tv_start_time).performClick();
-        confirmDate();
+        Screens.clickText("确定");
         assertEquals(asked, server.requests("api/index.php").size());
         // today to today
         counts.findViewById(R.id.tv_end_time).performClick();
-        confirmDate();
+        Screens.clickText("确定");
         assertTrue(StandInHelper.idleUntil(() -> "1".equals(Screens.text(Screens.row(list, 0), R.id.tv_zc_days))));
         assertEquals("0", Screens.text(Screens.row(list, 0), R.id.tv_cd_days));
         assertEquals("0", Screens.text(Screens.row(list, 0), R.id.tv_zt_days));
