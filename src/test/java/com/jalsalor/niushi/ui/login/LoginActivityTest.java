@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -78,13 +76,9 @@ public class LoginActivityTest {
     }
 
     static void type(LoginActivity activity, String mobile, String pwd) {
-        fill(activity, R.id.et_mobile, mobile);
-        fill(activity, R.id.et_input_pwd, pwd);
+        Screens.type(activity, R.id.et_mobile, mobile);
+        Screens.type(activity, R.id.et_input_pwd, pwd);
         activity.findViewById(R.id.tv_login).performClick();
-    }
-
-    static void fill(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     /**
@@ -205,18 +199,18 @@ public class LoginActivityTest {
         agree(clock);
 
         String mobile = "13700000005";
-        fill(bind, R.id.et_mobile, mobile);
+        Screens.type(bind, R.id.et_mobile, mobile);
         bind.findViewById(R.id.tv_send_sms).performClick();
         assertTrue(StandInHelper.idleUntil(() -> server.smsCode(mobile) != null));
         assertEquals("bind", server.requests("api/app/sms").get(0).str("type"));
-        fill(bind, R.id.et_input_pwd, "abc123");
-        fill(bind, R.id.et_input_pwd_again, "abc123");
+        Screens.type(bind, R.id.et_input_pwd, "abc123");
+        Screens.type(bind, R.id.et_input_pwd_again, "abc123");
         // no code typed yet: its reminder, nothing sent
         bind.findViewById(R.id.tv_verify).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/bind/mobile").isEmpty());
 
-        fill(bind, R.id.et_sms_code, server.smsCode(mobile));
+        Screens.type(bind, R.id.et_sms_code, server.smsCode(mobile));
         bind.findViewById(R.id.tv_verify).performClick();
         assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
 

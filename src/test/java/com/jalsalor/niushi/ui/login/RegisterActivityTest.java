@@ -1,7 +1,6 @@
 package com.jalsalor.niushi.ui.login;
 
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.agree;
-import static com.jalsalor.niushi.ui.login.LoginActivityTest.fill;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.openLogin;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -55,19 +54,19 @@ public class RegisterActivityTest {
         agree(clock);
 
         String mobile = "13700000001";
-        fill(register, R.id.et_mobile, mobile);
+        Screens.type(register, R.id.et_mobile, mobile);
         register.findViewById(R.id.tv_send_sms).performClick();
         assertTrue(StandInHelper.idleUntil(() -> server.smsCode(mobile) != null));
         assertEquals("reg", server.requests("api/app/sms").get(0).str("type"));
-        fill(register, R.id.et_sms_code, server.smsCode(mobile));
-        fill(register, R.id.et_input_pwd, "abc123");
+        Screens.type(register, R.id.et_sms_code, server.smsCode(mobile));
+        Screens.type(register, R.id.et_input_pwd, "abc123");
         // two different passwords: its reminder, nothing sent
-        fill(register, R.id.et_input_pwd_again, "abc124");
+        Screens.type(register, R.id.et_input_pwd_again, "abc124");
         register.findViewById(R.id.tv_register).performClick();
         assertEquals(register.getString(R.string.input_pwd_twice_not_equal), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/register").isEmpty());
 
-        fill(register, R.id.et_input_pwd_again, "abc123");
+        Screens.type(register, R.id.et_input_pwd_again, "abc123");
         register.findViewById(R.id.tv_register).performClick();
         assertTrue(StandInHelper.idleUntil(register::isFinishing));
         assertEquals("sh", StandIn.s(server.first("users", "mobile", mobile), "role"));

@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.ui.login;
 
-import static com.jalsalor.niushi.ui.login.LoginActivityTest.fill;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.openLogin;
 import static com.jalsalor.niushi.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -49,18 +48,18 @@ public class ResetPwdActivityTest {
         ResetPwdActivity reset = Screens.open(ResetPwdActivity.class);
 
         String mobile = StandInHelper.WORKER;
-        fill(reset, R.id.et_mobile, mobile);
+        Screens.type(reset, R.id.et_mobile, mobile);
         reset.findViewById(R.id.tv_send_sms).performClick();
         assertTrue(StandInHelper.idleUntil(() -> server.smsCode(mobile) != null));
         assertEquals("for", server.requests("api/app/sms").get(0).str("type"));
-        fill(reset, R.id.et_input_pwd, "newpwd1");
-        fill(reset, R.id.et_input_pwd_again, "newpwd1");
+        Screens.type(reset, R.id.et_input_pwd, "newpwd1");
+        Screens.type(reset, R.id.et_input_pwd_again, "newpwd1");
         // no code typed yet: its reminder, nothing sent
         reset.findViewById(R.id.tv_verify).performClick();
         assertEquals(reset.getString(R.string.input_verify_code), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/user/reset-password-mobile").isEmpty());
 
-        fill(reset, R.id.et_sms_code, server.smsCode(mobile));
+        Screens.type(reset, R.id.et_sms_code, server.smsCode(mobile));
         reset.findViewById(R.id.tv_verify).performClick();
         assertTrue(StandInHelper.idleUntil(reset::isFinishing));
 
