@@ -7,21 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.common.StatusInfoActivity;
 import com.jalsalor.niushi.ui.common.WebActivity;
-import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +38,7 @@ import server.StandIn;
 public class UserAuthTest {
 
     private StandIn server;
-    private ActivityController<UserMainActivity> main;
+    private ActivityController<? extends Activity> main;
     private View center;
 
     @Before
@@ -57,9 +54,8 @@ public class UserAuthTest {
     /** The worker's home on its centre tab, once the user's data are shown. */
     private void openCenter(String mobile) throws Exception {
         StandInHelper.logIn(mobile);
-        main = Screens.build(UserMainActivity.class).setup();
-        main.get().findViewById(R.id.rb_center).performClick();
-        center = ((PageAdapter) ((ViewPager) main.get().findViewById(R.id.vp_home)).getAdapter()).getItem(3).getView();
+        main = Screens.main();
+        center = Screens.tab(main.get(), Screens.CENTER);
         assertTrue(StandInHelper.idleUntil(() -> text(center.findViewById(R.id.tv_nickname)).length() > 0));
     }
 
