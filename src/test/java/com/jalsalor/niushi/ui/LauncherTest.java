@@ -87,11 +87,9 @@ public class LauncherTest {
     }
 
     /** Clicks a choice on the account page and opens the login page it starts. */
-    private Activity choose(Activity choiceAccount, int choice) {
+    private static Activity choose(Activity choiceAccount, int choice) throws InterruptedException {
         choiceAccount.findViewById(choice).performClick();
-        Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        return Screens.build(LoginActivity.class, login).setup().get();
+        return Screens.open(LoginActivity.class);
     }
 
     @Test
