@@ -129,8 +129,7 @@ public class PublishDemandTest {
     @Test
     public void anEditedClosedDemandIsStoredAndGoesToItsPayment() throws Exception {
         // 6 样板间软装设计 is closed (5): its menu offers 修改
-        build(BusinessMainActivity.class).setup();
-        com.blankj.utilcode.util.ActivityUtils.startActivity(BusinessDemandListActivity.class);
+        page(build(BusinessMainActivity.class).setup().get(), R.id.vp_home, 3).findViewById(R.id.ll_demand).performClick();
         RecyclerView demands = open(BusinessDemandListActivity.class).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(demands) == 6));
         assertEquals("修改", text(row(demands, 0), R.id.tv_modify));
