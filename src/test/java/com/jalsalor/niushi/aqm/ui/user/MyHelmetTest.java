@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,8 +27,6 @@ import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.aqm.ws.JWebSocketClientService;
-import com.jalsalor.niushi.common.PageAdapter;
-import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 import com.jalsalor.niushi.utils.DataUtils;
 
 import org.junit.After;
@@ -100,12 +97,9 @@ public class MyHelmetTest {
 
     /** The center tab's helmet entry, tapped. */
     private void tapMyHelmet() throws Exception {
-        Activity main = Screens.build(UserMainActivity.class).setup().get();
-        PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
-        View[] entry = new View[1];
-        assertTrue(StandInHelper.idleUntil(() -> tabs.getItem(3).getView() != null
-                && (entry[0] = tabs.getItem(3).getView().findViewById(R.id.fl_my_aqm)).getVisibility() == View.VISIBLE));
-        entry[0].performClick();
+        View entry = Screens.page(Screens.main().get(), R.id.vp_home, 3).findViewById(R.id.fl_my_aqm);
+        assertTrue(StandInHelper.idleUntil(() -> entry.getVisibility() == View.VISIBLE));
+        entry.performClick();
     }
 
     /** My helmet as the worker opens it, its platform login and socket done, today's clock-in and the site shown. */
