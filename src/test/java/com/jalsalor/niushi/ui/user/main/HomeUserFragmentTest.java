@@ -106,11 +106,6 @@ public class HomeUserFragmentTest {
         return home.getView();
     }
 
-    private static void clickItem(View home, int list, int position) {
-        RecyclerView recyclerView = home.findViewById(list);
-        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     public void theHomeShowsWhatIsServedAndItsEntriesOpenTheirScreens() throws Exception {
         // the seeded demands are of sub-industries (木工, ...): one of the first industry
@@ -124,10 +119,10 @@ public class HomeUserFragmentTest {
         assertEquals(server.table("industries").size(), ((RecyclerView) home.findViewById(R.id.rv_industries)).getAdapter().getItemCount());
         assertEquals("1", server.requests(DEMANDS).get(0).str("pageNum"));
 
-        clickItem(home, R.id.rv_list, 0);
+        Screens.click(home.findViewById(R.id.rv_list), 0, 0);
         assertNotNull(Screens.next(UserDemandDetailActivity.class));
 
-        clickItem(home, R.id.rv_industries, 0);
+        Screens.click(home.findViewById(R.id.rv_industries), 0, 0);
         Activity industryList = Screens.open(UserDemandListActivity.class);
         assertEquals(StandIn.s(industry, "name"), ((TextView) industryList.findViewById(R.id.tv_title)).getText().toString());
         assertShows(industryList.findViewById(R.id.rv_list), "水管维修");
