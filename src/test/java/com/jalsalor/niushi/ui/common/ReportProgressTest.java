@@ -12,13 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.user.center.UserWorksActivity;
 
 import org.junit.After;
@@ -70,8 +68,7 @@ public class ReportProgressTest {
     @Test
     public void aReportedProgressWithAPictureIsStoredAndListed() throws Exception {
         Activity myWork = Screens.build(UserWorksActivity.class).setup().get();
-        RecyclerView works = ((PageAdapter) ((ViewPager) myWork.findViewById(R.id.vp)).getAdapter()).getItem(0)
-                .getView().findViewById(R.id.rv_list);
+        RecyclerView works = Screens.page(myWork, R.id.vp, 0).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> works.getAdapter().getItemCount() == 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Activity processing = openProgress(works, 1);

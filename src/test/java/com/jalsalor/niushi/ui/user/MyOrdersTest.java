@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +18,6 @@ import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.bean.demand.DemandBean;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.common.UserOrderDetailActivity;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 
@@ -52,14 +50,10 @@ public class MyOrdersTest {
         StandInHelper.logOut();
     }
 
-    private static Fragment page(View pager, int position) {
-        return ((PageAdapter) ((ViewPager) pager).getAdapter()).getItem(position);
-    }
-
     /** The titles an order list shows, once it has count rows. */
     @SuppressWarnings("unchecked")
-    private static List<String> titles(Fragment tab, int count) throws Exception {
-        RecyclerView list = tab.getView().findViewById(R.id.rv_list);
+    private static List<String> titles(View tab, int count) throws Exception {
+        RecyclerView list = tab.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == count));
         List<String> titles = new ArrayList<>();
         for (DemandBean demand : ((BaseQuickAdapter<DemandBean, ?>) list.getAdapter()).getData()) {
@@ -73,12 +67,11 @@ public class MyOrdersTest {
         // the seeded worker: 别墅木地板铺设 in progress, 厨房橱柜安装 finished and evaluated by the business
         Activity main = Screens.build(UserMainActivity.class).setup().get();
         main.findViewById(R.id.rb_order).performClick();
-        Fragment orders = page(main.findViewById(R.id.vp_home), 1);
-        View tabs = orders.getView().findViewById(R.id.vp);
-        assertEquals(Arrays.asList("厨房橱柜安装", "别墅木地板铺设"), titles(page(tabs, 0), 2));
-        assertEquals(Arrays.asList(), titles(page(tabs, 1), 0));
-        assertEquals(Arrays.asList("别墅木地板铺设"), titles(page(tabs, 2), 1));
-        assertEquals(Arrays.asList("厨房橱柜安装"), titles(page(tabs, 3), 1));
+        View orders = Screens.page(main, R.id.vp_home, 1);
+        assertEquals(Arrays.asList("厨房橱柜安装", "别墅木地板铺设"), titles(Screens.page(orders, R.id.vp, 0), 2));
+        assertEquals(Arrays.asList(), titles(Screens.page(orders, R.id.vp, 1), 0));
+        assertEquals(Arrays.asList("别墅木地板铺设"), titles(Screens.page(orders, R.id.vp, 2), 1));
+        assertEquals(Arrays.asList("厨房橱柜安装"), titles(Screens.page(orders, R.id.vp, 3), 1));
 
         // the counts in "我的": one in progress, none waiting (its badge keeps its place)
         main.findViewById(R.id.rb_center).performClick();
@@ -92,10 +85,10 @@ public class MyOrdersTest {
         Activity list = Screens.open(UserOrderListActivity.class);
         ViewPager pager = list.findViewById(R.id.vp);
         assertEquals(3, pager.getCurrentItem());
-        Fragment finished = page(pager, 3);
+        View finished = Screens.page(list, R.id.vp, 3);
         assertEquals(Arrays.asList("厨房橱柜安装"), titles(finished, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((RecyclerView) finished.getView().findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) finished.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Activity detail = Screens.open(UserOrderDetailActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> text(detail, R.id.tv_business_eva_content).length() > 0));

@@ -13,12 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.user.UserOrderListActivity;
 
 import org.junit.After;
@@ -69,8 +67,7 @@ public class AcceptanceResultTest {
         server.find("items", 1).addProperty("workContent", "一层地板铺设完成");
         UserOrderListActivity.start();
         Activity list = Screens.open(UserOrderListActivity.class);
-        RecyclerView orders = ((PageAdapter) ((ViewPager) list.findViewById(R.id.vp)).getAdapter()).getItem(0)
-                .getView().findViewById(R.id.rv_list);
+        RecyclerView orders = Screens.page(list, R.id.vp, 0).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> orders.getAdapter().getItemCount() == 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the refused one may be submitted again

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +52,7 @@ public class MyWorkAndDelayTest {
     }
 
     private static RecyclerView tab(Activity works, int position) {
-        return ((PageAdapter) ((ViewPager) works.findViewById(R.id.vp)).getAdapter()).getItem(position)
-                .getView().findViewById(R.id.rv_list);
+        return Screens.page(works, R.id.vp, position).findViewById(R.id.rv_list);
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.bean.demand.DemandBean;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.user.UserOrderListActivity;
 import com.jalsalor.niushi.utils.DataUtils;
 import com.valvoria.fileselectorlib.FileSelectorActivity;
@@ -78,8 +76,7 @@ public class SubmitWorkTest {
         // "进行中" of my orders: the seeded 别墅木地板铺设, nothing submitted yet
         UserOrderListActivity.start(2);
         ActivityController<UserOrderListActivity> orders = Screens.start(UserOrderListActivity.class);
-        RecyclerView processing = ((PageAdapter) ((ViewPager) orders.get().findViewById(R.id.vp)).getAdapter()).getItem(2)
-                .getView().findViewById(R.id.rv_list);
+        RecyclerView processing = Screens.page(orders.get(), R.id.vp, 2).findViewById(R.id.rv_list);
         firstRow(processing).findViewById(R.id.tv_work_submit).performClick();
         orders.pause().stop();
         Activity complete = Screens.open(CompleteDemandActivity.class);

@@ -16,13 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
-import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.common.ProtocolActivity;
 import com.jalsalor.niushi.ui.user.UserOrderListActivity;
 
@@ -114,7 +112,7 @@ public class ViewDemandTest {
 
         // the list of all orders (by demand, newest first) shows it, waiting for the business
         Activity orders = Screens.open(UserOrderListActivity.class);
-        RecyclerView all = ((PageAdapter) ((ViewPager) orders.findViewById(R.id.vp)).getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        RecyclerView all = Screens.page(orders, R.id.vp, 0).findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> all.getAdapter().getItemCount() == 3));
         all.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
