@@ -16,12 +16,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,8 +27,6 @@ import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
 import com.jalsalor.niushi.aqm.utils.RundeUtils;
 import com.jalsalor.niushi.aqm.ws.JWebSocketClientService;
-import com.jalsalor.niushi.common.PageAdapter;
-import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 import com.jalsalor.niushi.utils.DataUtils;
 
 import org.junit.After;
@@ -46,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -103,12 +97,9 @@ public class MyHelmetTest {
 
     /** The center tab's helmet entry, tapped. */
     private void tapMyHelmet() throws Exception {
-        Activity main = Screens.build(UserMainActivity.class).setup().get();
-        PageAdapter tabs = (PageAdapter) ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter();
-        View[] entry = new View[1];
-        assertTrue(StandInHelper.idleUntil(() -> tabs.getItem(3).getView() != null
-                && (entry[0] = tabs.getItem(3).getView().findViewById(R.id.fl_my_aqm)).getVisibility() == View.VISIBLE));
-        entry[0].performClick();
+        View entry = Screens.page(Screens.main().get(), R.id.vp_home, 3).findViewById(R.id.fl_my_aqm);
+        assertTrue(StandInHelper.idleUntil(() -> entry.getVisibility() == View.VISIBLE));
+        entry.performClick();
     }
 
     /** My helmet as the worker opens it, its platform login and socket done, today's clock-in and the site shown. */
@@ -201,24 +192,10 @@ public class MyHelmetTest {
     private static void pickDate(View field, int year, int month, int day) {
         field.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(dialog.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(year);
-        wheels.get(1).setValue(month);
-        wheels.get(2).setValue(day);
-        ArrayList<View> confirm = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
-    }
-
-    private static void wheels(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
+        Screens.turn(dialog, 0, year);
+        Screens.turn(dialog, 1, month);
+        Screens.turn(dialog, 2, day);
+        Screens.clickText("确定");
     }
 
     private static JsonArray sign(String time, int red, String msg) {
