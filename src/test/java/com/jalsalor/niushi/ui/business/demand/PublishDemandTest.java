@@ -77,6 +77,8 @@ public class PublishDemandTest {
         // 上海市 (after 不限, 北京, 广东), its first district 黄浦区
         Dialog address = popupOf(form.findViewById(R.id.ll_address));
         assertTrue(StandInHelper.idleUntil(() -> shown(address, 0).equals("不限")));
+        // the picker's first load done (不限's cities) before a wheel turns, as a person waits for it
+        assertTrue(StandInHelper.answered());
         turn(address, 0, 3);
         assertTrue(StandInHelper.idleUntil(() -> shown(address, 2).equals("黄浦区")));
         clickText("确定");
