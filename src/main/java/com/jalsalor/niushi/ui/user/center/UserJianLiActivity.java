@@ -153,9 +153,9 @@ public class UserJianLiActivity extends AppBaseActivity {
         });
         rv_skills.setAdapter(skillAdapter);
 
-        // Editing basic info needs real-name auth. A null auth result sends the user to auth. A
-        // realAuth of 3 also sends the user back to auth with a message. Any other value that
-        // isn't authenticated only shows a message.
+        // Editing basic info needs real-name auth. A null auth result or no record (404) sends the
+        // user to auth. A realAuth of 3 also sends the user back to auth with a message. Any other
+        // value that isn't authenticated only shows a message.
         findViewById(R.id.tv_modify).setOnClickListener(view -> {
             //编辑简历
             HttpUtils.getServices().getUserAuth().compose(HttpUtils.schedulersTransformer()).subscribe(new BaseConsumer<AuthUserBean>() {
@@ -177,6 +177,13 @@ public class UserJianLiActivity extends AppBaseActivity {
                         CToastUtils.showShort("请先实名认证");
                         ActivityUtils.startActivity(UserAuthActivity.class);
                     }
+                }
+
+                @Override
+                public void notExist(String msg) {
+                    super.notExist(msg);
+                    CToastUtils.showShort("请先实名认证");
+                    ActivityUtils.startActivity(UserAuthActivity.class);
                 }
             });
         });

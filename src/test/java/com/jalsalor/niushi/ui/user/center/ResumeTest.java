@@ -215,5 +215,11 @@ public class ResumeTest {
         resume.findViewById(R.id.tv_modify).performClick();
         open(UserAuthActivity.class);
         assertEquals("实名认证审核失败，请重新认证", ShadowToast.getTextOfLatestToast());
+
+        // never applied (no record, 404): a reminder, and the authentication
+        server.remove("realAuths", 1);
+        resume.findViewById(R.id.tv_modify).performClick();
+        open(UserAuthActivity.class);
+        assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
     }
 }
