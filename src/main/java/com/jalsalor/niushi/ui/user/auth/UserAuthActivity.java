@@ -1,6 +1,7 @@
 package com.jalsalor.niushi.ui.user.auth;
 
 import android.Manifest;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -144,6 +145,21 @@ public class UserAuthActivity extends BaseTakePhotoActivity {
         });
 
         checkAuthStatus();
+    }
+
+    /**
+     * The card picked after the branch reminder (request code 9999) becomes the card sent, and
+     * fills the card number, mobile and branch.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && requestCode == 9999) {
+            bankBean = data.getParcelableExtra("bank_info");
+            et_bank_no.setText(bankBean.getCardNum());
+            et_bank_mobile.setText(bankBean.getMobile());
+            et_bank_child_name.setText(DataUtils.getSafeString(bankBean.getZhihang()));
+        }
     }
 
     @Override

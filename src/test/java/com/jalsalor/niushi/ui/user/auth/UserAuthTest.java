@@ -10,13 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.Screens;
 import com.jalsalor.niushi.StandInHelper;
+import com.jalsalor.niushi.ui.common.BankCardManagerActivity;
 import com.jalsalor.niushi.ui.common.StatusInfoActivity;
 import com.jalsalor.niushi.ui.common.WebActivity;
 
@@ -74,6 +76,8 @@ public class UserAuthTest {
         // a worker with a bank card and no authentication yet
         server.add("banks", StandIn.o("uid", 3, "cardNum", "6222020000000003", "bank", "中国工商银行", "name", "王小明",
                 "idNum", "440106199803120011", "mobile", "13800000003", "type", 1, "zhihang", ""));
+        server.add("banks", StandIn.o("uid", 3, "cardNum", "6217000033334444", "bank", "中国建设银行", "name", "王小明",
+                "idNum", "440106199803120011", "mobile", "13800000013", "type", 1, "zhihang", "中国建设银行广州天河支行"));
         openCenter("13800000003");
         assertEquals("未认证", text(center.findViewById(R.id.tv_auth)));
 
@@ -84,11 +88,18 @@ public class UserAuthTest {
         assertEquals("440106199803120011", text(auth.findViewById(R.id.et_sfz)));
         assertEquals("6222020000000003", text(auth.findViewById(R.id.et_bank_no)));
 
-        // without the branch a popup asks for it and nothing is sent
+        // without the branch a popup asks for it and nothing is sent; the card with a branch is picked
         auth.findViewById(R.id.tv_verify).performClick();
         assertEquals("请在绑定银行卡处补充填写所属分行/支行！", text(Screens.inDialog(R.id.tv_title)));
-        clickText("取消");
-        ((EditText) auth.findViewById(R.id.et_bank_child_name)).setText("中国工商银行广州天河支行");
+        clickText("确定");
+        BankCardManagerActivity cards = open(BankCardManagerActivity.class);
+        RecyclerView list = cards.findViewById(R.id.rv_banks);
+        assertTrue(StandInHelper.idleUntil(() -> Screens.count(list) == 2));
+        Screens.click(list, 1, 0);
+        Screens.giveBack(cards, auth);
+        assertEquals("6217000033334444", text(auth.findViewById(R.id.et_bank_no)));
+        assertEquals("13800000013", text(auth.findViewById(R.id.et_bank_mobile)));
+        assertEquals("中国建设银行广州天河支行", text(auth.findViewById(R.id.et_bank_child_name)));
         auth.findViewById(R.id.tv_verify).performClick();
         assertEquals("实名认证已提交，请等待审核", text(Screens.inDialog(R.id.tv_title)));
         clickText("确定");
@@ -96,8 +107,9 @@ public class UserAuthTest {
         assertEquals(1, server.requests("api/app/user/real").stream().filter(q -> q.method.equals("POST")).count());
         JsonObject record = server.first("realAuths", "uid", 3);
         assertEquals("440106199803120011", StandIn.s(record, "cardNum"));
-        assertEquals("中国工商银行广州天河支行", StandIn.s(record, "khfh"));
-        assertEquals("13800000003", StandIn.s(record, "sjh"));
+        assertEquals("中国建设银行广州天河支行", StandIn.s(record, "khfh"));
+        assertEquals("6217000033334444", StandIn.s(record, "yhkh"));
+        assertEquals("13800000013", StandIn.s(record, "sjh"));
 
         // back on the centre tab: under review
         main.pause().resume();
