@@ -124,9 +124,9 @@ public class RepairRecordDetailActivity extends AppBaseActivity {
 
                         int status = orderEntity.getStatus();
                         // One status check drives three views together: the processing block and
-                        // the menu show only when tracking input is allowed, and the finished
-                        // block shows otherwise.
-                        boolean canInputReturnKuaiDi = AqmUtils.canInputReturnKuaiDi(status);
+                        // the menu show only while the repair is 处理中 (2), when tracking input is
+                        // allowed, and the finished block shows otherwise.
+                        boolean canInputReturnKuaiDi = status == 2;
                         ll_processing.setVisibility(canInputReturnKuaiDi ? View.VISIBLE : View.GONE);
                         ll_menus.setVisibility(canInputReturnKuaiDi ? View.VISIBLE : View.GONE);
                         ll_finished.setVisibility(canInputReturnKuaiDi ? View.GONE : View.VISIBLE);

@@ -109,11 +109,13 @@ public class RepairActivityTest {
         assertEquals("无法开机", StandIn.s(stored, "reason"));
         assertTrue(StandIn.s(stored, "imgurls").startsWith("files/"));
 
-        // the platform accepts it: the courier can be sent
-        stored.addProperty("status", 7);
+        // the platform accepts it (处理中): the courier can be sent
+        stored.addProperty("status", 2);
         Screens.row(list, 0).performClick();
         RepairRecordDetailActivity detail = Screens.open(RepairRecordDetailActivity.class);
         assertTrue(StandInHelper.idleUntil(() -> Screens.text(detail, R.id.tv_address).contains("上海市闵行区示例路8号")));
+        assertEquals("处理中", Screens.text(detail, R.id.tv_status));
+        assertTrue(detail.findViewById(R.id.tv_menu_right).isShown());
         sendCourier(detail);
         assertTrue(StandInHelper.idleUntil(() -> "已经寄出".equals(Screens.text(detail, R.id.tv_status))));
         assertEquals("快递公司: 顺丰\n快递单号: SF1234567890", Screens.text(detail, R.id.tv_kuaidi_info));
