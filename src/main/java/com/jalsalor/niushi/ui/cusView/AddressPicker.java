@@ -46,9 +46,7 @@ public class AddressPicker {
             // Picks the code of the deepest chosen level, falling back to city and then province,
             // so the result can be a non-district code.
             String code = "";
-            // The district test uses a strict less-than against size minus one, so the last
-            // district is never used here.
-            if (options3 < districts.size() - 1) {
+            if (options3 <= districts.size() - 1) {
                 code = districts.get(options3).getCode();
             } else if (options2 <= cities.size() - 1) {
                 code = cities.get(options2).getCode();
@@ -60,11 +58,11 @@ public class AddressPicker {
                 sb.append(provinces.get(options1).getName());
             }
 
-            if (options2 < cities.size() - 1) {
+            if (options2 <= cities.size() - 1) {
                 sb.append(cities.get(options2).getName());
             }
 
-            if (options3 < districts.size() - 1) {
+            if (options3 <= districts.size() - 1) {
                 sb.append(districts.get(options3).getName());
             }
             String address = sb.toString();

@@ -68,7 +68,7 @@ public class EditProfileTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(StandInHelper.idleUntil(() -> server.requests("api/common/aliyun/oss").size() == 1));
 
-        // city: 广东省 / 深圳市 on the picker's wheels (provinces sorted 北京, 广东, 上海)
+        // city: 广东省 / 深圳市 / 南山区 on the picker's wheels (provinces sorted 北京, 广东, 上海)
         info.findViewById(R.id.cl_address).performClick();
         Screens.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -85,7 +85,7 @@ public class EditProfileTest {
 
         JsonObject worker = server.find("users", 1);
         assertEquals("老李", StandIn.s(worker, "nickname"));
-        assertEquals("440300", StandIn.s(worker, "cityCode"));
+        assertEquals("440305", StandIn.s(worker, "cityCode"));
         assertEquals("南山区科技园1号", StandIn.s(worker, "address"));
         // the uploaded picture, as the stand-in named it
         assertTrue(StandIn.s(worker, "imgurl").matches("files/1-photo_.*"));

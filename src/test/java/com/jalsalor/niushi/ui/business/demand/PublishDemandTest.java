@@ -82,7 +82,7 @@ public class PublishDemandTest {
         turn(address, 0, 3);
         assertTrue(StandInHelper.idleUntil(() -> shown(address, 2).equals("黄浦区")));
         clickText("确定");
-        assertEquals("上海市黄浦区", text(form, R.id.tv_address));
+        assertEquals("上海市上海市黄浦区", text(form, R.id.tv_address));
 
         row(popupOf(form.findViewById(R.id.ll_xueli)).findViewById(R.id.rv_datas), 2).performClick();
         popupOf(form.findViewById(R.id.tv_work_start_time));
