@@ -246,16 +246,15 @@ public class MyHelmetTest {
         assertEquals("2020-01-01", range.str("start"));
         assertEquals("2020-01-28", range.str("end"));
 
-        // 月, then 全部: no range, every record
-        tj.findViewById(R.id.rb_month).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> text(tj, R.id.tv_zt_days).equals("1") && text(tj, R.id.tv_cd_days).equals("0")));
+        // 全部: no range, every record; then 本月 again
         tj.findViewById(R.id.rb_all).performClick();
-        assertTrue(StandInHelper.idleUntil(() -> text(tj, R.id.tv_cd_days).equals("1")));
-        assertEquals("1", text(tj, R.id.tv_zt_days));
+        assertTrue(StandInHelper.idleUntil(() -> text(tj, R.id.tv_zt_days).equals("1") && text(tj, R.id.tv_cd_days).equals("1")));
         List<StandIn.Req> sentNow = server.requests("api/index.php");
         StandIn.Req all = sentNow.get(sentNow.size() - 1);
         assertEquals("get_work_count", all.str("act"));
         assertTrue(!all.has("start") && !all.has("end"));
+        tj.findViewById(R.id.rb_month).performClick();
+        assertTrue(StandInHelper.idleUntil(() -> text(tj, R.id.tv_zt_days).equals("1") && text(tj, R.id.tv_cd_days).equals("0")));
     }
 
     @Test
