@@ -209,7 +209,8 @@ public class LoginActivity extends AppBaseActivity {
 
     /**
      * Stores the login and opens the home screen as LauncherActivity routes it (the home screen
-     * logs in to IM); the account choice and this page close so Back leaves the app.
+     * logs in to IM); the account choice and every login page (registering opens a second one)
+     * close so Back leaves the app.
      */
     private void loginSuccess(LoginBean loginBean) {
         DataUtils.setLogin(true);
@@ -221,6 +222,6 @@ public class LoginActivity extends AppBaseActivity {
             ActivityUtils.startActivity(BusinessMainActivity.class);
         }
         ActivityUtils.finishActivity(ChoiceAccountActivity.class);
-        finish();
+        ActivityUtils.finishActivity(LoginActivity.class);
     }
 }

@@ -49,7 +49,8 @@ public class RegisterActivityTest {
 
     @Test
     public void aNewBusinessRegistersWithAnSmsCodeAndThenLogsIn() throws Exception {
-        openLogin(true).findViewById(R.id.tv_register).performClick();
+        LoginActivity first = openLogin(true);
+        first.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = Screens.open(RegisterActivity.class);
         agree(clock);
 
@@ -77,5 +78,7 @@ public class RegisterActivityTest {
         assertTrue(StandInHelper.idleUntil(DataUtils::isLogin));
         assertEquals(mobile, DataUtils.getUserInfo().getUser().getMobile());
         assertNotNull(Screens.next(BusinessMainActivity.class));
+        // both login pages closed: Back from the home leaves the app
+        assertTrue(login.isFinishing() && first.isFinishing());
     }
 }
