@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -50,7 +51,14 @@ class InfoRoutes {
         s.on("GET", "api/app/index/notice", q -> s.table("notices"));
 
         // 消息：type sys 系统消息，order 订单消息
-        s.on("GET", "api/app/user/message/sys", q -> page(messages(s, q.uid(), "sys"), q));
+        // orderStr "id-desc" lists the newest system messages first
+        s.on("GET", "api/app/user/message/sys", q -> {
+            List<JsonObject> list = messages(s, q.uid(), "sys");
+            if ("id-desc".equals(q.str("orderStr"))) {
+                list.sort(Comparator.comparingLong((JsonObject r) -> l(r, "id")).reversed());
+            }
+            return page(list, q);
+        });
         s.on("GET", "api/app/user/message/order", q -> page(messages(s, q.uid(), "order"), q));
         s.on("GET", "api/app/user/message/statistic", q -> o(
                 "sys", messages(s, q.uid(), "sys").stream().filter(m -> b(m, "unread")).count(),
