@@ -27,10 +27,13 @@ public class App extends CustomBaseApplication implements Thread.UncaughtExcepti
     // Tencent IM SDKAppID
     private static final int IM_SDK_APP_ID = 0;
 
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     @Override
     public void init() {
-        // Routes every uncaught exception to the empty handler below, so crashes are swallowed
-        // instead of ending the process.
+        // Routes every uncaught exception to the handler below, which passes it on to the
+        // previous default handler so the process still ends.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         tencentIm();
         
@@ -44,7 +47,13 @@ public class App extends CustomBaseApplication implements Thread.UncaughtExcepti
     
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // 未捕获的异常被忽略
+        LogUtils.e(ex);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
     }
     
     // 统一上下拉刷新样式
@@ -70,12 +79,12 @@ public class App extends CustomBaseApplication implements Thread.UncaughtExcepti
         TUIKit.init(this, IM_SDK_APP_ID, configs);
 
         TIMUserConfig userConfig = new TIMUserConfig();
-        // On forced offline the listener logs straight back in, so a second device login keeps
-        // reclaiming the session; an expired user signature is ignored here.
+        // On forced offline the session is left logged out instead of being reclaimed; an
+        // expired user signature is ignored here.
         userConfig.setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
-                imLogin();
+                LogUtils.w("im force offline");
             }
 
             @Override
