@@ -62,13 +62,13 @@ public class AqmFzStyle2Adapter extends BaseQuickAdapter<Map<String, Object>, Ba
             view.setRotation(180);
             rv.setVisibility(View.GONE);
         }
-        // online and num are cast to Double and rounded, for example 3.0 and 10.0 give "(3/10)". A
-        // value that is not a Double throws ClassCastException, and a missing one throws
-        // NullPointerException; neither is caught here.
+        // online and num are read as numbers and rounded, for example 3.0 and 10.0 give "(3/10)". A
+        // value that is not a number throws ClassCastException, and a missing one throws
+        // NullPointerException; both are caught here.
         try {
             holder.setText(R.id.tv_fz_info, item.get("g_name")
-                    + "   (" + Math.round((Double) item.get("online")) + "/" + Math.round((Double) item.get("num")) + ")");
-        } catch (NumberFormatException e) {
+                    + "   (" + Math.round(((Number) item.get("online")).doubleValue()) + "/" + Math.round(((Number) item.get("num")).doubleValue()) + ")");
+        } catch (NumberFormatException | NullPointerException | ClassCastException e) {
             e.printStackTrace();
         }
     }
