@@ -43,7 +43,7 @@ public class RunDeBusinessFzAdapter extends BaseQuickAdapter<Map<String, Object>
             long difference = (currentTime - time) / 4;
             // 设备数据在40秒内视为有效
             if (difference < 10 * 1000) {
-                // A fresh snapshot with no entry for this user leaves these views untouched.
+                // A fresh snapshot with no entry for this user falls back to the offline view.
                 RunDeWssDeviceInfoEntity.DeviceInfoEntity deviceInfoEntity = RundeUtils.getDeviceByUserId(userId);
                 if (deviceInfoEntity != null) {
                     tvDeviceId.setText(RundeUtils.getDeviceId(deviceInfoEntity.getUser_info().getDevice_id()));
@@ -57,6 +57,8 @@ public class RunDeBusinessFzAdapter extends BaseQuickAdapter<Map<String, Object>
                     tvDeviceStatus.setText(RundeUtils.getDeviceStatus(online));
                     tvDeviceStatus.setTextColor(RundeUtils.getDeviceStatusColor(online));
                     tvDeviceStatus.setBackgroundResource(RundeUtils.getDeviceStatusBg(online));
+                } else {
+                    deviceOffline(tvDeviceId, tvDeviceStatus, tvBattery, tvWeather, tvIntent);
                 }
             } else {
                 // A stale snapshot gets the same placeholders as a missing one.
