@@ -41,8 +41,7 @@ public class RunDeBusinessKqRecordAdapter extends BaseQuickAdapter<Map<String, S
             long difference = (currentTime - time) / 4;
             // 设备数据在40秒内视为有效
             if (difference < 10 * 1000) {
-                // With no entry for this user in a fresh snapshot, the views keep whatever they
-                // held before.
+                // With no entry for this user in a fresh snapshot, the row shows offline.
                 RunDeWssDeviceInfoEntity.DeviceInfoEntity deviceInfoEntity = RundeUtils.getDeviceByUserId(userId);
                 if (deviceInfoEntity != null) {
                     tvDeviceId.setText(RundeUtils.getDeviceId(deviceInfoEntity.getUser_info().getDevice_id()));
@@ -55,6 +54,8 @@ public class RunDeBusinessKqRecordAdapter extends BaseQuickAdapter<Map<String, S
                     tvDeviceStatus.setText(RundeUtils.getDeviceStatus(online));
                     tvDeviceStatus.setTextColor(RundeUtils.getDeviceStatusColor(online));
                     tvDeviceStatus.setBackgroundResource(RundeUtils.getDeviceStatusBg(online));
+                } else {
+                    deviceOffline(tvDeviceId, tvDeviceStatus, tvBattery, tvWeather, tvIntent);
                 }
             } else {
                 deviceOffline(tvDeviceId, tvDeviceStatus, tvBattery, tvWeather, tvIntent);
