@@ -45,6 +45,8 @@ public class RunDeFzDeviceInfoAdapter extends BaseQuickAdapter<Map<String, Objec
                     tvDeviceStatus.setText(RundeUtils.getDeviceStatus(online));
                     tvDeviceStatus.setTextColor(RundeUtils.getDeviceStatusColor(online));
                     tvDeviceStatus.setBackgroundResource(RundeUtils.getDeviceStatusBg(online));
+                } else {
+                    deviceOffline(tvDeviceId, tvDeviceStatus);
                 }
             } else {
                 // Stale or missing data both end in the offline state.
