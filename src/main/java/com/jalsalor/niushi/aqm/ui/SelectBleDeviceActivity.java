@@ -102,7 +102,7 @@ public class SelectBleDeviceActivity extends AppBindBaseActivity<ActivitySelectB
             return;
         }
 
-        if (!defaultAdapter.enable()) {
+        if (!defaultAdapter.isEnabled()) {
             CToastUtils.showShort("请打开蓝牙");
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);

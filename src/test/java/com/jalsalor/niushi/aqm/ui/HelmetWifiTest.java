@@ -52,6 +52,8 @@ public class HelmetWifiTest {
     public void setUp() throws Exception {
         StandInHelper.start();
         StandInHelper.logIn(StandInHelper.WORKER);
+        // the phone's Bluetooth is on
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // the phone is on the site's Wi-Fi
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
