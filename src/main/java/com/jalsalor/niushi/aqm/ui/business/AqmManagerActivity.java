@@ -147,6 +147,7 @@ public class AqmManagerActivity extends AppBaseActivity {
                 // A parse failure or missing credentials falls into the catch below. That shows a
                 // toast and skips the re-login.
                 aqmGdFzEntity = GsonUtils.fromJson(aqmadmin, UserAqmInfoEntity.class);
+                loginSuccess = false;
                 //停止webSocket工作，然后再重新登录
                 stopWs();
                 tv_gd_name.setText(aqmFzEntity.getName());
