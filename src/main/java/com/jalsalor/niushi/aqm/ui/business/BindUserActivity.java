@@ -83,6 +83,15 @@ public class BindUserActivity extends AppBaseActivity {
         HttpUtils.getAqmServices()
                 .aqmDeviceList(params)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                    if (!refresh && page > 1) {
+                        page--;
+                    }
+                })
                 .subscribe(new BaseConsumer<List<AqmDeviceInfoEntity>>() {
                     @Override
                     public void onSuccess(List<AqmDeviceInfoEntity> aqmDeviceInfoEntities) {
