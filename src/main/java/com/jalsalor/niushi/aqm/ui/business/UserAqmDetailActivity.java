@@ -220,6 +220,7 @@ public class UserAqmDetailActivity extends AppBindBaseActivity<ActivityUserAqmDe
     private void deviceOffline() {
         // Clears the shared device cache, which also affects other screens that read it.
         RundeUtils.clearRunDeDeviceInfo();
+        onLine = false;
 
         mBinding.inAqmInfo.tvDeviceStatus.setText(RundeUtils.getDeviceStatus(false));
         mBinding.inAqmInfo.tvDeviceStatus.setTextColor(RundeUtils.getDeviceStatusColor(false));
