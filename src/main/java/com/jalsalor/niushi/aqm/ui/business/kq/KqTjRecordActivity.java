@@ -165,9 +165,8 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
                             if (page == 1) {
                                 datas.clear();
                             }
-                            if (data != null) {
-                                // Only a null wrapper is checked; a null inner data object would
-                                // throw here.
+                            if (data != null && data.getData() != null) {
+                                // A null wrapper or a null inner data object adds nothing.
                                 List<RunDeUserSignCountEntity.Count> counts = data.getData().getData();
                                 if (counts != null) {
                                     datas.addAll(counts);
