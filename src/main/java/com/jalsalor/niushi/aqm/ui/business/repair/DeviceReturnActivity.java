@@ -28,6 +28,7 @@ public class DeviceReturnActivity extends AppBaseActivity {
     private final List<OrderEntity> orderEntities = new ArrayList<>();
     private ReturnDeviceAdapter returnDeviceAdapter;
     private int page = 1;
+    private int loadedPage = 0;
 
     @Override
     protected void loadData() {
@@ -43,8 +44,8 @@ public class DeviceReturnActivity extends AppBaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is raised before the request; a failed request leaves it advanced.
-                page++;
+                // Page follows the last page that loaded, so a failed request is asked for again.
+                page = loadedPage + 1;
                 loadOrders();
             }
 
@@ -56,7 +57,8 @@ public class DeviceReturnActivity extends AppBaseActivity {
     }
 
     private void loadOrders() {
-        HttpUtils.getAqmServices().aqmMyOrders(page, "3,5")
+        final int requestPage = page;
+        HttpUtils.getAqmServices().aqmMyOrders(requestPage, "3,5")
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseConsumer<List<OrderEntity>>() {
                     @Override
@@ -68,9 +70,10 @@ public class DeviceReturnActivity extends AppBaseActivity {
                             srl.finishLoadMore();
                         }
                         // Page 1 replaces the list, later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             orderEntities.clear();
                         }
+                        loadedPage = requestPage;
                         if (orderEntityList != null)
                             orderEntities.addAll(orderEntityList);
 
