@@ -29,6 +29,7 @@ public class DeviceReturnRecordActivity extends AppBaseActivity {
     private ReturnOrderAdapter myOrderAdapter;
     private final List<OrderEntity> orderEntities = new ArrayList<>();
     private int page = 1;
+    private int loadedPage = 0;
 
     @Override
     protected void loadData() {
@@ -41,8 +42,8 @@ public class DeviceReturnRecordActivity extends AppBaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before loading; a failed request keeps the higher page.
-                page++;
+                // Requests the page after the last one loaded successfully.
+                page = loadedPage + 1;
                 loadOrders();
             }
 
@@ -67,6 +68,7 @@ public class DeviceReturnRecordActivity extends AppBaseActivity {
                         if (page == 1) {
                             orderEntities.clear();
                         }
+                        loadedPage = page;
                         if (orderEntityList != null)
                             orderEntities.addAll(orderEntityList);
 
