@@ -140,6 +140,17 @@ public class SelectDevicePopup extends CenterPopupView {
 
         HttpUtils.getAqmServices().aqmDeviceList(params)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    if (!refresh) {
+                        page--;
+                    }
+                })
+                .doFinally(() -> {
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<AqmDeviceInfoEntity>>() {
                     @Override
                     public void onSuccess(List<AqmDeviceInfoEntity> demandInfo) {
