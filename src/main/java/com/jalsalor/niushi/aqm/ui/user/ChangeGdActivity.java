@@ -57,7 +57,7 @@ public class ChangeGdActivity extends AppBindBaseActivity<ActivityChangeGdBindin
 
     /**
      * Asks for the user's demands with aqm=1, one page at a time. Page 1 replaces the list and
-     * later pages append. The refresh layout is never told to finish here.
+     * later pages append. The refresh layout is told to finish once a page arrives.
      */
     private void checkAqmDemand() {
         Map<String, Object> map = new HashMap<>();
@@ -75,6 +75,8 @@ public class ChangeGdActivity extends AppBindBaseActivity<ActivityChangeGdBindin
                             demandBeans.addAll(demandList);
                         }
                         demandListAdapter.notifyDataSetChanged();
+                        mBinding.in.srl.finishRefresh();
+                        mBinding.in.srl.finishLoadMore();
                     }
                 });
     }
