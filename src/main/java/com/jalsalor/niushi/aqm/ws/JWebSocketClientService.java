@@ -104,8 +104,8 @@ public class JWebSocketClientService extends Service {
     };
 
     /**
-     * Acquires a wake lock only once; later calls do nothing while wakeLock is set. It is not
-     * released in this class.
+     * Acquires a wake lock only once; later calls do nothing while wakeLock is set. It is
+     * released in onDestroy.
      */
     private void acquireWakeLock() {
         if (null == wakeLock) {
@@ -181,6 +181,10 @@ public class JWebSocketClientService extends Service {
     @Override
     public void onDestroy() {
         closeConnect();
+        if (null != wakeLock && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
         super.onDestroy();
     }
 
@@ -188,7 +192,14 @@ public class JWebSocketClientService extends Service {
      * 初始化websocket连接
      */
     private void initSocketClient() {
-        // Replaces any existing client without closing it.
+        // Closes any existing client before replacing it.
+        if (null != client) {
+            try {
+                client.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         client = new JWebSocketClient(uri) {
             /**
              * 接收消息:
