@@ -104,6 +104,9 @@ public class UserAllListActivity extends AppBaseActivity {
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
