@@ -48,13 +48,16 @@ public class BusinessAddOrUpdateChildActivity extends AppBaseActivity {
 
         // The adapter wraps the same list, so removals and additions below must go through
         // demandChildBeans to stay in step with the view.
+        if (demandChildBeans == null) {
+            demandChildBeans = new ArrayList<>();
+        }
         publishZPAdapter = new PublishZPAdapter(demandChildBeans);
         publishZPAdapter.addChildClickViewIds(R.id.tv_delete);
 
         publishZPAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (null != demandChildBeans) {
-                // Removal works only on a non-null list; the add handler below has no such check
-                // and assumes start supplied a list.
+                // Removal works only on a non-null list; loadData supplies an empty list when
+                // start passed none.
                 demandChildBeans.remove(position);
                 publishZPAdapter.notifyItemRemoved(position);
             }
