@@ -38,6 +38,8 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
 
     private static DemandBean demandBean;
     private static String title;
+    private static int payCount;
+    private int payIndex;
     private TextView tv_total_price, tv_yue, tv_gs, tv_sj, tv_fwf, tv_pay_price, tv_order_price, tv_company_name, tv_demand_title, tv_demand_price, tv_publish_time, tv_address, tv_edu;
     private ImageView img_pic;
     private RecyclerView rv_child_demands;
@@ -54,6 +56,7 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
     public static void pay(String title, DemandBean demandBean) {
         BusinessDemandPayActivity.title = title;
         BusinessDemandPayActivity.demandBean = demandBean;
+        payCount++;
         ActivityUtils.startActivity(BusinessDemandPayActivity.class);
     }
 
@@ -68,6 +71,7 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
 
     @Override
     protected void loadData() {
+        payIndex = payCount;
         setTitle(title);
         tv_total_price = findViewById(R.id.tv_total_price);
         tv_yue = findViewById(R.id.tv_yue);
@@ -89,8 +93,7 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
             ChildDemandDetailActivity.start(demandUserBeans.get(position));
         });
         rv_child_demands.setAdapter(childDemandListAdapter);
-        // With no demand passed, nothing is shown and totalPrice stays 0. In that case the balance
-        // check always passes.
+        // With no demand passed, nothing is shown and the pay button does nothing.
         if (demandBean != null) {
             // Fetches the full detail for the demand. Until it arrives, the bean passed in is
             // shown straight away. onSuccess then replaces the static bean and renders again.
@@ -152,6 +155,9 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
 
     private void pay() {
         findViewById(R.id.tv_verify).setOnClickListener(v -> {
+            if (demandBean == null) {
+                return;
+            }
             // Both balance and totalPrice come from async calls. A tap before the wallet reply
             // arrives sees a balance of 0. It then sends the user to top-up even when funds are
             // enough.
@@ -212,8 +218,9 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the static demand. A new instance started before this one is destroyed would
-        // have its bean cleared here.
-        demandBean = null;
+        // Releases the static demand, unless a newer pay() call has already handed over another one.
+        if (payIndex == payCount) {
+            demandBean = null;
+        }
     }
 }
