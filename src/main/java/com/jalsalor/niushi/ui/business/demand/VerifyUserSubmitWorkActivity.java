@@ -175,9 +175,15 @@ public class VerifyUserSubmitWorkActivity extends AppBaseActivity {
                 CToastUtils.showShort(DataUtils.getUnInputRemind("结算金额"));
                 return;
             }
-            // An empty field is caught above, but text that is not a number still makes
-            // parseDouble throw. Zero passes the check; only negatives are refused.
-            double jieSuanAmount = Double.parseDouble(s);
+            // An empty field is caught above, and text that is not a number is refused the same
+            // way. Zero passes the check; negatives are refused.
+            double jieSuanAmount;
+            try {
+                jieSuanAmount = Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                CToastUtils.showShort(DataUtils.getUnInputRemind("结算金额"));
+                return;
+            }
 
             if (jieSuanAmount < 0) {
                 CToastUtils.showShort(DataUtils.getUnInputRemind("结算金额"));

@@ -83,7 +83,11 @@ public class VerifyWorkTest {
         assertEquals(server.base() + "files/protocol.pdf", shadowOf(downloads.getRequest(0)).getUri().toString());
         assertTrue(shadowOf(downloads.getRequest(0)).getDestination().getPath().endsWith("Download/protocol.pdf"));
 
-        // no amount: the reminder; 4000 after the pay password
+        // no amount, or one that is not a number: the reminder; 4000 after the pay password
+        work.findViewById(R.id.tv_accept).performClick();
+        assertEquals("请输入结算金额", ShadowToast.getTextOfLatestToast());
+        type(work, R.id.et_jiesuan, ".");
+        ShadowToast.reset();
         work.findViewById(R.id.tv_accept).performClick();
         assertEquals("请输入结算金额", ShadowToast.getTextOfLatestToast());
         type(work, R.id.et_jiesuan, "4000");
