@@ -89,8 +89,7 @@ public class ApplyInvoiceActivity extends AppBaseActivity {
                         }
                         // Records the size before appending, so the adapter can be told where the
                         // new rows start. For example, 20 existing rows plus a new page notify
-                        // from position 20. Only that one position is reported, not the whole
-                        // range that was added.
+                        // from position 20. The whole range that was added is reported.
                         int lastSize = demandBeans.size();
                         if (demandList != null) {
                             demandBeans.addAll(demandList);
@@ -98,7 +97,7 @@ public class ApplyInvoiceActivity extends AppBaseActivity {
                         if (page == 1) {
                             demandListAdapter.notifyDataSetChanged();
                         } else {
-                            demandListAdapter.notifyItemInserted(lastSize);
+                            demandListAdapter.notifyItemRangeInserted(lastSize, demandBeans.size() - lastSize);
                         }
                     }
                 });
