@@ -173,9 +173,15 @@ public class BusinessInvoiceApplyActivity extends AppBaseActivity {
                 return;
             }
 
-            // The field is assumed numeric. Text that is not a number makes parseDouble throw
-            // NumberFormatException.
-            double price = Double.parseDouble(priceText);
+            // Text that is not a number is rejected with the same message as an out-of-range
+            // amount.
+            double price;
+            try {
+                price = Double.parseDouble(priceText);
+            } catch (NumberFormatException e) {
+                CToastUtils.showShort("开票金额有误");
+                return;
+            }
             // The amount must be greater than 0 and no more than sxKpPrice. For example, with a
             // balance of 500, 500 passes and 500.01 fails.
             if(price <= 0d || price > sxKpPrice){

@@ -1,6 +1,7 @@
 package com.jalsalor.niushi.ui.business.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +123,14 @@ public class InvoiceTest {
         shadowOf(apply).receiveResult(pick, shadowOf(manager.get()).getResultCode(), shadowOf(manager.get()).getResultIntent());
         assertEquals("星辰装饰浦东分公司", ((TextView) apply.findViewById(R.id.tv_tt_title)).getText().toString());
 
-        ((EditText) apply.findViewById(R.id.et_price)).setText("500");
+        // an amount that is not a number: refused, nothing sent
+        ((EditText) apply.findViewById(R.id.et_price)).setText(".");
         ((EditText) apply.findViewById(R.id.et_fp_content)).setText("服务费");
+        apply.findViewById(R.id.tv_submit).performClick();
+        assertEquals("开票金额有误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("invoices", 2));
+
+        ((EditText) apply.findViewById(R.id.et_price)).setText("500");
         apply.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandInHelper.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && "申请提交成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString())));
