@@ -113,8 +113,8 @@ public class BusinessInvoiceRecordActivity extends AppBaseActivity {
                         if (page == 1) {
                             applyRecordAdapter.notifyDataSetChanged();
                         } else {
-                            // Only one insertion is announced, even when a page adds several rows.
-                            applyRecordAdapter.notifyItemInserted(lastSize);
+                            // Every row added by this page is announced as one inserted range.
+                            applyRecordAdapter.notifyItemRangeInserted(lastSize, invoiceDetailBeans.size() - lastSize);
                         }
                     }
                 });
