@@ -97,6 +97,9 @@ public class HomeBusinessFragment extends BaseFragment {
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
