@@ -84,9 +84,15 @@ public class BusinessCZWalletActivity extends BaseTakePhotoActivity {
                 CToastUtils.showShort(R.string.input_jine);
                 return;
             }
-            // A value that is not a number throws NumberFormatException here, because only
-            // emptiness is checked before parsing.
-            if (Double.parseDouble(jinestr) <= 0) {
+            // A value that is not a number gets the same prompt as an empty one.
+            double jine;
+            try {
+                jine = Double.parseDouble(jinestr);
+            } catch (NumberFormatException e) {
+                CToastUtils.showShort(R.string.input_jine);
+                return;
+            }
+            if (jine <= 0) {
                 CToastUtils.showShort(R.string.input_jine);
                 return;
             }

@@ -87,7 +87,11 @@ public class RechargeTest {
         assertTrue(StandInHelper.idleUntil(() -> ((TextView) czjs.findViewById(R.id.tv_price)).getText().toString().startsWith("1090")));
         czjs.findViewById(R.id.img_close).performClick();
 
-        // no amount, then no voucher: their reminders, nothing sent
+        // no amount, one that is not a number, then no voucher: their reminders, nothing sent
+        recharge.findViewById(R.id.tv_verify).performClick();
+        assertEquals(recharge.getString(R.string.input_jine), ShadowToast.getTextOfLatestToast());
+        ((EditText) recharge.findViewById(R.id.et_jine)).setText(".");
+        ShadowToast.reset();
         recharge.findViewById(R.id.tv_verify).performClick();
         assertEquals(recharge.getString(R.string.input_jine), ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.et_jine)).setText("1000");
