@@ -163,10 +163,10 @@ public class AddBankCardActivity extends AppBaseActivity {
                 CToastUtils.showShort("请输入银行卡号");
                 return;
             }
-            // When editing, the branch lookup uses the saved card's bank and number, not the
-            // current text, so an edited card number does not change the lookup.
+            // When editing, the branch lookup uses the bank and card number currently in the
+            // form, so an edited card number changes the lookup.
             if (bankBean != null) {
-                new QueryBankChildPopup(this, bankBean.getBank(), bankBean.getCardNum(), bank -> {
+                new QueryBankChildPopup(this, et_bank_name.getText().toString().trim(), bankNo, bank -> {
                     et_bank_child_name.setText(bank);
                     DataUtils.moveToLast(et_bank_child_name);
                 }).showQuery();
