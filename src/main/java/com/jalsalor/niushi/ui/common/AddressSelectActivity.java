@@ -343,6 +343,9 @@ public class AddressSelectActivity extends AppBaseActivity implements AMapLocati
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         // The fix is stored even when the district is empty, so tapping the current city may
         // return an empty name.
         this.mapLocation = aMapLocation;
@@ -350,7 +353,8 @@ public class AddressSelectActivity extends AppBaseActivity implements AMapLocati
             tv_current_city.setText(aMapLocation.getDistrict());
         }
 
-        // Coordinates are saved globally on every fix, including ones that carry no district.
+        // Coordinates are saved globally on every successful fix, including ones that carry no
+        // district.
         DataUtils.setLat(aMapLocation.getLatitude());
         DataUtils.setLng(aMapLocation.getLongitude());
     }
