@@ -91,6 +91,7 @@ public class BankCardManagerActivity extends AppBaseActivity {
                         // Removed by object, not index, so a list refreshed since the tap still
                         // loses the right card, provided equals matches the same instance.
                         banks.remove(delBankCard);
+                        fl_add_bank.setVisibility(banks.size()>=1?View.GONE:View.VISIBLE);
                         bankCardAdapter.notifyDataSetChanged();
                     }
                 });
