@@ -81,7 +81,7 @@ public class ProtocolActivity extends AppBaseActivity {
     }
 
     private void showProtocol() {
-        if (!TextUtils.isEmpty(content)) {
+        if (webView != null && !TextUtils.isEmpty(content)) {
             String html = content.replace("<img", "<img style=max-width:100%;height:auto");
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             webView.setHorizontalScrollBarEnabled(false);
