@@ -134,9 +134,14 @@ public class TXWalletActivity extends AppBaseActivity {
                 CToastUtils.showShort(R.string.input_jine);
                 return;
             }
-            // Input that is not a number throws here; only empty and non-positive values are
-            // screened first.
-            float value = Float.parseFloat(price);
+            // Input that is not a number is rejected here, as are empty and non-positive values.
+            float value;
+            try {
+                value = Float.parseFloat(price);
+            } catch (NumberFormatException e) {
+                CToastUtils.showShort(R.string.input_jine);
+                return;
+            }
             if(value <= 0){
                 CToastUtils.showShort(R.string.input_jine);
                 return;

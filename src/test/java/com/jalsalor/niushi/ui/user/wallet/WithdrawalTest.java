@@ -92,8 +92,11 @@ public class WithdrawalTest {
         assertEquals("招商银行", text(tx, R.id.tv_bank_name));
         assertEquals("尾号5678储蓄卡", text(tx, R.id.tv_bank_info));
 
-        // more than can be withdrawn: caught before the password is asked
+        // not a number, then more than can be withdrawn: caught before the password is asked
         EditText amount = tx.findViewById(R.id.et_jine);
+        amount.setText(".");
+        tx.findViewById(R.id.tv_verify).performClick();
+        assertEquals(tx.getString(R.string.input_jine), ShadowToast.getTextOfLatestToast());
         amount.setText("400");
         tx.findViewById(R.id.tv_verify).performClick();
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
