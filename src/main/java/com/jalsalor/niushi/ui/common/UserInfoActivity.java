@@ -39,6 +39,7 @@ public class UserInfoActivity extends BaseTakePhotoActivity {
     private SelectAddressEntity addressEntity;
     private String newImgUrl;//新的图像地址
     private int newGender;
+    private boolean userInfoShown;
 
     @Override
     protected int getLayoutId() {
@@ -87,10 +88,13 @@ public class UserInfoActivity extends BaseTakePhotoActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from the camera or gallery, so the fields are
-        // filled again from userInfoBean. An empty nickname is not written, so the EditText keeps
+        // Fills the fields from userInfoBean on the first resume only, so edits survive the return
+        // from the camera or gallery. An empty nickname is not written, so the EditText keeps
         // whatever text it already has.
-        reloadUserInfo();
+        if (!userInfoShown) {
+            userInfoShown = true;
+            reloadUserInfo();
+        }
     }
 
     /**
@@ -182,8 +186,8 @@ public class UserInfoActivity extends BaseTakePhotoActivity {
 
     @Override
     public void callBack(String url) {
-        // Keep the uploaded URL for save(), and also write it into the cached bean so the reload
-        // in onResume shows the new picture instead of the old one.
+        // Keep the uploaded URL for save(), and also write it into the cached bean so it holds
+        // the new picture instead of the old one.
         newImgUrl = url;
         if (null != userInfoBean)
             userInfoBean.setImgurl(url);
