@@ -1,5 +1,6 @@
 package com.jalsalor.niushi.ui.common;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,11 +37,13 @@ import java.util.List;
 
 public class UserOrderDetailActivity extends AppBaseActivity {
 
+    private static final String EXTRA_DEMAND_ID = "demandId";
+    private static final String EXTRA_CHILD_DEMAND_ID = "childDemandId";
+
     /**
-     * Both ids are static, so detail() must set them before each start; the newest call overwrites
-     * them for every open instance of this screen.
+     * Both ids belong to this instance and are read from the Intent extras set by detail().
      */
-    private static long demandId, childDemandId;
+    private long demandId, childDemandId;
     private DemandBean demandBean;
     private DemandUserBean demandUserBean;
     private ImageView img_pic, img_user_eva, img_business_eva, img_user_pic, img_gender;
@@ -60,13 +63,14 @@ public class UserOrderDetailActivity extends AppBaseActivity {
     private boolean isBusiness;
 
     /**
-     * Entry point: the ids go into static fields rather than Intent extras, and loadData() reads
-     * them when it sends its requests.
+     * Entry point: the ids go into Intent extras, and loadData() reads them before it sends its
+     * requests.
      */
     public static void detail(long demandId, long childDemandId) {
-        UserOrderDetailActivity.demandId = demandId;
-        UserOrderDetailActivity.childDemandId = childDemandId;
-        ActivityUtils.startActivity(UserOrderDetailActivity.class);
+        Bundle extras = new Bundle();
+        extras.putLong(EXTRA_DEMAND_ID, demandId);
+        extras.putLong(EXTRA_CHILD_DEMAND_ID, childDemandId);
+        ActivityUtils.startActivity(extras, UserOrderDetailActivity.class);
     }
 
     @Override
@@ -76,6 +80,8 @@ public class UserOrderDetailActivity extends AppBaseActivity {
 
     @Override
     protected void loadData() {
+        demandId = getIntent().getLongExtra(EXTRA_DEMAND_ID, 0);
+        childDemandId = getIntent().getLongExtra(EXTRA_CHILD_DEMAND_ID, 0);
         setTitle("订单详情");
 
         // Any account that is not a user is treated as a business; this one flag picks which card,
@@ -445,7 +451,7 @@ public class UserOrderDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the child order is cleared; the static ids stay set after the screen closes.
+        // Only the child order is cleared.
         demandUserBean = null;
     }
 
