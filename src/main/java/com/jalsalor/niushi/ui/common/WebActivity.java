@@ -1,6 +1,7 @@
 package com.jalsalor.niushi.ui.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -91,7 +92,7 @@ public class WebActivity extends AppBindBaseActivity<ActivityWebBinding> {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //关闭 WebView 调试
         WebView.setWebContentsDebuggingEnabled(false);
@@ -135,10 +136,16 @@ public class WebActivity extends AppBindBaseActivity<ActivityWebBinding> {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                //先授权
+                //询问用户后授权
                 for (String s : request.getResources()) {
                     if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(s)) {
-                        request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                        new AlertDialog.Builder(WebActivity.this)
+                                .setMessage(request.getOrigin() + " 请求使用摄像头")
+                                .setPositiveButton("允许", (d, w) -> request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}))
+                                .setNegativeButton("拒绝", (d, w) -> request.deny())
+                                .setCancelable(false)
+                                .show();
+                        return;
                     }
                 }
             }
@@ -190,6 +197,9 @@ public class WebActivity extends AppBindBaseActivity<ActivityWebBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         //处理录制和拍照 img
         if (requestCode == CAPTURE_REQUEST) {
+            if (filePathCallback == null) {
+                return;
+            }
             if (resultCode == Activity.RESULT_OK) {//录制成功
                 filePathCallback.onReceiveValue(new Uri[]{captureUri});
             } else {
