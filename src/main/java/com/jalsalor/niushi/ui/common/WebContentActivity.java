@@ -73,7 +73,7 @@ public class WebContentActivity extends AppBaseActivity {
             webView.loadDataWithBaseURL("about:blank", "", "text/html", "utf-8", "");
             ((ViewGroup) webView.getParent()).removeAllViews();
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             webView.destroy();
             webView = null;
         }
