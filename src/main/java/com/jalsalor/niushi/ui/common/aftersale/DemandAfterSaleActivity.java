@@ -219,8 +219,8 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
 
     /**
      * Ends both refresh and load-more spinners whatever started the call. Page 1 clears old rows
-     * first; a null reply adds nothing. The adapter is reattached each time because both lists
-     * share one RecyclerView.
+     * first; a null reply adds nothing. Both lists share one RecyclerView, so the adapter is
+     * reattached only when the other list was showing; otherwise it is notified.
      */
     private void reloadTerminationDate(List<DemandTerminationListBean> demandBeans) {
         if (srl != null) {
@@ -234,12 +234,16 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
             demandTerminations.addAll(demandBeans);
         }
         demandTerminationAdapter.setReceive(isReceive);
-        rv_list.setAdapter(demandTerminationAdapter);
+        if (rv_list.getAdapter() != demandTerminationAdapter) {
+            rv_list.setAdapter(demandTerminationAdapter);
+        } else {
+            demandTerminationAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
      * Same rule as the termination list: page 1 replaces, later pages append, and the adapter is
-     * set again so the complain list replaces whichever adapter was showing.
+     * set again only when another adapter was showing, so the complain list replaces it.
      */
     private void reloadComplainDate(List<DemandBean> demandBeans) {
         if (srl != null) {
@@ -253,7 +257,11 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
             demandComplainBeans.addAll(demandBeans);
         }
         demandComplainAdapter.setReceive(isReceive);
-        rv_list.setAdapter(demandComplainAdapter);
+        if (rv_list.getAdapter() != demandComplainAdapter) {
+            rv_list.setAdapter(demandComplainAdapter);
+        } else {
+            demandComplainAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
