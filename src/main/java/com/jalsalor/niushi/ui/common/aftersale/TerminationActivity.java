@@ -220,9 +220,16 @@ public class TerminationActivity extends BaseTakePhotoActivity {
                 return;
             }
             // The amount must lie between 0 and the full order price, inclusive: with a price of
-            // 500, both "0" and "500" pass and "500.01" fails. Input that is not a number makes
-            // parseDouble throw.
-            if (Double.parseDouble(returnPrice) < 0 || Double.parseDouble(returnPrice) > demandBean.getPrice()) {
+            // 500, both "0" and "500" pass and "500.01" fails. Input that is not a number is
+            // rejected with the same message.
+            double returnPriceValue;
+            try {
+                returnPriceValue = Double.parseDouble(returnPrice);
+            } catch (NumberFormatException e) {
+                CToastUtils.showShort("请输入结算金额");
+                return;
+            }
+            if (returnPriceValue < 0 || returnPriceValue > demandBean.getPrice()) {
                 CToastUtils.showShort("请输入结算金额");
                 return;
             }

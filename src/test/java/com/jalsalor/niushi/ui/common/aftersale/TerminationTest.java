@@ -79,6 +79,11 @@ public class TerminationTest {
 
         ((EditText) termination.findViewById(R.id.et_content)).setText("工期无法保证");
         termination.findViewById(R.id.rb_some).performClick();
+        // an amount that is not a number: the amount reminder, nothing sent
+        ((EditText) termination.findViewById(R.id.et_return_price)).setText(".");
+        termination.findViewById(R.id.tv_verify).performClick();
+        assertEquals("请输入结算金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("api/app/demand/termination").isEmpty());
         ((EditText) termination.findViewById(R.id.et_return_price)).setText("1000");
 
         // a picture from the gallery
