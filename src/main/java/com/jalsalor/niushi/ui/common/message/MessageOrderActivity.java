@@ -26,10 +26,11 @@ public class MessageOrderActivity extends AppBaseActivity {
 
     private MessageSystemOrderAdapter messageSystemAdapter;
     /**
-     * One-based page number; refresh resets it to 1 and load-more increments it before the
-     * request.
+     * One-based number of the last page loaded; it is set only when that page's response
+     * arrives.
      */
     private int page = 1;
+    private int requestedPage = 1;
 
     private final List<MessageBean> messageSystems = new ArrayList<>();
 
@@ -49,15 +50,15 @@ public class MessageOrderActivity extends AppBaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the response arrives, so a failed load-more still
-                // leaves the counter advanced.
-                page++;
+                // The page counter is advanced only when the response arrives, so a failed
+                // load-more asks for the same page again.
+                requestedPage = page + 1;
                 loadOrderMessages();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                page = 1;
+                requestedPage = 1;
                 loadOrderMessages();
             }
         });
@@ -79,7 +80,8 @@ public class MessageOrderActivity extends AppBaseActivity {
     }
 
     private void loadOrderMessages() {
-        HttpUtils.getServices().messageOrder(page)
+        final int requested = requestedPage;
+        HttpUtils.getServices().messageOrder(requested)
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseConsumer<List<MessageBean>>() {
                     @Override
@@ -90,6 +92,7 @@ public class MessageOrderActivity extends AppBaseActivity {
                             srl.finishRefresh();
                             srl.finishLoadMore();
                         }
+                        page = requested;
                         // Page 1 replaces the list; any later page appends to it, so refresh shows
                         // no stale rows.
                         if (page == 1) {
