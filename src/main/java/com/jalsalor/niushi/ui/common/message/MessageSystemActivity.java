@@ -26,10 +26,14 @@ public class MessageSystemActivity extends AppBaseActivity {
 
     private MessageSystemOrderAdapter messageSystemAdapter;
     /**
-     * One-based page number; refresh resets it to 1 and load-more increments it before the
-     * request.
+     * One-based page number of the last loaded page; it is updated only when a response
+     * arrives.
      */
     private int page = 1;
+    /**
+     * One-based page number to request next; refresh sets it to 1 and load-more to page + 1.
+     */
+    private int requestPage = 1;
 
     private final List<MessageBean> messageSystems = new ArrayList<>();
 
@@ -49,15 +53,15 @@ public class MessageSystemActivity extends AppBaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the response arrives, so a failed load-more still
-                // leaves the counter advanced.
-                page++;
+                // The page is advanced only once the response arrives, so a failed load-more
+                // requests the same page again.
+                requestPage = page + 1;
                 loadMessageSystem();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                page = 1;
+                requestPage = 1;
                 loadMessageSystem();
             }
         });
@@ -82,7 +86,8 @@ public class MessageSystemActivity extends AppBaseActivity {
     private void loadMessageSystem() {
         // "id-desc" asks the server for newest-first order, so appended pages continue from older
         // ids.
-        HttpUtils.getServices().messageSystem(page,"id-desc")
+        final int requested = requestPage;
+        HttpUtils.getServices().messageSystem(requested,"id-desc")
                 .compose(HttpUtils.schedulersTransformer())
                 .subscribe(new BaseConsumer<List<MessageBean>>() {
                     @Override
@@ -95,7 +100,8 @@ public class MessageSystemActivity extends AppBaseActivity {
                         }
                         // Page 1 replaces the list; any later page appends to it, so refresh shows
                         // no stale rows.
-                        if (page == 1) {
+                        page = requested;
+                        if (requested == 1) {
                             messageSystems.clear();
                         }
                         if (messageBeans != null) {
