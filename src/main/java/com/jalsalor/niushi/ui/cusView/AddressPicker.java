@@ -94,6 +94,7 @@ public class AddressPicker {
                                             .subscribe(new BaseConsumer<List<AddressBean>>() {
                                                 @Override
                                                 public void onSuccess(List<AddressBean> addressBeans) {
+                                                    districts.clear();
                                                     districts.addAll(addressBeans);
                                                     loadCity();
                                                 }
@@ -181,6 +182,7 @@ public class AddressPicker {
                                                             @Override
                                                             public void onSuccess(List<AddressBean> addressBeans) {
                                                                 selectProvincePos = 0;
+                                                                districts.clear();
                                                                 districts.addAll(addressBeans);
                                                                 loadCity();
                                                             }
