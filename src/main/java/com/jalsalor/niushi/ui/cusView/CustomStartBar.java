@@ -87,9 +87,10 @@ public class CustomStartBar extends View {
             mStarHalf = resetBitmap(mStarHalf, max);
         }
 
-        // This condition holds for any value, so with isFull off a preset rating always starts in
-        // HALF state.
-        if (!isFull && mSelectedNumber <= (int) mSelectedNumber + 0.5f) {
+        // With isFull off, a preset rating with a fractional part of at most 0.5 starts in HALF
+        // state.
+        if (!isFull && mSelectedNumber > (int) mSelectedNumber
+                && mSelectedNumber <= (int) mSelectedNumber + 0.5f) {
             mStatus = Status.HALF;
         }
     }
