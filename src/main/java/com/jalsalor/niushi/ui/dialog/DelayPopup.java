@@ -35,7 +35,13 @@ public class DelayPopup extends CenterPopupView {
                 CToastUtils.showShort(R.string.input_delay_days);
                 return;
             }
-            float d = Float.parseFloat(delay);
+            float d;
+            try {
+                d = Float.parseFloat(delay);
+            } catch (NumberFormatException e) {
+                CToastUtils.showShort(R.string.input_delay_days);
+                return;
+            }
             if (d <= 0) {
                 CToastUtils.showShort(R.string.input_delay_days);
                 return;

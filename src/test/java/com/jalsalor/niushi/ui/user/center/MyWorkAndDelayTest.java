@@ -76,7 +76,11 @@ public class MyWorkAndDelayTest {
         row.findViewById(R.id.tv_apply_delay).performClick();
         Dialog delay = ShadowDialog.getLatestDialog();
 
-        // no days: its reminder, nothing sent
+        // no days, or days that are not a number: its reminder, nothing sent
+        delay.findViewById(R.id.tv_verify).performClick();
+        assertEquals(works.getString(R.string.input_delay_days), ShadowToast.getTextOfLatestToast());
+        ((EditText) delay.findViewById(R.id.et_input_delay)).setText(".");
+        ShadowToast.reset();
         delay.findViewById(R.id.tv_verify).performClick();
         assertEquals(works.getString(R.string.input_delay_days), ShadowToast.getTextOfLatestToast());
         assertTrue(delay.isShowing());
