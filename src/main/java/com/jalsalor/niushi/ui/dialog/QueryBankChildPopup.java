@@ -88,12 +88,12 @@ public class QueryBankChildPopup extends BottomPopupView {
                             for (BankChildBean.DataDTO.RecordDTO recordDTO : record) {
                                 names.add(recordDTO.getLname());
                             }
-                            // The list is cleared before the empty check, but on an empty result
-                            // the early return skips notify, so the old rows can stay on screen
-                            // until the next refresh.
+                            // The list is cleared before the empty check, and on an empty result
+                            // the adapter is notified before the early return so no old rows remain.
                             datas.clear();
                             datas.addAll(names);
                             if (record.size() < 1) {
+                                adapter.notifyDataSetChanged();
                                 CToastUtils.showShort(R.string.bank_fx_query_empty);
                                 return;
                             }
