@@ -90,8 +90,10 @@ public class UserFilterActivity extends AppBaseActivity {
             //清除筛选
             xueLiBean = null;
             industryBean = null;
+            expEntity = null;
             xueLiAdapter.setSelectPos(0);
             industryAdapter.setSelectPos(0);
+            expAdapter.setSelectPos(0);
         });
 
         findViewById(R.id.tv_verify).setOnClickListener(v -> {
