@@ -203,8 +203,8 @@ public class UserAuthActivity extends BaseTakePhotoActivity {
                         et_bank_no.setText(authBean.getYhkh());
                         et_bank_mobile.setText(authBean.getSjh());
                     }
-                    // getName is trimmed without a null check.
-                    String name = authBean.getName().trim();
+                    // A missing name is treated as empty before trimming.
+                    String name = DataUtils.getSafeString(authBean.getName()).trim();
                     userNameLoadSuccess = !TextUtils.isEmpty(name);
                     et_name.setText(name);
                     et_sfz.setText(authBean.getCardNum());
