@@ -36,6 +36,7 @@ public class JianliBasicActivity extends BaseTakePhotoActivity {
     private String newImgUrl, newWorkDate, newBirthday;
     private int newGender;
     private SelectAddressEntity addressEntity;
+    private boolean jianliLoaded;
 
     @Override
     protected void loadData() {
@@ -83,13 +84,15 @@ public class JianliBasicActivity extends BaseTakePhotoActivity {
     }
 
     /**
-     * Reloads on every resume, for example after the photo picker returns. This resets the
-     * displayed fields to server values, so unsaved text edits are lost.
+     * Loads the resume on resume until it has been received once, so returning from the photo
+     * picker keeps unsaved edits.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        reloadJianliInfo();
+        if (!jianliLoaded) {
+            reloadJianliInfo();
+        }
     }
 
     private void reloadJianliInfo() {
@@ -98,6 +101,7 @@ public class JianliBasicActivity extends BaseTakePhotoActivity {
                 .subscribe(new BaseConsumer<UserJianLiBean>() {
                     @Override
                     public void onSuccess(UserJianLiBean userJianLiBean) {
+                        jianliLoaded = true;
                         // The cache is updated even with a null result, before the null check.
                         // save then finds no cached resume and sends nothing.
                         DataUtils.setUserJianLiInfo(userJianLiBean);
