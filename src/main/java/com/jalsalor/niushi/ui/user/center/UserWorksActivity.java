@@ -49,6 +49,7 @@ public class UserWorksActivity extends AppBaseActivity {
         // shown.
         vp.setOffscreenPageLimit(fragments.size());
         vp.setAdapter(pageAdapter);
+        vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tb_menu));
         tb_menu.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
