@@ -244,6 +244,10 @@ public class CenterUserFragment extends BaseFragment {
                                 int realAuth = authBean.getRealAuth();
                                 if (realAuth == 5) {
                                     // 个体工商户申请状态页
+                                    if (userInfoBean == null || (!userInfoBean.isGth() && platformBean == null)) {
+                                        loadUserInfo();
+                                        return;
+                                    }
                                     StatusInfoActivity.start("个体工商户申请", !userInfoBean.isGth() ? platformBean.getCol1(): getGshInfo());
                                 } else if (realAuth == 7) {
                                     // 个体工商户注销信息
