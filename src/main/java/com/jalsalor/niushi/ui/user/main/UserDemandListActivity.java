@@ -136,6 +136,9 @@ public class UserDemandListActivity extends AppBaseActivity {
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
