@@ -1,5 +1,6 @@
 package com.jalsalor.niushi.ui.user.wallet;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,12 +27,16 @@ import java.util.List;
 public class UserWithdrawDetailActivity extends AppBaseActivity {
 
     /**
-     * These static fields hold the values from the latest start() call and are shared by every
-     * instance of this screen.
+     * These static fields hold the values from the latest start() call, or from the saved state
+     * when the screen is recreated, and are shared by every instance of this screen.
      */
     private static long recordId;
     private static long businessUid;
     private static String businessName;
+
+    private static final String KEY_RECORD_ID = "recordId";
+    private static final String KEY_BUSINESS_UID = "businessUid";
+    private static final String KEY_BUSINESS_NAME = "businessName";
 
     private TextView tv_total_income;
     private TextView tv_business_name;
@@ -51,6 +56,24 @@ public class UserWithdrawDetailActivity extends AppBaseActivity {
         businessUid = merchantId;
         businessName = merchantName;
         ActivityUtils.startActivity(UserWithdrawDetailActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            recordId = savedInstanceState.getLong(KEY_RECORD_ID);
+            businessUid = savedInstanceState.getLong(KEY_BUSINESS_UID);
+            businessName = savedInstanceState.getString(KEY_BUSINESS_NAME);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_RECORD_ID, recordId);
+        outState.putLong(KEY_BUSINESS_UID, businessUid);
+        outState.putString(KEY_BUSINESS_NAME, businessName);
     }
 
     @Override
