@@ -57,7 +57,8 @@ public class DownloadUtils {
                     // downloadManager is only set once downloadFile has run, so the null check
                     // covers a receiver firing before that.
                     if (downloadId != -1 && downloadManager != null) {
-                        CToastUtils.showShort("下载完成：" + downloadManager.getUriForDownloadedFile(downloadId).getPath());
+                        Uri fileUri = downloadManager.getUriForDownloadedFile(downloadId);
+                        CToastUtils.showShort(fileUri != null ? "下载完成：" + fileUri.getPath() : "下载完成");
                     } else {
                         CToastUtils.showShort("下载完成");
                     }
