@@ -63,9 +63,9 @@ public class BleListActivity extends AppBindBaseActivity<ActivityBleListBinding>
             return;
         }
 
-        // enable() returns false when the adapter cannot be turned on directly; the user is then
-        // asked through the system dialog and scanning resumes in onActivityResult.
-        if (!defaultAdapter.enable()) {
+        // With Bluetooth off, the user is asked through the system dialog and scanning resumes in
+        // onActivityResult.
+        if (!defaultAdapter.isEnabled()) {
             CToastUtils.showShort("请打开蓝牙");
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
