@@ -116,7 +116,7 @@ public class ProtocolActivity extends AppBaseActivity {
             webView.loadDataWithBaseURL("about:blank", "", "text/html", "utf-8", "");
             ((ViewGroup) webView.getParent()).removeAllViews();
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             webView.destroy();
             webView = null;
         }
