@@ -259,9 +259,15 @@ public class PublishDemandActivity extends AppBaseActivity {
             CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.spend));
             return;
         }
-        // This throws NumberFormatException on input that is not a number, such as ".", since only
-        // emptiness is checked above.
-        if (Float.parseFloat(spend) <= 0) {
+        // Input that is not a number, such as ".", gets the same reminder as an empty one.
+        float price;
+        try {
+            price = Float.parseFloat(spend);
+        } catch (NumberFormatException e) {
+            CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.spend));
+            return;
+        }
+        if (price <= 0) {
             CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.spend));
             return;
         }
@@ -352,9 +358,15 @@ public class PublishDemandActivity extends AppBaseActivity {
             CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.spend));
             return;
         }
-        // This is the same price check as in updateDemand. Non-numeric text reaches parseFloat
-        // unguarded.
-        if (Float.parseFloat(spend) <= 0) {
+        // This is the same price check as in updateDemand, non-numeric text included.
+        float price;
+        try {
+            price = Float.parseFloat(spend);
+        } catch (NumberFormatException e) {
+            CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.spend));
+            return;
+        }
+        if (price <= 0) {
             CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.spend));
             return;
         }

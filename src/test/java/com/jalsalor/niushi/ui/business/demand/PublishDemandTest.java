@@ -19,6 +19,7 @@ import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.common.IndustryListActivity;
 import com.jalsalor.niushi.ui.common.InputInfoActivity;
 import com.jalsalor.niushi.ui.common.PDFViewActivity;
+import com.jalsalor.niushi.utils.DataUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +105,12 @@ public class PublishDemandTest {
         FrameLayout content = protocol.findViewById(R.id.fl_content);
         assertTrue(StandInHelper.idleUntil(() -> content.getChildCount() == 1 && content.getChildAt(0) instanceof RemotePDFViewPager));
         assertEquals(new File("stubs/server/files/protocol.pdf").length(), new File(protocol.getCacheDir(), "protocol.pdf").length());
+
+        // a price that is not a number: its reminder, nothing sent
+        type(form, R.id.et_demand_price, ".");
+        form.findViewById(R.id.tv_verify).performClick();
+        assertEquals(DataUtils.getUnInputRemind(R.string.spend), ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_demand_price, "800");
 
         // the protocol not accepted: the reminder, nothing sent
         form.findViewById(R.id.tv_verify).performClick();
