@@ -173,9 +173,8 @@ public class BusinessOrderFragment extends BaseFragment {
                         if (page == 1) {
                             demandListAdapter.notifyDataSetChanged();
                         } else {
-                            // Only one row is reported as inserted even when several were added;
-                            // the adapter's list already holds all of them.
-                            demandListAdapter.notifyItemInserted(itemCount);
+                            // Every row added by this page is reported as one inserted range.
+                            demandListAdapter.notifyItemRangeInserted(itemCount, demandBeans.size() - itemCount);
                         }
                     }
                 });

@@ -157,7 +157,7 @@ public class UserOrderFragment extends BaseFragment {
                         if (page == 1) {
                             demandListAdapter.notifyDataSetChanged();
                         } else {
-                            demandListAdapter.notifyItemInserted(itemCount);
+                            demandListAdapter.notifyItemRangeInserted(itemCount, demandBeans.size() - itemCount);
                         }
                     }
                 });
