@@ -50,6 +50,7 @@ public class BusinessOrderListActivity extends AppBaseActivity {
         // Keeps all five pages alive, so switching tabs does not rebuild them.
         vp.setOffscreenPageLimit(fragments.size());
         vp.setAdapter(pageAdapter);
+        vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tb_menu));
         tb_menu.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -59,6 +59,7 @@ public class UserOrderListActivity extends AppBaseActivity {
         // Keeps all four pages alive so switching tabs does not rebuild them.
         vp.setOffscreenPageLimit(fragments.size());
         vp.setAdapter(pageAdapter);
+        vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tb_menu));
         tb_menu.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

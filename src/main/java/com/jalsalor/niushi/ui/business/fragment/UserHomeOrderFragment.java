@@ -45,6 +45,7 @@ public class UserHomeOrderFragment extends BaseFragment {
         // All pages are kept alive, so each child loads in its own onResume, not on first swipe.
         vp.setOffscreenPageLimit(fragments.size());
         vp.setAdapter(pageAdapter);
+        vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tb_menu));
         //页面切换监听
         tb_menu.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -42,6 +42,7 @@ public class BusinessHomeOrderFragment extends BaseFragment {
         pageAdapter = new PageAdapter(getChildFragmentManager(), fragments);
         vp.setOffscreenPageLimit(fragments.size());
         vp.setAdapter(pageAdapter);
+        vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tb_menu));
 
         tb_menu.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
