@@ -222,6 +222,9 @@ public class HomeUserFragment extends BaseFragment {
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 });
