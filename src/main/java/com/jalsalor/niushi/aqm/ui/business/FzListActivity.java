@@ -67,12 +67,13 @@ public class FzListActivity extends AppBindBaseActivity<ActivityFzListBinding> {
                                 for (int i = 0; i < data.size(); i++) {
                                     Map<String, Object> stringObjectMap = data.get(i);
                                     AqmFzEntity aqmFzEntity = new AqmFzEntity();
-                                    // g_name and g_id must be strings, and num must be a number
-                                    // parsed as Double. intValue truncates it (5.0 becomes 5), and
-                                    // a missing num throws NullPointerException when unboxed.
+                                    // g_name and g_id must be strings. num is read as a number
+                                    // and intValue truncates it (5.0 becomes 5); a missing or
+                                    // non-numeric num counts as 0.
                                     aqmFzEntity.setName((String) stringObjectMap.get("g_name"));
                                     aqmFzEntity.setRundeId((String) stringObjectMap.get("g_id"));
-                                    aqmFzEntity.setCount(((Double) stringObjectMap.get("num")).intValue());
+                                    Object num = stringObjectMap.get("num");
+                                    aqmFzEntity.setCount(num instanceof Number ? ((Number) num).intValue() : 0);
                                     // Appends without clearing. fzList is only called once, from
                                     // onDoSelf.
                                     fzEntities.add(aqmFzEntity);
