@@ -43,10 +43,9 @@ public class SearchUtils {
         List<String> histories = getSearchHistories(false);
         histories.add(history);
         int size = histories.size();
-        // Keeps only the newest 10 entries; the literal 10 must match SEARCH_AMOUNT. E.g. 11
-        // entries keep indexes 1 to 10.
+        // Keeps only the newest SEARCH_AMOUNT (10) entries. E.g. 11 entries keep indexes 1 to 10.
         if (size > SEARCH_AMOUNT) {
-            SPUtils.getInstance().put(SEARCH_HISTORY, GsonUtils.toJson(histories.subList(size - 10, size)));
+            SPUtils.getInstance().put(SEARCH_HISTORY, GsonUtils.toJson(histories.subList(size - SEARCH_AMOUNT, size)));
         } else {
             SPUtils.getInstance().put(SEARCH_HISTORY, GsonUtils.toJson(histories));
         }

@@ -232,16 +232,16 @@ public class CallBrowserActivity extends AppBindBaseActivity<ActivityCallBrowser
         super.onActivityResult(requestCode, resultCode, data);
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; either way a pending file callback
         // gets a value once and is then cleared.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             if (0 == requestCode && null != this.uploadFile) {
                 Uri uri = null;
-                if (!(null == data || -1 != resultCode)) {
+                if (!(null == data || RESULT_OK != resultCode)) {
                     uri = data.getData();
                 }
                 this.uploadFile.onReceiveValue(uri);
                 this.uploadFile = null;
             }
-        } else if (0 == resultCode && null != this.uploadFile) {
+        } else if (RESULT_CANCELED == resultCode && null != this.uploadFile) {
             this.uploadFile.onReceiveValue(null);
             this.uploadFile = null;
         }

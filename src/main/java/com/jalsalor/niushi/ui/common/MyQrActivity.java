@@ -64,9 +64,9 @@ public class MyQrActivity extends AppBaseActivity {
         findViewById(R.id.tv_share).setOnClickListener(v ->
                 new SharePopup(this, integer -> {
                     tv_copy.setVisibility(View.GONE);
-                    if (1 == integer) {
+                    if (SharePopup.SHARE_WECHAT_FRIEND == integer) {
                         share(SendMessageToWX.Req.WXSceneSession);
-                    } else if (2 == integer) {
+                    } else if (SharePopup.SHARE_WECHAT_CIRCLE == integer) {
                         share(SendMessageToWX.Req.WXSceneTimeline);
                     }
                 }).showShare());

@@ -159,7 +159,7 @@ public class TXWalletActivity extends AppBaseActivity {
             if(userInfoBean != null && TextUtils.isEmpty(userInfoBean.getPayPassword())){
                 CToastUtils.showShort("未设置提现密码");
                 PwdUpdateActivity.update(StringUtils.getString(
-                        DataUtils.isUser() ? R.string.modify_pay_user : R.string.pay_pwd_update), 1);
+                        DataUtils.isUser() ? R.string.modify_pay_user : R.string.pay_pwd_update), PwdUpdateActivity.UPDATE_PAY_PWD);
                 return;
             }
             // The raw trimmed input string, not the parsed float, is sent as the amount; str is

@@ -51,10 +51,10 @@ public class PayPopup extends CenterPopupView {
         findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
         findViewById(R.id.tv_set_pay_password).setOnClickListener(v -> {
             // Dismissed first so the popup does not stay over the password screen. The title
-            // depends on user type, and 1 is passed as given.
+            // depends on user type, and the pay password is the one to set.
             dismiss();
             PwdUpdateActivity.update(StringUtils.getString(DataUtils.isUser() ?
-                    R.string.modify_pay_user : R.string.pay_pwd_update), 1);
+                    R.string.modify_pay_user : R.string.pay_pwd_update), PwdUpdateActivity.UPDATE_PAY_PWD);
         });
     }
 

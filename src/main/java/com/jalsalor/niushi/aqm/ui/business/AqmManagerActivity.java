@@ -120,19 +120,19 @@ public class AqmManagerActivity extends AppBaseActivity {
         //报警记录
         findViewById(R.id.tv_bjjl).setOnClickListener(v -> {
             if (aqmGdFzEntity != null && loginSuccess) {
-                RecordActivity.start(1, aqmGdFzEntity.getAdmin_id(), aqmToken);
+                RecordActivity.start(RecordActivity.BJ_RECORD, aqmGdFzEntity.getAdmin_id(), aqmToken);
             }
         });
         //关键记录
         findViewById(R.id.tv_gjhf).setOnClickListener(v -> {
             if (aqmGdFzEntity != null && loginSuccess) {
-                RecordActivity.start(2, aqmGdFzEntity.getAdmin_id(), aqmToken);
+                RecordActivity.start(RecordActivity.GJ_RECORD, aqmGdFzEntity.getAdmin_id(), aqmToken);
             }
         });
         //图片管理
         findViewById(R.id.tv_tpgl).setOnClickListener(v -> {
             if (aqmGdFzEntity != null && loginSuccess) {
-                RecordActivity.start(3, aqmGdFzEntity.getAdmin_id(), aqmToken);
+                RecordActivity.start(RecordActivity.PIC, aqmGdFzEntity.getAdmin_id(), aqmToken);
             }
         });
         //设备检测

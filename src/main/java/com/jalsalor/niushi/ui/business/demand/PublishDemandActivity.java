@@ -144,10 +144,10 @@ public class PublishDemandActivity extends AppBaseActivity {
         });
 
         findViewById(R.id.ll_industry).setOnClickListener(v -> {
-            IndustryListActivity.start(PublishDemandActivity.this, 1000);
+            IndustryListActivity.start(PublishDemandActivity.this, REQUEST_CODE_SELECT_INDUSTRY);
         });
         findViewById(R.id.ll_demand_description).setOnClickListener(v -> {
-            InputInfoActivity.start(PublishDemandActivity.this, 1001, StringUtils.getString(R.string.demand_description), DataUtils.getUnInputRemind(R.string.demand_description), tv_demand_description.getText().toString());
+            InputInfoActivity.start(PublishDemandActivity.this, REQUEST_CODE_INPUT_INFO, StringUtils.getString(R.string.demand_description), DataUtils.getUnInputRemind(R.string.demand_description), tv_demand_description.getText().toString());
         });
         findViewById(R.id.ll_address).setOnClickListener(v -> {
             KeyboardUtils.hideSoftInput(PublishDemandActivity.this);
@@ -493,14 +493,14 @@ public class PublishDemandActivity extends AppBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            // Request codes 1000 and 1001 match the ones passed to IndustryListActivity.start and
+            // The request codes match the ones passed to IndustryListActivity.start and
             // InputInfoActivity.start in loadData.
-            if (requestCode == 1000) {
+            if (requestCode == REQUEST_CODE_SELECT_INDUSTRY) {
                 industry = data.getParcelableExtra("industry");
                 if (industry != null) {
                     tv_industry.setText(industry.getName());
                 }
-            } else if (requestCode == 1001) {
+            } else if (requestCode == REQUEST_CODE_INPUT_INFO) {
                 // The description is kept in a field apart from its TextView, because the
                 // validation reads the field, not the view.
                 demandDescription = data.getStringExtra("input_content");

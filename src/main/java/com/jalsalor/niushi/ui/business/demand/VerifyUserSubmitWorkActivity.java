@@ -195,7 +195,7 @@ public class VerifyUserSubmitWorkActivity extends AppBaseActivity {
             // and goes straight to the pay popup.
             if (user != null && TextUtils.isEmpty(user.getPayPassword())) {
                 CToastUtils.showShort("未设置支付密码");
-                PwdUpdateActivity.update(StringUtils.getString(DataUtils.isUser() ? R.string.modify_pay_user : R.string.pay_pwd_update), 1);
+                PwdUpdateActivity.update(StringUtils.getString(DataUtils.isUser() ? R.string.modify_pay_user : R.string.pay_pwd_update), PwdUpdateActivity.UPDATE_PAY_PWD);
                 return;
             }
             // Two steps: the password is checked by its own request, and only a true answer sends

@@ -62,7 +62,7 @@ public class UserJianLiActivity extends AppBaseActivity {
     private SkillAdapter skillAdapter;
 
     /**
-     * Selects which request the result for code 1000 makes: true adds a new industry, false
+     * Selects which request the result for REQUEST_CODE_SELECT_INDUSTRY makes: true adds a new industry, false
      * replaces updateUserIndustry. The add button sets it back to true; an item click sets it to
      * false.
      */
@@ -127,7 +127,7 @@ public class UserJianLiActivity extends AppBaseActivity {
             UserIndustryBean userIndustryBean = industryBeans.get(position);
             updateUserIndustry = userIndustryBean;
             addUserIndustry = false;
-            IndustryListActivity.start(this, 1000);
+            IndustryListActivity.start(this, REQUEST_CODE_SELECT_INDUSTRY);
         });
         rv_industries.setAdapter(industryAdapter);
 
@@ -187,11 +187,11 @@ public class UserJianLiActivity extends AppBaseActivity {
                 }
             });
         });
-        // Request code 1000 is used for both add and update. The flag set here tells
+        // REQUEST_CODE_SELECT_INDUSTRY is used for both add and update. The flag set here tells
         // onActivityResult which server call to make.
         findViewById(R.id.tv_add_industry).setOnClickListener(view -> {
             addUserIndustry = true;
-            IndustryListActivity.start(this, 1000);
+            IndustryListActivity.start(this, REQUEST_CODE_SELECT_INDUSTRY);
         });
         findViewById(R.id.tv_add_edu).setOnClickListener(view -> AddEduExperienceActivity.addEdu());
         findViewById(R.id.tv_add_skill).setOnClickListener(view -> AddSkillActivity.addSkill());
@@ -203,12 +203,12 @@ public class UserJianLiActivity extends AppBaseActivity {
 
     /**
      * Nothing opens until a cached resume exists, so a tap before the first load is ignored.
-     * Request code 1001 brings the text back in onActivityResult.
+     * REQUEST_CODE_INPUT_INFO brings the text back in onActivityResult.
      */
     private void updateSelfAssessment() {
         UserJianLiBean userJianliInfo = DataUtils.getUserJianLiInfo();
         if (userJianliInfo != null) {
-            InputInfoActivity.start(this, 1001, "自我评价", "如：工作认真努力", DataUtils.getSafeString(userJianliInfo.getSelfAssessment()));
+            InputInfoActivity.start(this, REQUEST_CODE_INPUT_INFO, "自我评价", "如：工作认真努力", DataUtils.getSafeString(userJianliInfo.getSelfAssessment()));
         }
     }
 
@@ -289,7 +289,7 @@ public class UserJianLiActivity extends AppBaseActivity {
         if(resultCode != RESULT_OK || data==null) {
             return;
         }
-        if (requestCode == 1000) {
+        if (requestCode == REQUEST_CODE_SELECT_INDUSTRY) {
             // Nothing is sent if the picker returns no "industry" extra.
             IndustryBean industry = data.getParcelableExtra("industry");
             if (industry != null) {
@@ -326,7 +326,7 @@ public class UserJianLiActivity extends AppBaseActivity {
                             });
                 }
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == REQUEST_CODE_INPUT_INFO) {
             String content = data.getStringExtra("input_content");
             // An empty input is dropped, so this path can never clear a self-assessment once it is
             // set.

@@ -91,7 +91,7 @@ public class UserDemandDetailActivity extends AppBaseActivity {
             if (demandDetail != null){
                 // Only choice 1 shares to the WeChat mini program; choice 0 does nothing.
                 new SharePopup(this, integer -> {
-                    if (1 == integer){
+                    if (SharePopup.SHARE_WECHAT_FRIEND == integer){
                         // The path carries the demand id and the current user id as the inviter,
                         // for the mini program's detail page.
                         String path = "/pages/xuqiudetail/index?id="+demandDetail.getId()+"&inviterId="+DataUtils.getUserId();
