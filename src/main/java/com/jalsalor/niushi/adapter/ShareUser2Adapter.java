@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,7 +23,7 @@ public class ShareUser2Adapter extends BaseQuickAdapter<InviterBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, InviterBean item) {
         // Image path is turned into a full URL before loading the avatar.
-        PictureUtils.loadHeaderPicture((ImageView) helper.getView(R.id.img_header),
+        PictureUtils.loadHeaderPicture(helper.getView(R.id.img_header),
                 DataUtils.fullUrl(item.getImgurl()));
         helper.setText(R.id.tv_nickname, DataUtils.getSafeString(item.getNickname()))
                 .setText(R.id.tv_date, item.getRegisterTime())

@@ -1,7 +1,6 @@
 package com.jalsalor.niushi.adapter;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +22,7 @@ public class UserIndexIndustryAdapter extends BaseQuickAdapter<IndustryBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, IndustryBean item) {
-        PictureUtils.loadPicture((ImageView) helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getImgurl()));
+        PictureUtils.loadPicture(helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getImgurl()));
         helper.setText(R.id.tv_industry, item.getName());
         // Float division, then truncation: a 1080px screen gives 216px; 1082px gives 216.4, stored
         // as 216.

@@ -1,7 +1,6 @@
 package com.jalsalor.niushi.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,7 +23,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserJianLiBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, UserJianLiBean item) {
         int gender = item.getGender();
-        PictureUtils.loadHeaderPicture(((ImageView) helper.getView(R.id.img_pic)), DataUtils.fullUrl(item.getImgurl()));
+        PictureUtils.loadHeaderPicture(helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getImgurl()));
         String selfAssessment = item.getSelfAssessment();
         // Null or empty self-assessment shows a placeholder text.
         helper.setText(R.id.tv_description, TextUtils.isEmpty(selfAssessment) ?

@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalsalor.niushi.R;
 import com.jalsalor.niushi.bean.demand.DemandBean;
-import com.jalsalor.niushi.bean.demand.DemandUserBean;
 import com.jalsalor.niushi.utils.DataUtils;
 import com.jalsalor.niushi.utils.DateUtils;
 import com.jalsalor.niushi.utils.PictureUtils;
@@ -30,9 +29,8 @@ public class DemandComplainAdapter extends BaseQuickAdapter<DemandBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, DemandBean item) {
 
-        // Assumes getItemUsers is non-empty and its first element is a DemandUserBean; an empty
-        // list throws and another type fails the cast.
-        final DemandBean demandChild = ((DemandUserBean) item.getItemUsers().get(0)).getItem();
+        // Assumes getItemUsers is non-empty; an empty list throws.
+        final DemandBean demandChild = item.getItemUsers().get(0).getItem();
 
         helper.setText(R.id.tv_demand_title, item.getTitle())
                 .setText(R.id.tv_demand_price, PriceUtils.getPriceWithRMB(demandChild.getPrice()))

@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.aqm.adapter;
 
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +30,7 @@ public class AqmPicManagerAdapter extends BaseQuickAdapter<Map<String, String>, 
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        PictureUtils.loadPicture((ImageView) holder.getView(R.id.img_pic), item.get("image_url"));
+        PictureUtils.loadPicture(holder.getView(R.id.img_pic), item.get("image_url"));
         holder.setText(R.id.tv_name, item.get("face_name"))
                 .setText(R.id.tv_time, aDate);
     }

@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.aqm.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +27,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
         // Only status 0 or 2 shows the action button, and AqmUtils.getOrderAction gives its text.
         boolean verify = status == 0 || 2 == status;
         // The banner is made into a full URL with DataUtils.fullUrl before loading.
-        PictureUtils.loadPicture((ImageView) holder.getView(R.id.img_pic), DataUtils.fullUrl(item.getBanner()));
+        PictureUtils.loadPicture(holder.getView(R.id.img_pic), DataUtils.fullUrl(item.getBanner()));
         holder.setGone(R.id.tv_verify, !verify)
                 .setText(R.id.tv_name, item.getHelmentName())
                 .setText(R.id.tv_color, item.getColor())

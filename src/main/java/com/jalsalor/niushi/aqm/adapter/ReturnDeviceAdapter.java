@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.aqm.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -30,7 +29,7 @@ public class ReturnDeviceAdapter extends BaseQuickAdapter<OrderEntity, BaseViewH
         // AqmUtils.canReturn.
         int status = item.getStatus();
         boolean canReturn = AqmUtils.canReturn(status);
-        PictureUtils.loadPicture((ImageView) helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getBanner()));
+        PictureUtils.loadPicture(helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getBanner()));
         // setGone with true hides tv_verify, so orders that cannot be returned show no verify
         // entry.
         helper.setGone(R.id.tv_verify, !canReturn)

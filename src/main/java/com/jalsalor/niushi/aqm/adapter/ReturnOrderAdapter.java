@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.aqm.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +27,7 @@ public class ReturnOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHo
     protected void convert(BaseViewHolder helper, OrderEntity item) {
         // The status feeds only the status text, through AqmUtils.getReturnStatus.
         int status = item.getStatus();
-        PictureUtils.loadPicture((ImageView) helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getBanner()));
+        PictureUtils.loadPicture(helper.getView(R.id.img_pic), DataUtils.fullUrl(item.getBanner()));
         // Colour, quantity and days are merged into one line by AqmUtils.getColorAndOther.
         helper.setText(R.id.tv_name, item.getHelmentName())
                 .setText(R.id.tv_color, AqmUtils.getColorAndOther(item.getColor(), item.getQuantity(), item.getDays()))

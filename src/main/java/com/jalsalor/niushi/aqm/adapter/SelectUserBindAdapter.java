@@ -1,6 +1,5 @@
 package com.jalsalor.niushi.aqm.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -34,7 +33,7 @@ public class SelectUserBindAdapter extends BaseQuickAdapter<CustomerEntity, Base
         // Without a résumé, the picture, name, industry, info and gender views are left unset.
         if (userJianliInfo != null) {
             int gender = userJianliInfo.getGender();
-            PictureUtils.loadHeaderPicture((ImageView) helper.getView(R.id.img_pic), DataUtils.fullUrl(userJianliInfo.getImgurl()));
+            PictureUtils.loadHeaderPicture(helper.getView(R.id.img_pic), DataUtils.fullUrl(userJianliInfo.getImgurl()));
             helper.setText(R.id.tv_name, DataUtils.getName(userJianliInfo.getNickname(), userJianliInfo.getName()))
                     .setText(R.id.tv_industry, userJianliInfo.getIndustryName())
                     .setText(R.id.tv_info, DataUtils.getJianLiInfos(userJianliInfo))

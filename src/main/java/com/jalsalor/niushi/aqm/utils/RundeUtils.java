@@ -205,9 +205,7 @@ public class RundeUtils {
      * Online uses a fixed ARGB color; offline uses a color resource.
      */
     public static int getDeviceStatusColor(boolean isOnline) {
-        int color = isOnline ? ColorUtils.string2Int("#FF50B4D7") : ColorUtils.getColor(R.color.txt_gray64_color);
-
-        return color;
+        return isOnline ? ColorUtils.string2Int("#FF50B4D7") : ColorUtils.getColor(R.color.txt_gray64_color);
     }
 
     public static String getDeviceStatus(boolean isOnline) {

@@ -92,20 +92,20 @@ public class BusinessUserDetailActivity extends AppBaseActivity {
     protected void loadData() {
         setTitle("用户信息");
         //个人信息
-        img_gender = (ImageView) findViewById(R.id.img_gender);
-        img_header = (ImageView) findViewById(R.id.img_header);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        tv_edu = (TextView) findViewById(R.id.tv_edu);
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
+        img_gender = findViewById(R.id.img_gender);
+        img_header = findViewById(R.id.img_header);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_age = findViewById(R.id.tv_age);
+        tv_edu = findViewById(R.id.tv_edu);
+        tv_mobile = findViewById(R.id.tv_mobile);
         //RecyclerView
-        rv_industries = (RecyclerView) findViewById(R.id.rv_industries);
-        rv_edus = (RecyclerView) findViewById(R.id.rv_edus);
-        rv_works = (RecyclerView) findViewById(R.id.rv_works);
-        rv_skills = (RecyclerView) findViewById(R.id.rv_skills);
+        rv_industries = findViewById(R.id.rv_industries);
+        rv_edus = findViewById(R.id.rv_edus);
+        rv_works = findViewById(R.id.rv_works);
+        rv_skills = findViewById(R.id.rv_skills);
         //评价
-        tv_evaluate = (TextView) findViewById(R.id.tv_evaluate);
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_evaluate = findViewById(R.id.tv_evaluate);
+        tv_address = findViewById(R.id.tv_address);
 
         industryAdapter = new IndustryAdapter(false, industryBeans);
         rv_industries.setAdapter(industryAdapter);
@@ -119,8 +119,8 @@ public class BusinessUserDetailActivity extends AppBaseActivity {
         rv_skills.setAdapter(skillAdapter);
 
         //底部提交
-        tv_menu_left = (TextView) findViewById(R.id.tv_menu_left);
-        tv_menu_right = (TextView) findViewById(R.id.tv_menu_right);
+        tv_menu_left = findViewById(R.id.tv_menu_left);
+        tv_menu_right = findViewById(R.id.tv_menu_right);
 
         // The static pageType decides the button text here and again inside the click handlers. A
         // launch of another instance in the meantime changes what those handlers do.
@@ -177,7 +177,7 @@ public class BusinessUserDetailActivity extends AppBaseActivity {
             }
         });
         //收藏
-        img_collect = (ImageView) findViewById(R.id.img_collect);
+        img_collect = findViewById(R.id.img_collect);
         img_collect.setOnClickListener(v -> {
             HttpUtils.getServices()
                     .userCollect(id)

@@ -33,8 +33,8 @@ public class MyGkActivity extends AppBaseActivity {
     @Override
     protected void loadData() {
         setTitle("我的雇客");
-        tv_gk_amount = (TextView) findViewById(R.id.tv_gk_amount);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        tv_gk_amount = findViewById(R.id.tv_gk_amount);
+        rv_list = findViewById(R.id.rv_list);
         userListAdapter = new UserListAdapter(userJianLis);
         rv_list.setAdapter(userListAdapter);
         userListAdapter.setOnItemClickListener((adapter, view, position) -> {

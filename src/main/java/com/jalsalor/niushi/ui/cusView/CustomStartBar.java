@@ -179,8 +179,7 @@ public class CustomStartBar extends View {
     }
 
     public Bitmap resetBitmap(Bitmap temp, int width) {
-        Bitmap bitmap = Bitmap.createScaledBitmap(temp, width, width, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(temp, width, width, true);
     }
 
     /**

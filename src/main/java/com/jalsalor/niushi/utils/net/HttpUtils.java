@@ -13,7 +13,6 @@ import com.jalsalor.niushi.aqm.RundeInterface;
 import com.jalsalor.niushi.bean.LoginBean;
 import com.jalsalor.niushi.utils.DataUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -178,7 +177,7 @@ public class HttpUtils {
      * element type is not checked.
      */
     public static ObservableTransformer schedulersTransformer() {
-        return upstream -> ((Observable) upstream).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> T getServices(Class<T> clazz) {

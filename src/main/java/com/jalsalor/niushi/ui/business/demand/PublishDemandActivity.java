@@ -28,7 +28,6 @@ import com.jalsalor.niushi.bean.demand.DemandUserBean;
 import com.jalsalor.niushi.bean.jianli.IndustryBean;
 import com.jalsalor.niushi.bean.jianli.XueLiBean;
 import com.jalsalor.niushi.bean.request.PublishDemandRequest;
-import com.jalsalor.niushi.common.SimpleCallBack;
 import com.jalsalor.niushi.ui.business.BusinessOrderListActivity;
 import com.jalsalor.niushi.ui.common.IndustryListActivity;
 import com.jalsalor.niushi.ui.common.InputInfoActivity;
@@ -560,7 +559,7 @@ public class PublishDemandActivity extends AppBaseActivity {
                             for (PublishNameEntity entity : publishNameEntities) {
                                 names.add(entity.getName());
                             }
-                            SelectDataPopupView selectPopupView = new SelectDataPopupView(PublishDemandActivity.this, names, (SimpleCallBack<Integer>) data -> {
+                            SelectDataPopupView selectPopupView = new SelectDataPopupView(PublishDemandActivity.this, names, data -> {
                                 if (popupView != null) {
                                     // popupView is assigned after the popup is built, but it is
                                     // set before any item can be picked, so dismiss reaches the

@@ -51,7 +51,8 @@ public class UserAuthActivity extends BaseTakePhotoActivity {
     private LinearLayout ll_remark;
     private ImageView img_sfz_front, img_sfz_back, img_header;
     private TextView et_bank_no, et_bank_mobile;
-    private View fl_qpao, tv_qpao;
+    private View fl_qpao;
+    private TextView tv_qpao;
     private EditText et_name, et_sfz, et_bank_child_name;
     private MarqueeTextView tv_gs_remind;
     private TextView tv_verify;
@@ -287,7 +288,7 @@ public class UserAuthActivity extends BaseTakePhotoActivity {
         HttpUtils.getServices().loginLogo().compose(HttpUtils.schedulersTransformer()).subscribe(new BaseConsumer<PlatformBean>() {
             @Override
             public void onSuccess(PlatformBean platformBean) {
-                ((TextView) tv_qpao).setText(DataUtils.getSafeString(platformBean.getGthtip()));
+                tv_qpao.setText(DataUtils.getSafeString(platformBean.getGthtip()));
                 int switchN = platformBean.getTipswitch();
                 // Any value other than 1 hides the tip.
                 int switchStatus = (switchN == 1 ? 1 : 0);
