@@ -88,19 +88,16 @@ public class BusinessMainActivity extends AppBaseActivity {
                             String version = versionBean.getVersion();
                             if(!TextUtils.isEmpty(version)) {
                                 try {
-                                    String str = version.replace(".", ",");
-                                    String[] vv = str.split(",");
-                                    String ss = AppUtils.getAppVersionName();
-                                    String s1 = ss.replace(".", ",");
-                                    String[] split = s1.split(",");
-                                    if (split.length >= 3 && vv.length >= 3) {
-                                        if (Integer.parseInt(vv[0]) > Integer.parseInt(split[0])) {
+                                    String[] newV = version.replace(".", ",").split(",");
+                                    String[] appV = AppUtils.getAppVersionName().replace(".", ",").split(",");
+                                    if (appV.length >= 3 && newV.length >= 3) {
+                                        if (Integer.parseInt(newV[0]) > Integer.parseInt(appV[0])) {
                                             showNewVersion(versionBean);
-                                        } else if (Integer.parseInt(vv[0]) == Integer.parseInt(split[0])) {
-                                            if (Integer.parseInt(vv[1]) > Integer.parseInt(split[1])) {
+                                        } else if (Integer.parseInt(newV[0]) == Integer.parseInt(appV[0])) {
+                                            if (Integer.parseInt(newV[1]) > Integer.parseInt(appV[1])) {
                                                 showNewVersion(versionBean);
-                                            } else if (Integer.parseInt(vv[1]) == Integer.parseInt(split[1])
-                                                    && Integer.parseInt(vv[2]) > Integer.parseInt(split[2])) {
+                                            } else if (Integer.parseInt(newV[1]) == Integer.parseInt(appV[1])
+                                                    && Integer.parseInt(newV[2]) > Integer.parseInt(appV[2])) {
                                                 showNewVersion(versionBean);
                                             }
                                         }
