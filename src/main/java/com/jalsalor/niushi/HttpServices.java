@@ -336,7 +336,7 @@ public interface HttpServices {
     /** 申包方账单列表 */
     @GET("api/user-business-account/detail")
     Observable<BaseResponse<List<UserWithdrawDetailEntity>>> userWithdrawDetail(@Query("uid") Object userId,
-                                                                                @Query("bussinessUid") Object bussinessUid);
+                                                                                @Query("bussinessUid") Object businessUid);
 
     /** 我收藏的需求 */
     @GET("api/app/user/my-collection-demand")

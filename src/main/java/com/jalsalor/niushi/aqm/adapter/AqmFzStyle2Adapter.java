@@ -27,9 +27,9 @@ public class AqmFzStyle2Adapter extends BaseQuickAdapter<Map<String, Object>, Ba
     private boolean open = false;
     private final List<Map<String, Object>> devices = new ArrayList<>();
 
-    public AqmFzStyle2Adapter(List<Map<String, Object>> devices0,
+    public AqmFzStyle2Adapter(List<Map<String, Object>> groups,
                               SimpleCallBack<Map<String, Object>> simpleCallBack) {
-        super(R.layout.item_runde_group, devices0);
+        super(R.layout.item_runde_group, groups);
         this.simpleCallBack = simpleCallBack;
     }
 

@@ -134,12 +134,12 @@ public class RundeUtils {
      * after "--", divided by 1000 and shown to one decimal, so "mtktsbtsmdpa--36500" yields
      * "36.5". An entry with no "--" part or a non-numeric value throws.
      */
-    public static String getDeviceMtkTemp(String mtktsbtsmdpa) {
+    public static String getDeviceMtkTemp(String tempData) {
         String result = "--";
-        if (TextUtils.isEmpty(mtktsbtsmdpa)) {
+        if (TextUtils.isEmpty(tempData)) {
             return result;
         }
-        String[] arr = mtktsbtsmdpa.split(";");
+        String[] arr = tempData.split(";");
         for (String element : arr) {
             if (element.startsWith("mtktsbtsmdpa")) {
                 return String.format("%.1f", Float.parseFloat(element.split("--")[1]) / 1000f);

@@ -162,8 +162,8 @@ public class EvaluateDemandActivity extends BaseTakePhotoActivity {
                             for (DemandUserBean d : demandUserBeans) {
                                 // Each entry's item is read without a null check; one null item
                                 // would throw here.
-                                DemandBean d2 = d.getItem();
-                                if (childDemandId == d2.getId()) {
+                                DemandBean childDemand = d.getItem();
+                                if (childDemandId == childDemand.getId()) {
                                     demandUserBean = d;
                                     break;
                                 }
@@ -178,10 +178,10 @@ public class EvaluateDemandActivity extends BaseTakePhotoActivity {
         // Both the parent task and the matching child entry are needed; the page stays blank until
         // both exist.
         if (demandBean == null || demandUserBean == null) return;
-        DemandBean demandBean2 = demandUserBean.getItem();
+        DemandBean childDemand = demandUserBean.getItem();
         // Status and price come from the child item, while title, time, company and location come
         // from the parent task.
-        int status = demandBean2.getStatus();
+        int status = childDemand.getStatus();
         setDemandTitle();
         tv_publish_time.setText(DateUtils.strStandardDate2ChineseMdhm(demandBean.getCreateTime()));
         tv_company_name.setText(demandBean.getName());
@@ -198,8 +198,8 @@ public class EvaluateDemandActivity extends BaseTakePhotoActivity {
             // Gender 1 shows the male icon; every other value shows female.
             img_gender.setImageResource(userJianLiBean.getGender() == 1 ? R.mipmap.ic_male : R.mipmap.ic_female);
         }
-        tv_demand_price.setText(PriceUtils.getPriceWithRMB(demandBean2.getPrice()));
-        tv_demand_price_user.setText(PriceUtils.getPriceWithRMB(demandBean2.getPrice()));
+        tv_demand_price.setText(PriceUtils.getPriceWithRMB(childDemand.getPrice()));
+        tv_demand_price_user.setText(PriceUtils.getPriceWithRMB(childDemand.getPrice()));
     }
 
 

@@ -31,7 +31,7 @@ public class CustomStartBar extends View {
     }
 
     public interface OnStarChangeListener {
-        void OnStarChanged(float number, int posit);
+        void OnStarChanged(float number, int position);
     }
 
     public CustomStartBar(Context context) {
@@ -164,11 +164,11 @@ public class CustomStartBar extends View {
                 mStatus = status;
                 invalidate();
                 if (mOnStarChangeListener != null) {
-                    int posit = (int) (mSelectedNumber - 1);
+                    int position = (int) (mSelectedNumber - 1);
                     // The reported rating drops 0.5 for HALF, so star 3 on its left half gives 2.5
                     // with index 2.
                     float number = (mStatus == Status.FULL) ? mSelectedNumber : mSelectedNumber - 0.5f;
-                    mOnStarChangeListener.OnStarChanged(number, posit >= 0 ? posit : 0);
+                    mOnStarChangeListener.OnStarChanged(number, position >= 0 ? position : 0);
                 }
             }
         }

@@ -249,11 +249,11 @@ public class ProtocolPopup extends CenterPopupView {
                             content = "";
                         // Party A is the authenticated name, or the generic "用户" label when there
                         // is no auth record.
-                        String s1 = "<p>甲方:" + ((null != authBean) ? authBean.getName() : "用户") + "</p>";
-                        String s2 = "<p>乙方:" + platformBean.getName() + "</p>";
+                        String partyA = "<p>甲方:" + ((null != authBean) ? authBean.getName() : "用户") + "</p>";
+                        String partyB = "<p>乙方:" + platformBean.getName() + "</p>";
                         // Prepends the two party lines; every call adds them again, so repeated
                         // calls stack duplicate headers.
-                        content =s1+s2+content;
+                        content =partyA+partyB+content;
                         protocol();
                     }
                 });
@@ -269,9 +269,9 @@ public class ProtocolPopup extends CenterPopupView {
                         if (TextUtils.isEmpty(content))
                             content = "";
                         // Same as the user branch, but the fallback label for party A is "商户".
-                        String s1 = "<p>甲方:" + ((null != authBusinessBean) ? authBusinessBean.getName() : "商户") + "</p>";
-                        String s2 = "<p>乙方:" + platformBean.getName() + "</p>";
-                        content =s1+s2+content;
+                        String partyA = "<p>甲方:" + ((null != authBusinessBean) ? authBusinessBean.getName() : "商户") + "</p>";
+                        String partyB = "<p>乙方:" + platformBean.getName() + "</p>";
+                        content =partyA+partyB+content;
                         protocol();
                     }
                 });

@@ -115,18 +115,18 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
                                 // Scores come from the server on a scale twice the star count and
                                 // are halved with integer division, so a score of 7 shows 3 stars
                                 // and 1 shows 0.
-                                int i = eva.getQualityEva() / 2;
-                                int i1 = eva.getXl() / 2;
-                                int i2 = eva.getRq() / 2;
+                                int qualityStars = eva.getQualityEva() / 2;
+                                int xlStars = eva.getXl() / 2;
+                                int rqStars = eva.getRq() / 2;
                                 // Entries written by the current user fill the bottom section and
                                 // every other entry fills the top one. If several entries match
                                 // one side, the last in the list wins.
                                 if (DataUtils.getUserId() == evaUid) {
                                     //自己的评价
-                                    bottomEva(eva, type, imgurls, i, i1, i2);
+                                    bottomEva(eva, type, imgurls, qualityStars, xlStars, rqStars);
                                 } else {
                                     //他人对我
-                                    topEva(eva, type, imgurls, i, i1, i2);
+                                    topEva(eva, type, imgurls, qualityStars, xlStars, rqStars);
                                 }
                             }
                         }
@@ -140,7 +140,7 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
      * Fills the section for the other party's evaluation. Any type other than 1 or 2 is shown as
      * low.
      */
-    private void topEva(EvaBean eva, int type, String imgurls, int i, int i1, int i2) {
+    private void topEva(EvaBean eva, int type, String imgurls, int qualityStars, int xlStars, int rqStars) {
         if (type == 1) {
             img_user_eva.setImageResource(R.mipmap.ic_eva_high_checked);
             tv_user_eva.setText(R.string.eva_high);
@@ -155,9 +155,9 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
         // The list is hidden when imgurls is null or empty, but an adapter is still built from it
         // below.
         rv_user_eva.setVisibility(TextUtils.isEmpty(imgurls) ? View.GONE : View.VISIBLE);
-        sb_user_gzzl.setSelectedNumber(i);
-        sb_user_gzxl.setSelectedNumber(i1);
-        sb_user_gzrq.setSelectedNumber(i2);
+        sb_user_gzzl.setSelectedNumber(qualityStars);
+        sb_user_gzxl.setSelectedNumber(xlStars);
+        sb_user_gzrq.setSelectedNumber(rqStars);
         pic77TopAdapter = new PicH77Adapter(DataUtils.parseStrToList(imgurls));
         rv_user_eva.setAdapter(pic77TopAdapter);
     }
@@ -167,7 +167,7 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
      * Fills the section for the current user's own evaluation, using the same type mapping as
      * topEva().
      */
-    private void bottomEva(EvaBean eva, int type, String imgurls, int i, int i1, int i2) {
+    private void bottomEva(EvaBean eva, int type, String imgurls, int qualityStars, int xlStars, int rqStars) {
         if (type == 1) {
             img_business_eva.setImageResource(R.mipmap.ic_eva_high_checked);
             tv_business_eva.setText(R.string.eva_high);
@@ -180,9 +180,9 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
         }
         tv_business_eva_content.setText(eva.getContent());
         rv_business_eva.setVisibility(TextUtils.isEmpty(imgurls) ? View.GONE : View.VISIBLE);
-        sb_business_gzzl.setSelectedNumber(i);
-        sb_business_gzxl.setSelectedNumber(i1);
-        sb_business_gzrq.setSelectedNumber(i2);
+        sb_business_gzzl.setSelectedNumber(qualityStars);
+        sb_business_gzxl.setSelectedNumber(xlStars);
+        sb_business_gzrq.setSelectedNumber(rqStars);
         pic77BottomAdapter = new PicH77Adapter(DataUtils.parseStrToList(imgurls));
         rv_business_eva.setAdapter(pic77BottomAdapter);
     }
