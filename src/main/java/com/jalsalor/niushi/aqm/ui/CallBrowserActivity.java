@@ -215,7 +215,7 @@ public class CallBrowserActivity extends AppBindBaseActivity<ActivityCallBrowser
                 .setCancelable(false)
                 .setLeftListener(v -> {
                     DialogClient.getDialog().dismiss();
-                }).setRightlListener(v -> {
+                }).setRightListener(v -> {
                     // Asks the page to run its gua() function before the activity closes.
                     mBinding.web.loadUrl("javascript:gua()");
                     CallBrowserActivity.super.onBackPressed();

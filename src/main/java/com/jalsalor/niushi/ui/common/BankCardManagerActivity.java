@@ -57,7 +57,7 @@ public class BankCardManagerActivity extends AppBaseActivity {
                         .setRightText(StringUtils.getString(R.string.verify))
                         .setCancelable(false)
                         .setLeftListener(v -> DialogClient.getDialog().dismiss())
-                        .setRightlListener(v -> {
+                        .setRightListener(v -> {
                             // The dialog is reached through a static accessor, so it is dismissed
                             // before the request starts rather than in the callback.
                             DialogClient.getDialog().dismiss();

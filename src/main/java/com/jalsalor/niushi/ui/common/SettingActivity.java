@@ -106,7 +106,7 @@ public class SettingActivity extends AppBaseActivity {
                         // than a local reference.
                         DialogClient.getDialog().dismiss();
                     })
-                    .setRightlListener(v -> {
+                    .setRightListener(v -> {
                         DialogClient.getDialog().dismiss();
                         // Logs out of the IM session first, then clears the local login state.
                         TIMManager.getInstance().logout(null);

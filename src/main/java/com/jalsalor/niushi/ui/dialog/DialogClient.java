@@ -21,7 +21,7 @@ public class DialogClient {
     public final int leftColor;
     public final int rightColor;
     public final View.OnClickListener leftListener;
-    public final View.OnClickListener rightlListener;
+    public final View.OnClickListener rightListener;
     private final Context context;
     public final boolean isHideLeft;
     public final boolean isHideRight;
@@ -106,8 +106,8 @@ public class DialogClient {
         return leftListener;
     }
 
-    public View.OnClickListener getRightlListener() {
-        return rightlListener;
+    public View.OnClickListener getRightListener() {
+        return rightListener;
     }
 
     public static AlertDialog getDialog() {
@@ -127,7 +127,7 @@ public class DialogClient {
         this.leftColor = builder.leftColor;
         this.rightColor = builder.rightColor;
         this.leftListener = builder.leftListener;
-        this.rightlListener = builder.rightlListener;
+        this.rightListener = builder.rightListener;
         this.isHideLeft = builder.isHideLeft;
         this.isHideRight = builder.isHideRight;
         this.isHideTitle = builder.isHideTitle;
@@ -147,7 +147,7 @@ public class DialogClient {
         final String dialogTitle = this.title;
         final String dialogContent = this.content;
         final String dialogLeftText = this.leftText;
-        final String dialogRigthText = this.rightText;
+        final String dialogRightText = this.rightText;
         final boolean isDialogHideLeft = this.isHideLeft;
         final boolean isDialogHideRight = this.isHideRight;
         final boolean isDialogHideTitle = this.isHideTitle;
@@ -161,7 +161,7 @@ public class DialogClient {
         final float dialogRightSize = this.rightSize;
         final boolean dialogCancelable = this.isCancelable;
         View.OnClickListener listener = this.leftListener;
-        View.OnClickListener dialogRightListener = this.rightlListener;
+        View.OnClickListener dialogRightListener = this.rightListener;
 
         final LayoutInflater inflater = (LayoutInflater.from(context));
         final View popupView = inflater.inflate(R.layout.popup_common, null);
@@ -192,7 +192,7 @@ public class DialogClient {
         final String title = dialogTitle;
         final String content = dialogContent;
         final String leftBtnStr = dialogLeftText;
-        final String rightBtnStr = dialogRigthText;
+        final String rightBtnStr = dialogRightText;
 
         // A null or empty title hides the title view even when isHideTitle is false.
         if (TextUtils.isEmpty(this.title) || isDialogHideTitle) {
@@ -253,7 +253,7 @@ public class DialogClient {
         public int leftColor = 0;
         public int rightColor = 0;
         public View.OnClickListener leftListener;
-        public View.OnClickListener rightlListener;
+        public View.OnClickListener rightListener;
         public boolean isCancelable;
         public boolean isHideLeft = false;
         public boolean isHideRight = false;
@@ -274,7 +274,7 @@ public class DialogClient {
             this.leftColor = 0;
             this.rightColor = 0;
             this.leftListener = leftListener;
-            this.rightlListener = rightlListener;
+            this.rightListener = rightListener;
             this.isHideLeft = false;
             this.isHideRight = false;
             this.isHideTitle = false;
@@ -299,7 +299,7 @@ public class DialogClient {
             this.leftColor = device.leftColor;
             this.rightColor = device.rightColor;
             this.leftListener = device.leftListener;
-            this.rightlListener = device.rightlListener;
+            this.rightListener = device.rightListener;
             this.isCancelable = device.isCancelable;
             this.isHideLeft = device.isHideLeft;
             this.isHideRight = device.isHideRight;
@@ -402,8 +402,8 @@ public class DialogClient {
             return this;
         }
 
-        public Builder setRightlListener(View.OnClickListener rightlListener) {
-            this.rightlListener = rightlListener;
+        public Builder setRightListener(View.OnClickListener rightListener) {
+            this.rightListener = rightListener;
             return this;
         }
 

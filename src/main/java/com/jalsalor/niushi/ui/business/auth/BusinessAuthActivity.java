@@ -121,7 +121,7 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
 
         // Must run after every view and picPicListAdapter are set up, because it writes into them
         // and refreshes the adapter.
-        authAlreadySubming();
+        authAlreadySubmitted();
 
         ll_address.setOnClickListener(v -> {
 
@@ -186,7 +186,7 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
             String xy_code = this.et_xy_code.getText().toString().trim();
             String dgzh = this.et_dgzh.getText().toString().trim();
             String address_detail = this.et_address_detail.getText().toString().trim();
-            String contancts = this.et_contacts.getText().toString().trim();
+            String contacts = this.et_contacts.getText().toString().trim();
             String mobile = this.et_mobile.getText().toString().trim();
             String gddh = this.et_telephone.getText().toString().trim();
 
@@ -219,7 +219,7 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
                 return;
             }
 
-            if (TextUtils.isEmpty(contancts)) {
+            if (TextUtils.isEmpty(contacts)) {
                 CToastUtils.showShort(DataUtils.getUnInputRemind(R.string.contacts));
                 return;
             }
@@ -243,7 +243,7 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
 
             map.put("address", addressEntity.getName());
             map.put("detail", address_detail);
-            map.put("lxr", contancts);
+            map.put("lxr", contacts);
             map.put("tel", mobile);
             // The landline is left out when blank, not sent as an empty string.
             if (!TextUtils.isEmpty(gddh)) map.put("gddh", gddh);
@@ -276,7 +276,7 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
     /**
      * Prefills the form from the bean passed to auth(). Without a bean the form stays blank.
      */
-    private void authAlreadySubming() {
+    private void authAlreadySubmitted() {
         if (authBusinessBean != null) {
             // Only status 1 locks the form. Any other status leaves the fields editable so the
             // form can be resubmitted.

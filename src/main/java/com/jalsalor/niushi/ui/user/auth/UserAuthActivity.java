@@ -246,7 +246,7 @@ public class UserAuthActivity extends BaseTakePhotoActivity {
                     new DialogClient.Builder(UserAuthActivity.this).setContent(getString(R.string.remind_bind_bank_card)).setLeftText(StringUtils.getString(R.string.cancel)).setRightText(StringUtils.getString(R.string.verify)).setCancelable(false).setLeftListener(v -> {
                         DialogClient.getDialog().dismiss();
                         finish();
-                    }).setRightlListener(v -> {
+                    }).setRightListener(v -> {
                         DialogClient.getDialog().dismiss();
                         AddBankCardActivity.start();
                         finish();

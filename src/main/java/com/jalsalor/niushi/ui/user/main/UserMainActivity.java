@@ -181,7 +181,7 @@ public class UserMainActivity extends AppBindBaseActivity<ActivityUserMainBindin
                             .setLeftListener(view -> {
                                 DialogClient.getDialog().dismiss();
                             })
-                            .setRightlListener(view -> {
+                            .setRightListener(view -> {
                                 DialogClient.getDialog().dismiss();
                                 AddBankCardActivity.start();
                             }).build();
