@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -189,6 +190,8 @@ public class StandIn {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The last requests (for tests: what the app sent). */
     private final List<Req> requests = new ArrayList<>();
+    /** Paths whose next request fails (failNext). */
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
     private final File seed;
     private final File filesDir;
@@ -231,6 +234,7 @@ public class StandIn {
         smsCodes.clear();
         uploads.clear();
         requests.clear();
+        failing.clear();
         JsonObject root = JsonParser.parseString(sb.toString()).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (e.getValue().isJsonArray()) {
@@ -359,7 +363,7 @@ public class StandIn {
                 if (requests.size() > 200) {
                     requests.remove(0);
                 }
-                reply = dispatch(q);
+                reply = failing.remove(q.path) ? new Raw(200, "application/json", "broken".getBytes(StandardCharsets.UTF_8)) : dispatch(q);
             }
         } catch (Fail f) {
             reply = Raw.json(200, envelope(f.code, f.getMessage(), null));
@@ -500,6 +504,14 @@ public class StandIn {
     /** The requests to path (e.g. "oauth/token") since reset(), oldest first (the last 200 requests; for tests). */
     public synchronized List<Req> requests(String path) {
         return requests.stream().filter(q -> q.path.equals(path)).collect(Collectors.toList());
+    }
+
+    /**
+     * The next request to path fails (for tests): its answer is not JSON, so the app's request
+     * fails as on a broken connection.
+     */
+    public void failNext(String path) {
+        failing.add(path);
     }
 
     /** The last code sent to a mobile (for tests). */

@@ -1,5 +1,7 @@
 package com.jalsalor.niushi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,8 @@ import com.jalsalor.niushi.common.PageAdapter;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 import com.jalsalor.niushi.utils.DataUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StandIn;
 
 /**
  * Steps through the app's screens in tests: the screen the app started next, a result handed back
@@ -121,6 +127,13 @@ public final class Screens {
         return start(screen).get();
     }
 
+    /** The screen made again as on a rotation (its old one destroyed first), once its answers are in. */
+    public static <T extends Activity> T recreate(ActivityController<T> screen) throws InterruptedException {
+        screen.recreate();
+        StandInHelper.answered();
+        return screen.get();
+    }
+
     /** The finished screen's result handed back to the screen that started it, parcelled as Android passes it. */
     public static void giveBack(Activity screen, Activity caller) {
         assertTrue(screen.isFinishing());
@@ -168,6 +181,40 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         StandInHelper.answered();
+    }
+
+    /** Pulls the layout's load-more as a swipe up does; its answer in, the footer gone back. */
+    public static void loadMore(SmartRefreshLayout srl) throws InterruptedException {
+        assertTrue("load-more not started", srl.autoLoadMore());
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * A load-more whose request fails (the stand-in's next answer to path broken), then another: it
+     * asks for the same page again (pageKey, e.g. pageNum), not the one after.
+     */
+    public static void failedLoadMoreAgain(StandIn server, SmartRefreshLayout srl, String path, String pageKey)
+            throws InterruptedException {
+        // (the requests already on their way answered first)
+        StandInHelper.answered();
+        server.failNext(path);
+        loadMore(srl);
+        loadMore(srl);
+        List<StandIn.Req> pages = server.requests(path);
+        assertTrue(pages.size() >= 2);
+        assertNotEquals("1", pages.get(pages.size() - 1).str(pageKey));
+        assertEquals(pages.get(pages.size() - 2).str(pageKey), pages.get(pages.size() - 1).str(pageKey));
+    }
+
+    /** A pull-to-refresh whose request fails (the stand-in's next answer to path broken) ends all the same. */
+    public static void failedRefreshEnds(StandIn server, SmartRefreshLayout srl, String path) throws InterruptedException {
+        StandInHelper.answered();
+        server.failNext(path);
+        assertTrue("refresh not started", srl.autoRefresh());
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, srl.getState());
     }
 
     /** The list's row at position, laid out. */

@@ -51,7 +51,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_COMM:
                 break;
             case BaseResp.ErrCode.ERR_OK: //成功
-                if (type == RETURN_MSG_TYPE_LOGIN) {
+                // Only a reply that carries the state of this app's own request signs in.
+                String state = WeChatUtils.getInstance().getSignInState();
+                if (type == RETURN_MSG_TYPE_LOGIN && state != null && state.equals(((SendAuth.Resp) resp).state)) {
                     //拿到微信返回的code，交给登录回调
                     String code = ((SendAuth.Resp) resp).code;
                     WeChatUtils.getInstance().getSignInCallback().onSignInSuccess(code);

@@ -154,6 +154,11 @@ public class BleListActivity extends AppBindBaseActivity<ActivityBleListBinding>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // scan() ran (it made the popup): its discovery and receiver end with the screen.
+        if (loadingPopupView != null) {
+            defaultAdapter.cancelDiscovery();
+            unregisterReceiver(mReceiver);
+        }
     }
 
 }

@@ -117,7 +117,10 @@ public class SelectBleDeviceActivity extends AppBindBaseActivity<ActivitySelectB
                 BtServer btServer = new BtServer((msgType, context) -> CToastUtils.showShort(context.toString()));
                 btServer.listen();
 
-                //开启蓝牙客户端连接
+                //开启蓝牙客户端连接（先关掉上一个设备的连接）
+                if (btClient != null) {
+                    btClient.close();
+                }
                 btClient = new BtClient((msgType, context) -> runOnUiThread(() -> {
                     // A null context means the connection was lost or failed, and the screen shows
                     // as not connected.
@@ -201,6 +204,15 @@ public class SelectBleDeviceActivity extends AppBindBaseActivity<ActivitySelectB
     @Override
     protected int getLayout() {
         return R.layout.activity_select_ble_device_send;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The helmet's link ends with the screen.
+        if (btClient != null) {
+            btClient.close();
+        }
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.jalsalor.niushi.App;
 
+import java.util.UUID;
+
 /**
  * Process-wide holder of one IWXAPI plus the latest sign-in and pay listeners; each setter
  * replaces the previous listener.
@@ -40,6 +42,11 @@ public class WeChatUtils {
      * 微信支付回调
      */
     private IWeChatPayCallback mPayCallback = null;
+
+    /**
+     * 本次登录请求的state，微信回调时原样带回，对得上才是本应用发起的登录
+     */
+    private String mSignInState = null;
 
     private final IWXAPI WXAPI;
 
@@ -88,11 +95,19 @@ public class WeChatUtils {
         return mPayCallback;
     }
 
+    /**
+     * The state of the latest signIn(), null before the first.
+     */
+    public String getSignInState() {
+        return mSignInState;
+    }
+
     public final void signIn() {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // The state is a fixed string, so every sign-in request carries the same value.
-        req.state = "random_state";
+        // A new random state for each request, checked against the reply in WXEntryActivity.
+        mSignInState = UUID.randomUUID().toString();
+        req.state = mSignInState;
         WXAPI.sendReq(req);
     }
 

@@ -35,7 +35,7 @@ public class AddBankCardActivity extends AppBaseActivity {
     private static BankBean bankBean;
 
     /**
-     * The bean is kept in a static field until onDestroy clears it; a later call to start() with
+     * The bean is kept in a static field until the screen finishes; a later call to start() with
      * no argument relies on that reset to open in add mode.
      */
     public static void start(final BankBean bankBean) {
@@ -258,11 +258,14 @@ public class AddBankCardActivity extends AppBaseActivity {
     }
 
     /**
-     * Clears the static bean so the next launch does not reuse stale edit data.
+     * Clears the static bean once the screen closes (a recreated screen keeps it), so the next
+     * launch does not reuse stale edit data.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bankBean = null;
+        if (isFinishing()) {
+            bankBean = null;
+        }
     }
 }

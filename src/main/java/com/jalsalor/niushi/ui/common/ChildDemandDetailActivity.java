@@ -51,9 +51,11 @@ public class ChildDemandDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so the static does not keep the bean after the screen closes; a second instance
-        // opened before this one is destroyed would also lose it.
-        demandUserBean = null;
+        // Cleared so the static does not keep the bean after the screen closes (a recreated screen
+        // keeps it); a second instance opened before this one is destroyed would also lose it.
+        if (isFinishing()) {
+            demandUserBean = null;
+        }
     }
 
     @Override

@@ -47,9 +47,18 @@ class Helmet {
         RuntimeEnvironment.getApplication().sendBroadcast(found);
     }
 
-    /** The link's socket (Robolectric gives every RFCOMM client the same one). */
+    /** The app's link, once it has connected. */
+    private BluetoothSocket socket;
+
+    /**
+     * The link's socket (Robolectric gives every RFCOMM client the same one, until
+     * ShadowBluetoothDevice.reset()), kept from the first message on.
+     */
     private BluetoothSocket socket() throws IOException {
-        return device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        if (socket == null) {
+            socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        }
+        return socket;
     }
 
     /** Waits for the app's next message (idling the app meanwhile), answers it, and returns it; null if none came. */
@@ -76,6 +85,11 @@ class Helmet {
 
     private void answer(String json) throws IOException {
         shadowOf(socket()).getInputStreamFeeder().write(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether the app's link to it is open. */
+    boolean connected() throws IOException {
+        return socket().isConnected();
     }
 
     /** Switched off: the link ends, and the app's thread that reads it with it. */

@@ -1,8 +1,10 @@
 package com.jalsalor.niushi.aqm.ui;
 
 import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.start;
 import static com.jalsalor.niushi.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -77,8 +81,18 @@ public class HelmetWifiTest {
         shadowOf(phone).setName("Phone");
 
         SelectBleDeviceActivity.start();
-        Activity setup = open(SelectBleDeviceActivity.class);
+        ActivityController<SelectBleDeviceActivity> setupScreen = start(SelectBleDeviceActivity.class);
+        Activity setup = setupScreen.get();
         assertEquals("已连接wifi：\"site-wifi\"", text(setup, R.id.tv_already_wifi));
+
+        // the list left during its scan: the scan and its receiver end with it
+        setup.findViewById(R.id.tv_select_device).performClick();
+        ActivityController<BleListActivity> left = start(BleListActivity.class);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        left.get().finish();
+        left.close();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
 
         // discovery lists only the helmets
         setup.findViewById(R.id.tv_select_device).performClick();
@@ -112,5 +126,25 @@ public class HelmetWifiTest {
         assertEquals("pw123456", wifi.get("pwd").getAsString());
         assertEquals("\"site-wifi\"", helmet.wifi);
         assertTrue(StandInHelper.idleUntil(() -> "wifi连接成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // another helmet chosen: the first one's link is closed; the screen gone: the second's too
+        Helmet other = new Helmet("00:11:22:33:44:77", "866652020000002", "tcp://helmet.example:9001", "pw123456");
+        // (its link a socket of its own)
+        ShadowBluetoothDevice.reset();
+        setup.findViewById(R.id.tv_select_device).performClick();
+        Activity again = open(BleListActivity.class);
+        Helmet.found(other.device);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        RecyclerView others = again.findViewById(R.id.rv_list);
+        assertTrue(StandInHelper.idleUntil(() -> others.getAdapter().getItemCount() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        others.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("app_getconfigurl", other.answerNext().getAsJsonObject("data").get("act").getAsString());
+        assertEquals("已选择:866652020000002", text(setup, R.id.tv_device_info));
+        assertFalse(helmet.connected());
+        assertTrue(other.connected());
+        setupScreen.close();
+        assertFalse(other.connected());
+        other.close();
     }
 }

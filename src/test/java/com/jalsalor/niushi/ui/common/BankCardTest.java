@@ -3,6 +3,8 @@ package com.jalsalor.niushi.ui.common;
 import static com.jalsalor.niushi.Screens.click;
 import static com.jalsalor.niushi.Screens.clickText;
 import static com.jalsalor.niushi.Screens.open;
+import static com.jalsalor.niushi.Screens.recreate;
+import static com.jalsalor.niushi.Screens.start;
 import static com.jalsalor.niushi.Screens.text;
 import static com.jalsalor.niushi.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -107,7 +109,8 @@ public class BankCardTest {
         assertTrue(StandInHelper.idleUntil(() -> cards.getAdapter().getItemCount() == 1));
 
         click(cards, 0, R.id.img_bank_edit);
-        AddBankCardActivity change = open(AddBankCardActivity.class);
+        // recreated (a rotation): still this card's change
+        AddBankCardActivity change = recreate(start(AddBankCardActivity.class));
         assertEquals("修改银行卡", text(change, R.id.tv_title));
         assertFalse(change.findViewById(R.id.et_name).isEnabled());
         type(change, R.id.et_mobile, "13800000009");

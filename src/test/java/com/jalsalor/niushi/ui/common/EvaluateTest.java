@@ -97,7 +97,8 @@ public class EvaluateTest {
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pj).performClick();
-        Activity detail = Screens.open(BusinessEvaDetailActivity.class);
+        // recreated (a rotation): still this worker's evaluations
+        Activity detail = Screens.recreate(Screens.start(BusinessEvaDetailActivity.class));
         TextView userEva = detail.findViewById(R.id.tv_user_eva_content);
         assertTrue(StandInHelper.idleUntil(() -> "结款及时".equals(userEva.getText().toString())));
         assertEquals(detail.getString(R.string.eva_middle), ((TextView) detail.findViewById(R.id.tv_user_eva)).getText().toString());

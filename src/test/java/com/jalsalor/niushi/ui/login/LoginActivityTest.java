@@ -18,6 +18,7 @@ import com.jalsalor.niushi.ui.common.mobile.BindMobileActivity;
 import com.jalsalor.niushi.ui.business.mian.BusinessMainActivity;
 import com.jalsalor.niushi.ui.user.main.UserMainActivity;
 import com.jalsalor.niushi.utils.DataUtils;
+import com.jalsalor.niushi.third.wechat.WeChatUtils;
 import com.jalsalor.niushi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -177,10 +178,20 @@ public class LoginActivityTest {
 
         // the served SDK sends the request to the WeChat app (not installed here) ...
         activity.findViewById(R.id.ll_wechat_login).performClick();
-        // ... which answers through WXEntryActivity with the code of the accepted sign-in
+        // ... which answers through WXEntryActivity; a reply without this request's state (forged)
+        // signs nothing in
+        SendAuth.Resp forged = new SendAuth.Resp();
+        forged.errCode = BaseResp.ErrCode.ERR_OK;
+        forged.code = "forged-code";
+        forged.state = "random_state";
+        Screens.build(WXEntryActivity.class).setup().get().onResp(forged);
+        Screens.settle();
+        assertEquals(0, wechat.getRequestCount());
+        // the code of the accepted sign-in, with the request's state
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code";
+        resp.state = WeChatUtils.getInstance().getSignInState();
         Screens.build(WXEntryActivity.class).setup().get().onResp(resp);
         assertTrue(StandInHelper.idleUntil(() -> DataUtils.getUserLoginToken() != null));
 

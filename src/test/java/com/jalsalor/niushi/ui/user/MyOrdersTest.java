@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.StandIn;
+
 /**
  * The worker's orders: the order tab's lists by status, the counts in "我的", the order list opened
  * from a count, and an order's detail with the business's evaluation.
@@ -39,9 +41,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
+    private StandIn server;
+
     @Before
     public void setUp() throws Exception {
-        StandInHelper.start();
+        server = StandInHelper.start();
         StandInHelper.logIn(StandInHelper.WORKER);
     }
 
@@ -72,6 +76,7 @@ public class MyOrdersTest {
         assertEquals(Arrays.asList(), titles(Screens.page(orders, R.id.vp, 1), 0));
         assertEquals(Arrays.asList("别墅木地板铺设"), titles(Screens.page(orders, R.id.vp, 2), 1));
         assertEquals(Arrays.asList("厨房橱柜安装"), titles(Screens.page(orders, R.id.vp, 3), 1));
+        Screens.failedLoadMoreAgain(server, Screens.page(orders, R.id.vp, 0).findViewById(R.id.srl), "api/app/demand/yh/page", "pageNum");
 
         // the counts in "我的": one in progress, none waiting (its badge keeps its place)
         main.findViewById(R.id.rb_center).performClick();

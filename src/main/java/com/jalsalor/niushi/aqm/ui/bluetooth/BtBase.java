@@ -75,11 +75,11 @@ public abstract class BtBase {
      */
     void loop(BluetoothSocket bluetoothSocket, BluetoothDevice device) {
         try {
-            InputStream in = bluetoothSocket.getInputStream();
             synchronized (this) {
                 socket = bluetoothSocket;
                 out = bluetoothSocket.getOutputStream();
             }
+            InputStream in = bluetoothSocket.getInputStream();
             notifyListener(CONNECTED, device);
             byte[] buffer = new byte[1024];
             int read;
@@ -88,6 +88,12 @@ public abstract class BtBase {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        synchronized (this) {
+            // A link that close() ended (another device chosen, the screen gone) is not reported.
+            if (socket != bluetoothSocket) {
+                return;
+            }
         }
         close();
         disconnected();
@@ -104,7 +110,10 @@ public abstract class BtBase {
         }
     }
 
-    synchronized void close() {
+    /**
+     * 关闭连接
+     */
+    public synchronized void close() {
         out = null;
         if (socket != null) {
             try {

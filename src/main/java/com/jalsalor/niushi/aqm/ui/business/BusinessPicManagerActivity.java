@@ -75,6 +75,14 @@ public class BusinessPicManagerActivity extends AppBindBaseActivity<ActivityBusi
         params.put("token", aqmToken);
         HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    mBinding.in.srl.finishRefresh();
+                    mBinding.in.srl.finishLoadMore();
+                })
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String,String>>>>() {
                     @Override
                     public void onSuccess(BaseRunDeEntity<List<Map<String,String>>> listBaseRunDeEntity) {

@@ -69,7 +69,18 @@ public class DeviceListActivity extends AppBaseActivity {
         params.put("pageNum",page);
         params.put("businessId", DataUtils.getUserId());
         HttpUtils.getAqmServices().aqmDeviceList(params)
-                .compose(HttpUtils.schedulersTransformer()).subscribe(new BaseConsumer<List<AqmDeviceInfoEntity>>() {
+                .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
+                .subscribe(new BaseConsumer<List<AqmDeviceInfoEntity>>() {
                     @Override
                     public void onSuccess(List<AqmDeviceInfoEntity> aqmDeviceInfoEntities) {
                         if (srl != null)  {

@@ -96,6 +96,16 @@ public class MyOrderActivity extends AppBaseActivity {
     private void loadOrders() {
         HttpUtils.getAqmServices().aqmMyOrders(page, "")
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<OrderEntity>>() {
                     @Override
                     public void onSuccess(List<OrderEntity> orderEntityList) {

@@ -79,6 +79,16 @@ public class SelectUserBindActivity extends AppBaseActivity {
         }
         HttpUtils.getAqmServices().selectUser(page, DataUtils.getUserId())
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<CustomerEntity>>() {
                     @Override
                     public void onSuccess(List<CustomerEntity> customerEntities1) {

@@ -65,6 +65,14 @@ public class ChangeGdActivity extends AppBindBaseActivity<ActivityChangeGdBindin
         map.put("aqm", 1);
         HttpUtils.getServices().userDemands(map)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    mBinding.in.srl.finishRefresh();
+                    mBinding.in.srl.finishLoadMore();
+                })
                 .subscribe(new BaseConsumer<List<DemandBean>>() {
                     @Override
                     public void onSuccess(List<DemandBean> demandList) {

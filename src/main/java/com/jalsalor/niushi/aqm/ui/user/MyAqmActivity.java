@@ -227,9 +227,10 @@ public class MyAqmActivity extends AppBaseActivity {
                     @Override
                     public void onSuccess(BaseRunDeEntity<RunDeWorkRecordEntity> data) {
                         if (data != null) {
-                            // Any missing field in the response, such as an empty w_time, sign_in
-                            // or sign_out list, throws here. The exception is only printed, and
-                            // the views keep whatever they showed before.
+                            // Any missing field in the response, such as an empty w_time list,
+                            // throws here. The exception is only printed, and the views keep
+                            // whatever they showed before. An empty sign_in or sign_out list (not
+                            // clocked yet) hides its row, as a missing one does.
                             try {
                                 Map<String, RunDeWorkRecordEntity.DataRecord> recordMap = data.getData().getData();
                                 Date date = new Date();
@@ -244,7 +245,7 @@ public class MyAqmActivity extends AppBaseActivity {
                                     tv_work_time2.setText("上班时间段 " + dataRecord.getW_time().get(0));
                                     List<RunDeWorkRecordEntity.WorkRecordT> signIn = dataRecord.getSign_in();
                                     List<RunDeWorkRecordEntity.WorkRecordT> signOut = dataRecord.getSign_out();
-                                    if (signIn != null) {
+                                    if (signIn != null && !signIn.isEmpty()) {
                                         cl_signin.setVisibility(View.VISIBLE);
                                         RunDeWorkRecordEntity.WorkRecordT workRecord = signIn.get(0);
                                         tv_signin_time.setText("上班打卡: " + workRecord.getTime());
@@ -263,7 +264,7 @@ public class MyAqmActivity extends AppBaseActivity {
                                     } else {
                                         cl_signin.setVisibility(View.GONE);
                                     }
-                                    if (signOut != null) {
+                                    if (signOut != null && !signOut.isEmpty()) {
                                         cl_signout.setVisibility(View.VISIBLE);
                                         RunDeWorkRecordEntity.WorkRecordT workRecord = signOut.get(0);
                                         tv_signout_time.setText("下班打卡: " + workRecord.getTime());
@@ -492,7 +493,8 @@ public class MyAqmActivity extends AppBaseActivity {
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<Object>>() {
                     @Override
                     public void onSuccess(BaseRunDeEntity<Object> data) {
-                        if (data != null) {
+                        // A screen left before the token came starts no socket service.
+                        if (data != null && !isDestroyed()) {
                             // The token is stored together with the current entity's admin_id. The
                             // socket service is started and bound only after this, so its URI
                             // always uses a freshly obtained login token.

@@ -44,7 +44,8 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
 
     /**
      * Passes the bean from auth() to the new activity through a static field, because nothing is
-     * put in the Intent. It is read once in loadData() and cleared in onDestroy().
+     * put in the Intent. It is read once in loadData() and cleared when the screen finishes, so a
+     * recreated screen (rotation) reads it again.
      */
     private static AuthBusinessBean authBusinessBean;
 
@@ -316,8 +317,11 @@ public class BusinessAuthActivity extends BaseTakePhotoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static bean so that the next plain launch does not show stale data.
-        authBusinessBean = null;
+        // Clears the static bean once the screen closes, so that the next plain launch does not
+        // show stale data; a recreated screen keeps it.
+        if (isFinishing()) {
+            authBusinessBean = null;
+        }
     }
 
     @Override

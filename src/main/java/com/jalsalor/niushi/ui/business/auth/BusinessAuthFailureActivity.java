@@ -14,7 +14,7 @@ import com.jalsalor.niushi.bean.AuthBusinessBean;
 public class BusinessAuthFailureActivity extends AppBaseActivity {
 
     /**
-     * Handed over from start() through a static field and cleared in onDestroy().
+     * Handed over from start() through a static field and cleared when the screen finishes.
      */
     private static AuthBusinessBean authBusinessBean;
     private TextView tv_why;
@@ -45,6 +45,8 @@ public class BusinessAuthFailureActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        authBusinessBean = null;
+        if (isFinishing()) {
+            authBusinessBean = null;
+        }
     }
 }

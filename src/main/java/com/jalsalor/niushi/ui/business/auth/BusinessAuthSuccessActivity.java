@@ -16,8 +16,8 @@ import com.jalsalor.niushi.bean.AuthBusinessBean;
 public class BusinessAuthSuccessActivity extends AppBaseActivity {
 
     /**
-     * Set by start() just before launch and cleared in onDestroy(). If it is null, every field
-     * stays at its layout default.
+     * Set by start() just before launch and cleared when the screen finishes. If it is null, every
+     * field stays at its layout default.
      */
     private static AuthBusinessBean authBean;
 
@@ -84,7 +84,10 @@ public class BusinessAuthSuccessActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static bean so a later launch without start() does not show the old company.
-        authBean = null;
+        // Clears the static bean once the screen closes (a recreated screen keeps it), so a later
+        // launch without start() does not show the old company.
+        if (isFinishing()) {
+            authBean = null;
+        }
     }
 }

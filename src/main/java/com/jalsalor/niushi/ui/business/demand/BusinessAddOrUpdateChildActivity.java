@@ -105,7 +105,10 @@ public class BusinessAddOrUpdateChildActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static reference so the next start must supply a fresh list.
-        demandChildBeans = null;
+        // Clears the static reference once the screen closes (a recreated screen keeps it), so the
+        // next start must supply a fresh list.
+        if (isFinishing()) {
+            demandChildBeans = null;
+        }
     }
 }

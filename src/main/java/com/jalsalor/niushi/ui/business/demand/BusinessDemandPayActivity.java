@@ -218,8 +218,9 @@ public class BusinessDemandPayActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the static demand, unless a newer pay() call has already handed over another one.
-        if (payIndex == payCount) {
+        // Releases the static demand when the screen closes (a recreated screen reads it again),
+        // unless a newer pay() call has already handed over another one.
+        if (isFinishing() && payIndex == payCount) {
             demandBean = null;
         }
     }

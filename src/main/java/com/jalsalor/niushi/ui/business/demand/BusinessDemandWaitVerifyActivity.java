@@ -149,8 +149,10 @@ public class BusinessDemandWaitVerifyActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static demand. A second instance started before this one is destroyed loses
-        // its bean as well.
-        demandBean = null;
+        // Clears the static demand when the screen closes; a recreated screen (rotation) keeps it.
+        // A second instance started before this one finishes loses its bean as well.
+        if (isFinishing()) {
+            demandBean = null;
+        }
     }
 }

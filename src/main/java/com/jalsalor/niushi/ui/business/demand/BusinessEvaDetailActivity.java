@@ -27,8 +27,8 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
 
     /**
      * Handed over through a static field rather than the Intent, so it is set by start() and
-     * cleared in onDestroy(). Opening this activity any other way leaves it null and loadData()
-     * fails on getItem().
+     * cleared when the screen finishes. Opening this activity any other way leaves it null and
+     * loadData() fails on getItem().
      */
     private static DemandUserBean demandUserBean;
     private PicH77Adapter pic77BottomAdapter;
@@ -43,7 +43,7 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
 
     /**
      * Stores the bean statically before launching, so a second call before the first screen is
-     * destroyed replaces the bean for both, and onDestroy() of either clears it.
+     * destroyed replaces the bean for both, and the finishing of either clears it.
      */
     public static void start(DemandUserBean demandUserBean) {
         BusinessEvaDetailActivity.demandUserBean = demandUserBean;
@@ -190,8 +190,11 @@ public class BusinessEvaDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static handoff so the bean is not kept after the screen goes away.
-        demandUserBean = null;
+        // Clears the static handoff so the bean is not kept after the screen closes; a recreated
+        // screen keeps it.
+        if (isFinishing()) {
+            demandUserBean = null;
+        }
     }
 
     @Override

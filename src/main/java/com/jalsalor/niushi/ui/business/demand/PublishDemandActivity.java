@@ -55,8 +55,9 @@ public class PublishDemandActivity extends AppBaseActivity {
     public static final String CHILD_DEMAND = "child_demand";
     /**
      * Static, so it outlives the instance: publish() sets it before the activity starts, and
-     * onDestroy clears it so a later plain publish() opens in create mode. While it is non-null,
-     * the verify button edits instead of creating.
+     * onDestroy clears it once the screen finishes (a recreated screen keeps it) so a later plain
+     * publish() opens in create mode. While it is non-null, the verify button edits instead of
+     * creating.
      */
     private static DemandBean demandDetailBean;
     private TextView et_demand_name;
@@ -522,7 +523,9 @@ public class PublishDemandActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        demandDetailBean = null;
+        if (isFinishing()) {
+            demandDetailBean = null;
+        }
     }
 
     private UserInfoBean userInfoBean;

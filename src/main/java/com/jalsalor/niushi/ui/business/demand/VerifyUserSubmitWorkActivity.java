@@ -66,7 +66,7 @@ public class VerifyUserSubmitWorkActivity extends AppBaseActivity {
 
     /**
      * Both values go into static fields before launch, so this must be the entry point. demandBean
-     * is cleared in onDestroy; childDemandId keeps its last value.
+     * is cleared when the screen finishes; childDemandId keeps its last value.
      */
     public static void complete(DemandBean demandBean, long childDemandId) {
         VerifyUserSubmitWorkActivity.demandBean = demandBean;
@@ -325,8 +325,10 @@ public class VerifyUserSubmitWorkActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static reference when the screen is destroyed, so a later launch only loads
-        // details if complete() sets it again.
-        demandBean = null;
+        // Clears the static reference when the screen closes (a recreated screen keeps it), so a
+        // later launch only loads details if complete() sets it again.
+        if (isFinishing()) {
+            demandBean = null;
+        }
     }
 }

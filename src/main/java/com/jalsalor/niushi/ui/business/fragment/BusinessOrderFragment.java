@@ -125,8 +125,8 @@ public class BusinessOrderFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so a failed load-more skips that page.
+                // The page is advanced before the request and taken back if the request fails, so
+                // a failed load-more asks for that page again.
                 page++;
                 loadDemands();
             }
@@ -151,6 +151,16 @@ public class BusinessOrderFragment extends BaseFragment {
         //请求商家订单列表
         HttpUtils.getServices().businessDemands(params)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<DemandBean>>() {
                     @Override
                     public void onSuccess(List<DemandBean> demandList) {

@@ -135,6 +135,16 @@ public class UserOrderFragment extends BaseFragment {
         params.put("pageNum", page);
         HttpUtils.getServices().userDemands(params)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<DemandBean>>() {
                     @Override
                     public void onSuccess(List<DemandBean> demandList) {

@@ -99,6 +99,12 @@ public class UserWorkFragment extends BaseFragment {
         }
         HttpUtils.getServices().userWorks(params)
                 .compose(HttpUtils.schedulersTransformer())
+                // A failed load ends the pull-to-refresh too.
+                .doOnError(throwable -> {
+                    if (srl != null) {
+                        srl.finishRefresh();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<UserWorkBean>>() {
                     @Override
                     public void onSuccess(List<UserWorkBean> workBeans) {

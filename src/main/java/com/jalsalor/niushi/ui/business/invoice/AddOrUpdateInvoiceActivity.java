@@ -37,7 +37,8 @@ public class AddOrUpdateInvoiceActivity extends AppBaseActivity {
 
     /**
      * Static handoff between manager() and the new screen, because the bean is not passed in the
-     * Intent. It is read in loadData() and cleared in onDestroy(), so only one instance of this
+     * Intent. It is read in loadData() and cleared when the screen finishes (a recreated screen
+     * reads it again), so only one instance of this
      * screen may use it at a time.
      */
     private static InvoiceTTBean invoiceTTBean;
@@ -218,8 +219,10 @@ public class AddOrUpdateInvoiceActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static handoff so the next opening without a bean starts in add mode and the
-        // old bean is not held.
-        invoiceTTBean = null;
+        // Clears the static handoff once the screen closes, so the next opening without a bean
+        // starts in add mode and the old bean is not held.
+        if (isFinishing()) {
+            invoiceTTBean = null;
+        }
     }
 }

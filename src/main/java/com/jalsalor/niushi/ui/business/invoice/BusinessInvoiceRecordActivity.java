@@ -74,8 +74,7 @@ public class BusinessInvoiceRecordActivity extends AppBaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is incremented before the request, and it is not rolled back if the
-                // request fails.
+                // The page is incremented before the request, and taken back if the request fails.
                 page++;
                 loadDemands();
             }
@@ -92,6 +91,16 @@ public class BusinessInvoiceRecordActivity extends AppBaseActivity {
     private void loadDemands() {
         HttpUtils.getServices().businessApplyInvoiceRecord(page, DataUtils.getUserId(), "id-desc")
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed page is taken back, so the next load-more asks for it again.
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<InvoiceDetailBean>>() {
                     @Override
                     public void onSuccess(List<InvoiceDetailBean> fpInfoEntities) {

@@ -137,6 +137,8 @@ public class InvoiceDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        invoiceDetail = null;
+        if (isFinishing()) {
+            invoiceDetail = null;
+        }
     }
 }

@@ -98,11 +98,16 @@ public class BusinessWalletActivity extends AppBaseActivity {
     private void getWallet() {
         HttpUtils.getServices().businessWallet()
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed load ends the pull-to-refresh too.
+                    if (srl != null) {
+                        srl.finishRefresh();
+                    }
+                })
                 .subscribe(new BaseConsumer<BusinessWalletBean>() {
                     @Override
                     public void onSuccess(BusinessWalletBean businessWalletBean) {
-                        // The refresh spinner is only stopped on success. This callback does not
-                        // end it when a request fails.
+                        // A failed request stops the refresh spinner in doOnError above.
                         if (srl != null)
                             srl.finishRefresh();
                         businessWallet = businessWalletBean;

@@ -160,8 +160,10 @@ public class ComplainActivity extends BaseTakePhotoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        demandBean = null;
-        demandUserBean = null;
+        if (isFinishing()) {
+            demandBean = null;
+            demandUserBean = null;
+        }
     }
 
     //图片列表及删除

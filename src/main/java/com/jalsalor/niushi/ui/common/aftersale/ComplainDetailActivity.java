@@ -158,8 +158,10 @@ public class ComplainDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static bean so the finished screen's demand is not held; isReceive keeps its
-        // last value until the next detail() call.
-        demandAfterSaleBean = null;
+        // Clears the static bean so the finished screen's demand is not held (a recreated screen
+        // keeps it); isReceive keeps its last value until the next detail() call.
+        if (isFinishing()) {
+            demandAfterSaleBean = null;
+        }
     }
 }

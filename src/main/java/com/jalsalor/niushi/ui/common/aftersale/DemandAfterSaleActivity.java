@@ -173,6 +173,7 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
         HttpUtils.getServices()
                 .sendTerminationForMe(page)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> loadFailed())
                 .subscribe(new BaseConsumer<List<DemandTerminationListBean>>() {
                     @Override
                     public void onSuccess(List<DemandTerminationListBean> users) {
@@ -185,6 +186,7 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
         HttpUtils.getServices()
                 .sendComplainForMe(page)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> loadFailed())
                 .subscribe(new BaseConsumer<List<DemandBean>>() {
                     @Override
                     public void onSuccess(List<DemandBean> users) {
@@ -197,6 +199,7 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
         HttpUtils.getServices()
                 .receiveTerminationForMe(page)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> loadFailed())
                 .subscribe(new BaseConsumer<List<DemandTerminationListBean>>() {
                     @Override
                     public void onSuccess(List<DemandTerminationListBean> users) {
@@ -209,12 +212,26 @@ public class DemandAfterSaleActivity extends AppBaseActivity {
         HttpUtils.getServices()
                 .receiveComplainForMe(page)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> loadFailed())
                 .subscribe(new BaseConsumer<List<DemandBean>>() {
                     @Override
                     public void onSuccess(List<DemandBean> users) {
                         reloadComplainDate(users);
                     }
                 });
+    }
+
+    /**
+     * A failed page is taken back, so the next load-more asks for it again; both spinners end.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        if (srl != null) {
+            srl.finishLoadMore();
+            srl.finishRefresh();
+        }
     }
 
     /**

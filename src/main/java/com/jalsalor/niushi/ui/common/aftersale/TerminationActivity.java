@@ -127,8 +127,8 @@ public class TerminationActivity extends BaseTakePhotoActivity {
         // Worker details are shown only to a business account; a regular user sees just the order.
         ll_user_info.setVisibility(isBusiness ? View.VISIBLE : View.GONE);
 
-        // Full settlement hides the amount row and partial settlement shows it, but submit always
-        // reads the amount field and always sends settlementType 2, whichever button is checked.
+        // Full settlement hides the amount row and partial settlement shows it; submit sends the full
+        // order price with settlementType 1, or the amount typed with settlementType 2.
         rg_pay_type.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_all:
@@ -214,7 +214,9 @@ public class TerminationActivity extends BaseTakePhotoActivity {
                 return;
             }
 
-            String returnPrice = et_return_price.getText().toString().trim();
+            // Full settlement is the full order price, without the hidden amount field.
+            boolean settleAll = rg_pay_type.getCheckedRadioButtonId() == R.id.rb_all;
+            String returnPrice = settleAll ? String.valueOf(demandBean.getPrice()) : et_return_price.getText().toString().trim();
             if (TextUtils.isEmpty(returnPrice)) {
                 CToastUtils.showShort("请输入结算金额");
                 return;
@@ -235,11 +237,11 @@ public class TerminationActivity extends BaseTakePhotoActivity {
             }
 
             Map<String, Object> params = new HashMap<>();
-            // The amount goes to the server as the trimmed text the user typed, not as the parsed
-            // number.
+            // A partial amount goes to the server as the trimmed text the user typed, not as the
+            // parsed number.
             params.put("demandItemId", childDemand.getId());
             params.put("reason", content);
-            params.put("settlementType", 2);
+            params.put("settlementType", settleAll ? 1 : 2);
             params.put("price", returnPrice);
             // Pictures and the attachment are optional, so their keys are sent only when something
             // was uploaded.
@@ -290,10 +292,12 @@ public class TerminationActivity extends BaseTakePhotoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static handoff fields so this screen does not keep old orders alive; the next
-        // launch must set them again.
-        demandBean = null;
-        demandUserBean = null;
+        // Clears the static handoff fields once the screen closes (a recreated screen keeps them),
+        // so this screen does not keep old orders alive; the next launch must set them again.
+        if (isFinishing()) {
+            demandBean = null;
+            demandUserBean = null;
+        }
     }
 
     @Override

@@ -210,8 +210,10 @@ public class TerminationDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static bean so it is not kept after the screen closes; isReceive keeps its
-        // last value until the next launch sets it.
-        demandAfterSaleBean = null;
+        // Clears the static bean so it is not kept after the screen closes (a recreated screen
+        // keeps it); isReceive keeps its last value until the next launch sets it.
+        if (isFinishing()) {
+            demandAfterSaleBean = null;
+        }
     }
 }

@@ -67,7 +67,10 @@ public class MessageDetailActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the message is cleared; the title stays until the next detail() call.
-        messageBean = null;
+        // Only the message is cleared, once the screen closes (a recreated screen keeps it); the
+        // title stays until the next detail() call.
+        if (isFinishing()) {
+            messageBean = null;
+        }
     }
 }

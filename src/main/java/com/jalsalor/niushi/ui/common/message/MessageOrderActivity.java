@@ -83,6 +83,13 @@ public class MessageOrderActivity extends AppBaseActivity {
         final int requested = requestedPage;
         HttpUtils.getServices().messageOrder(requested)
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed load ends the spinners too.
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<MessageBean>>() {
                     @Override
                     public void onSuccess(List<MessageBean> messageBeans) {

@@ -89,6 +89,13 @@ public class MessageSystemActivity extends AppBaseActivity {
         final int requested = requestPage;
         HttpUtils.getServices().messageSystem(requested,"id-desc")
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed load ends the spinners too.
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<MessageBean>>() {
                     @Override
                     public void onSuccess(List<MessageBean> messageBeans) {

@@ -43,8 +43,10 @@ public class BindUserActivityTest {
     @Test
     public void theDeviceListShowsEachHelmetAndItsWearer() throws Exception {
         home.activity.findViewById(R.id.tv_device_list).performClick();
-        RecyclerView list = Screens.open(DeviceListActivity.class).findViewById(R.id.rv_list);
+        DeviceListActivity devices = Screens.open(DeviceListActivity.class);
+        RecyclerView list = devices.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 3));
+        Screens.failedLoadMoreAgain(server, devices.findViewById(R.id.srl), "api/helment-user/page", "pageNum");
         assertEquals("866652020000001", Screens.text(Screens.row(list, 0), R.id.tv_device_id));
         assertEquals("李师傅 13800000001", Screens.text(Screens.row(list, 0), R.id.tv_user_name));
         assertEquals("未绑定用户", Screens.text(Screens.row(list, 1), R.id.tv_user_name));
@@ -63,6 +65,7 @@ public class BindUserActivityTest {
         SelectUserBindActivity select = Screens.open(SelectUserBindActivity.class);
         RecyclerView users = select.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
+        Screens.failedLoadMoreAgain(server, select.findViewById(R.id.srl), "api/helment-user/select-user", "pageNum");
         assertEquals("别墅木地板铺设", Screens.text(Screens.row(users, 0), R.id.tv_title));
         Screens.row(users, 0).findViewById(R.id.tv_bind).performClick();
         assertTrue(StandInHelper.idleUntil(select::isFinishing));

@@ -94,5 +94,6 @@ public class BuyAqmActivityTest {
         detail.findViewById(R.id.tv_action).performClick();
         assertTrue(StandInHelper.idleUntil(() -> "已完成".equals(Screens.text(detail, R.id.tv_status))));
         assertEquals(View.GONE, detail.findViewById(R.id.cl_action).getVisibility());
+        Screens.failedLoadMoreAgain(server, orders.get().findViewById(R.id.srl), "api/helment-order/page", "pageNum");
     }
 }

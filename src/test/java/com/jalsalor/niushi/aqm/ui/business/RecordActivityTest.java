@@ -92,5 +92,6 @@ public class RecordActivityTest {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("李建国", Screens.text(Screens.row(list, 0), R.id.tv_name));
         assertEquals(TimeUtils.millis2String(1700000000000L, "yyyy.MM.dd"), Screens.text(Screens.row(list, 0), R.id.tv_time));
+        Screens.failedLoadMoreAgain(server, pictures.findViewById(R.id.srl), "api/index.php", "page");
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,41 @@ public class MyHelmetTest {
         assertEquals("36.5℃", text(my, R.id.tv_weather));
     }
 
+    @Test
+    public void notClockedInTodayTheClockOutAndTheNameStillShow() throws Exception {
+        // today: no clock-in (an empty list), a clock-out
+        JsonObject today = server.first("workRecords", "user_id", "7001", "date", TODAY);
+        today.add("sign_in", new JsonArray());
+        today.add("sign_out", sign("17:30", 0, "一号工地西门"));
+        newService();
+        tapMyHelmet();
+        Activity my = open(MyAqmActivity.class);
+        startService();
+        assertTrue(StandInHelper.idleUntil(() -> text(my, R.id.tv_signout_time).equals("下班打卡: 17:30")));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.cl_signout).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.cl_signin).getVisibility());
+        // the record's name goes on to the attendance statistics
+        my.findViewById(R.id.tv_my_qk).performClick();
+        open(MyKqActivity.class).findViewById(R.id.tv_kqtj).performClick();
+        open(UserKqtjActivity.class);
+        assertTrue(server.requests("api/index.php").stream().anyMatch(q -> "李建国".equals(q.str("username"))));
+    }
+
+    @Test
+    public void myHelmetLeftBeforeItsPlatformLoginStartsNoSocket() throws Exception {
+        tapMyHelmet();
+        Intent[] start = new Intent[1];
+        assertTrue(StandInHelper.idleUntil(() -> (start[0] = Screens.next(MyAqmActivity.class)) != null));
+        ActivityController<MyAqmActivity> my = Screens.build(MyAqmActivity.class, start[0]).setup();
+        my.get().finish();
+        my.close();
+        // the platform's token comes after: no socket service started or bound
+        assertTrue(StandInHelper.answered());
+        assertTrue(server.requests("api/index.php").stream().anyMatch(q -> "get_token".equals(q.str("act"))));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
     /** Adds a demand of worker 1 whose item carries this helmet login (aqmuserid). */
     private void addHelmetDemand(String title, String aqmuserid) {
         JsonObject demand = server.find("demands", 3).deepCopy();
@@ -166,6 +202,7 @@ public class MyHelmetTest {
         Activity change = open(ChangeGdActivity.class);
         RecyclerView sites = change.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> sites.getAdapter().getItemCount() == 3));
+        Screens.failedLoadMoreAgain(server, change.findViewById(R.id.srl), "api/app/demand/yh/page", "pageNum");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // a site whose helmet data can't be read: the code's message, the screen stays
         sites.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -102,8 +102,11 @@ public class BusinessAuthTest {
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_auth).equals("认证中")));
         center.findViewById(R.id.fl_auth).performClick();
-        BusinessAuthActivity locked = open(BusinessAuthActivity.class);
+        ActivityController<BusinessAuthActivity> lockedScreen = start(BusinessAuthActivity.class);
+        // still locked once recreated (a rotation)
+        BusinessAuthActivity locked = recreate(lockedScreen);
         assertEquals("认证已提交,等待审核", text(locked, R.id.tv_verify));
+        assertEquals("上海测试装饰有限公司", text(locked, R.id.et_company_name));
         assertFalse(locked.findViewById(R.id.et_company_name).isEnabled());
 
         // 2 已认证: the details
@@ -111,14 +114,14 @@ public class BusinessAuthTest {
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_auth).equals("已认证")));
         center.findViewById(R.id.fl_auth).performClick();
-        assertEquals("上海测试装饰有限公司", text(open(BusinessAuthSuccessActivity.class), R.id.et_name));
+        assertEquals("上海测试装饰有限公司", text(recreate(start(BusinessAuthSuccessActivity.class)), R.id.et_name));
 
         // 3 认证失败: the failure, from which the form opens again with the details
         auth.addProperty("status", 3);
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> text(center, R.id.tv_auth).equals("未认证")));
         center.findViewById(R.id.fl_auth).performClick();
-        open(BusinessAuthFailureActivity.class).findViewById(R.id.tv_verify).performClick();
+        recreate(start(BusinessAuthFailureActivity.class)).findViewById(R.id.tv_verify).performClick();
         BusinessAuthActivity again = open(BusinessAuthActivity.class);
         assertEquals("上海测试装饰有限公司", text(again, R.id.et_company_name));
         assertTrue(again.findViewById(R.id.tv_verify).isEnabled());

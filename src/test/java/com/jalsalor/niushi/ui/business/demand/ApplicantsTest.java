@@ -65,7 +65,8 @@ public class ApplicantsTest {
         assertEquals(2, StandIn.l(second, "enterStatus"));
 
         row(waiting, 1).findViewById(R.id.tv_order_wait_list).performClick();
-        BusinessDemandWaitVerifyActivity again = open(BusinessDemandWaitVerifyActivity.class);
+        // recreated (a rotation): the demand's applicants again
+        BusinessDemandWaitVerifyActivity again = recreate(start(BusinessDemandWaitVerifyActivity.class));
         RecyclerView rest = again.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(rest) == 2));
         assertEquals(View.GONE, row(rest, 1).findViewById(R.id.tv_verify).getVisibility());

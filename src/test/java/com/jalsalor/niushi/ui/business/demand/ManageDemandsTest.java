@@ -52,6 +52,7 @@ public class ManageDemandsTest {
         BusinessDemandListActivity list = open(BusinessDemandListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(rows) == 6));
+        failedLoadMoreAgain(server, list.findViewById(R.id.srl), "api/app/demand/sh/page", "pageNum");
         // 招募中: 2 办公室墙面刷漆 and 1 客厅吊顶施工
         ((TabLayout) list.findViewById(R.id.tb_menu)).getTabAt(1).select();
         assertTrue(StandInHelper.idleUntil(() -> count(rows) == 2));

@@ -65,7 +65,8 @@ public class PayDemandTest {
         // 1200 + 6% service fee + 3% tax
         assertEquals("总金额：¥1308.00", text(pay, R.id.tv_total_price));
         row(children, 0).performClick();
-        assertEquals("13800000003", text(open(ChildDemandDetailActivity.class), R.id.tv_mobile));
+        // recreated (a rotation): still the worker's task
+        assertEquals("13800000003", text(recreate(start(ChildDemandDetailActivity.class)), R.id.tv_mobile));
 
         // a wrong password: the stand-in's message, not paid
         pay.findViewById(R.id.tv_verify).performClick();

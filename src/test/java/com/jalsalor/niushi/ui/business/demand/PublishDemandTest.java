@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
@@ -92,7 +93,8 @@ public class PublishDemandTest {
         clickText("确定");
 
         form.findViewById(R.id.tv_zhipai_rs).performClick();
-        BusinessAddOrUpdateChildActivity child = open(BusinessAddOrUpdateChildActivity.class);
+        // recreated (a rotation): still the form's list of workers
+        BusinessAddOrUpdateChildActivity child = recreate(start(BusinessAddOrUpdateChildActivity.class));
         type(child, R.id.et_mobile, StandInHelper.WORKER);
         child.findViewById(R.id.tv_add).performClick();
         child.findViewById(R.id.tv_submit).performClick();
@@ -129,8 +131,10 @@ public class PublishDemandTest {
         assertEquals("客厅墙面刷漆两遍", StandIn.s(stored, "content"));
         assertEquals(1, server.where("items", "demandId", StandIn.l(stored, "id"), "zpmobile", StandInHelper.WORKER).size());
 
-        RecyclerView all = page(open(BusinessOrderListActivity.class), R.id.vp, 0).findViewById(R.id.rv_list);
+        View allPage = page(open(BusinessOrderListActivity.class), R.id.vp, 0);
+        RecyclerView all = allPage.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> count(all) == 7));
+        failedLoadMoreAgain(server, allPage.findViewById(R.id.srl), "api/app/demand/sh/page", "pageNum");
         assertEquals("油漆工", text(row(all, 0), R.id.tv_demand_title));
         assertEquals("待支付", text(row(all, 0), R.id.tv_status));
     }
@@ -144,7 +148,9 @@ public class PublishDemandTest {
         assertEquals("修改", text(row(demands, 0), R.id.tv_modify));
         row(demands, 0).findViewById(R.id.tv_modify).performClick();
 
-        PublishDemandActivity form = open(PublishDemandActivity.class);
+        // recreated (a rotation): still the demand's edit, not a new one
+        int demandCount = server.table("demands").size();
+        PublishDemandActivity form = recreate(start(PublishDemandActivity.class));
         assertTrue(StandInHelper.idleUntil(() -> text(form, R.id.et_demand_price).equals("6000.00")));
         type(form, R.id.et_demand_price, "5000");
         ((CheckBox) form.findViewById(R.id.cb_register_protocol)).setChecked(true);
@@ -157,7 +163,8 @@ public class PublishDemandTest {
         assertEquals(0, StandIn.l(stored, "status"));
         assertEquals(31, StandIn.l(stored, "industryId"));
         assertEquals(5, StandIn.l(stored, "eduId"));
-        BusinessDemandPayActivity pay = open(BusinessDemandPayActivity.class);
+        assertEquals(demandCount, server.table("demands").size());
+        BusinessDemandPayActivity pay = recreate(start(BusinessDemandPayActivity.class));
         assertTrue(StandInHelper.idleUntil(() -> text(pay, R.id.tv_total_price).equals("总金额：¥5450.00")));
         assertFalse(pay.isFinishing());
     }

@@ -71,7 +71,8 @@ public class VerifyWorkTest {
         assertEquals(3, StandIn.l(second, "ys"));
 
         row(workers, 0).findViewById(R.id.tv_processing).performClick();
-        VerifyUserSubmitWorkActivity work = open(VerifyUserSubmitWorkActivity.class);
+        // recreated (a rotation): still this worker's work
+        VerifyUserSubmitWorkActivity work = recreate(start(VerifyUserSubmitWorkActivity.class));
         assertTrue(StandInHelper.idleUntil(() -> text(work, R.id.tv_download_file).equals("下载文件")));
         assertEquals("一层地板已铺完", text(work, R.id.et_content));
         assertEquals("¥4500.00", text(work, R.id.tv_demand_price));

@@ -103,11 +103,13 @@ public class InvoiceTest {
 
         // changed
         row(manager, 2, 1).findViewById(R.id.tv_update).performClick();
-        AddOrUpdateInvoiceActivity change = Screens.open(AddOrUpdateInvoiceActivity.class);
+        // recreated (a rotation): still this header's change, not a new header
+        AddOrUpdateInvoiceActivity change = Screens.recreate(Screens.start(AddOrUpdateInvoiceActivity.class));
         ((EditText) change.findViewById(R.id.et_input_tt)).setText("星辰装饰浦东分公司");
         change.findViewById(R.id.tv_submit).performClick();
         assertTrue(StandInHelper.idleUntil(change::isFinishing));
         assertEquals("星辰装饰浦东分公司", StandIn.s(server.find("invoiceTitles", 2), "title"));
+        assertEquals(2, server.table("invoiceTitles").size());
 
         // the seeded one deleted
         row(manager, 2, 0).findViewById(R.id.tv_update).performClick();
@@ -149,6 +151,8 @@ public class InvoiceTest {
         idle();
         TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invoice_title);
         assertEquals("发票抬头：星辰装饰浦东分公司", first.getText().toString());
+
+        Screens.failedLoadMoreAgain(server, records.findViewById(R.id.srl), "api/admin/db-fp/page", "pageNum");
 
         // over the monthly limit (one a month): refused, nothing sent
         server.record("platform").addProperty("invoicePerMonth", 1);

@@ -57,9 +57,11 @@ public class RechargeTest {
         StandInHelper.logOut();
     }
 
+    private Activity wallet;
+
     /** The wallet, then its recharge button (the company verification is checked first). */
     private BusinessCZWalletActivity openRecharge(String amount, int payType) throws Exception {
-        Activity wallet = Screens.build(BusinessWalletActivity.class).setup().get();
+        wallet = Screens.build(BusinessWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.tv_ye);
         assertTrue(StandInHelper.idleUntil(() -> "8000.00".equals(balance.getText().toString())));
         wallet.findViewById(R.id.img_cz).performClick();
@@ -73,6 +75,7 @@ public class RechargeTest {
     @Test
     public void aBankTransferSendsTheVoucherAndTheAmount() throws Exception {
         BusinessCZWalletActivity recharge = openRecharge("", R.id.rb_bank_pay);
+        Screens.failedRefreshEnds(server, wallet.findViewById(R.id.srl), "api/app/user/sh-wallet");
 
         // the platform's account with the business's subcode
         recharge.findViewById(R.id.img_wenhao).performClick();

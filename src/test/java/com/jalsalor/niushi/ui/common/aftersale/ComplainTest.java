@@ -58,7 +58,8 @@ public class ComplainTest {
         TextView complain = order.findViewById(R.id.tv_save);
         assertTrue(StandInHelper.idleUntil(complain::isShown));
         complain.performClick();
-        ComplainActivity complainScreen = Screens.open(ComplainActivity.class);
+        // recreated (a rotation): still this order
+        ComplainActivity complainScreen = Screens.recreate(Screens.start(ComplainActivity.class));
 
         // no reason: its reminder, nothing sent
         complainScreen.findViewById(R.id.tv_verify).performClick();
@@ -87,7 +88,8 @@ public class ComplainTest {
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = Screens.open(ComplainDetailActivity.class);
+        // recreated (a rotation): still this complaint
+        Activity detail = Screens.recreate(Screens.start(ComplainDetailActivity.class));
         RecyclerView records = detail.findViewById(R.id.rv_records);
         assertTrue(StandInHelper.idleUntil(() -> records.getAdapter().getItemCount() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -70,7 +70,8 @@ public class TerminationTest {
         assertTrue(StandInHelper.idleUntil(() -> users.getAdapter().getItemCount() == 1));
         idle();
         users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_zz).performClick();
-        TerminationActivity termination = Screens.open(TerminationActivity.class);
+        // recreated (a rotation): still this order's worker
+        TerminationActivity termination = Screens.recreate(Screens.start(TerminationActivity.class));
 
         // no reason: its reminder, nothing sent
         termination.findViewById(R.id.tv_verify).performClick();
@@ -84,7 +85,9 @@ public class TerminationTest {
         termination.findViewById(R.id.tv_verify).performClick();
         assertEquals("请输入结算金额", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/app/demand/termination").isEmpty());
-        ((EditText) termination.findViewById(R.id.et_return_price)).setText("1000");
+        // full settlement: the amount row hidden, the full order price sent
+        termination.findViewById(R.id.rb_all).performClick();
+        assertEquals(View.GONE, termination.findViewById(R.id.ll_return_price).getVisibility());
 
         // a picture from the gallery
         File png = new File(termination.getCacheDir(), "site.png");
@@ -111,7 +114,8 @@ public class TerminationTest {
         assertTrue(StandInHelper.idleUntil(() -> !server.table("terminations").isEmpty()));
         JsonObject stored = server.table("terminations").get(0);
         assertEquals("工期无法保证", StandIn.s(stored, "reason"));
-        assertEquals(1000, StandIn.d(stored, "price"), 0);
+        assertEquals(4500, StandIn.d(stored, "price"), 0);
+        assertEquals(1, StandIn.l(stored, "settlementType"));
         assertTrue(StandIn.s(stored, "imgurls").startsWith("files/"));
         assertTrue(StandIn.s(stored, "fj").endsWith("plan.pdf"));
 
@@ -130,7 +134,8 @@ public class TerminationTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("去处理", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         row.performClick();
-        Activity detail = Screens.open(TerminationDetailActivity.class);
+        // recreated (a rotation): still this termination
+        Activity detail = Screens.recreate(Screens.start(TerminationDetailActivity.class));
         EditText reason = detail.findViewById(R.id.et_content);
         assertTrue(StandInHelper.idleUntil(() -> "工期无法保证".equals(reason.getText().toString())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cl_verify).getVisibility());
@@ -145,5 +150,6 @@ public class TerminationTest {
         assertTrue(StandInHelper.idleUntil(() -> sentList.getAdapter() != null && sentList.getAdapter().getItemCount() == 1));
         idle();
         assertEquals("别墅木地板铺设", ((TextView) sentList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_demand_title)).getText().toString());
+        Screens.failedLoadMoreAgain(server, sent.findViewById(R.id.srl), "api/app/demand/launch-termination/page", "pageNum");
     }
 }

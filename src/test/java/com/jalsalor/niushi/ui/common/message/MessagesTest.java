@@ -55,7 +55,8 @@ public class MessagesTest {
         assertTrue(StandInHelper.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
         Screens.settle();
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = Screens.open(MessageDetailActivity.class);
+        // recreated (a rotation): still this message
+        Activity detail = Screens.recreate(Screens.start(MessageDetailActivity.class));
         assertEquals(content, ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(StandInHelper.idleUntil(() -> !StandIn.b(server.find("messages", messageId), "unread")));
     }
@@ -72,14 +73,18 @@ public class MessagesTest {
         assertTrue(shows(tab, R.id.tv_message_order_amount, "1"));
 
         tab.findViewById(R.id.cl_message_system).performClick();
-        openFirst(Screens.open(MessageSystemActivity.class), "完善简历后更容易被商户选中。", 1);
+        Activity system = Screens.open(MessageSystemActivity.class);
+        openFirst(system, "完善简历后更容易被商户选中。", 1);
+        Screens.failedLoadMoreAgain(server, system.findViewById(R.id.srl), "api/app/user/message/sys", "pageNum");
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> tab.findViewById(R.id.tv_message_system_amount).getVisibility() == View.GONE
                 && shows(main.get().findViewById(android.R.id.content), R.id.tv_message_amount, "2")));
 
         tab.findViewById(R.id.cl_message_demand).performClick();
-        RecyclerView demands = Screens.open(MessagePrivateActivity.class).findViewById(R.id.rv_list);
+        Activity appointed = Screens.open(MessagePrivateActivity.class);
+        RecyclerView demands = appointed.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> demands.getAdapter().getItemCount() == 1));
+        Screens.failedLoadMoreAgain(server, appointed.findViewById(R.id.srl), "api/app/user/message/appoint-demand", "pageNum");
         Screens.settle();
         demands.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity demand = Screens.open(UserDemandDetailActivity.class);
@@ -95,7 +100,9 @@ public class MessagesTest {
         assertFalse(tab.findViewById(R.id.tv_message_system_amount).getVisibility() == View.VISIBLE);
 
         tab.findViewById(R.id.cl_message_order).performClick();
-        openFirst(Screens.open(MessageOrderActivity.class), "有用户投递了“客厅吊顶施工”。", 4);
+        Activity orders = Screens.open(MessageOrderActivity.class);
+        openFirst(orders, "有用户投递了“客厅吊顶施工”。", 4);
+        Screens.failedLoadMoreAgain(server, orders.findViewById(R.id.srl), "api/app/user/message/order", "pageNum");
         main.pause().resume();
         assertTrue(StandInHelper.idleUntil(() -> tab.findViewById(R.id.tv_message_order_amount).getVisibility() == View.GONE
                 && main.get().findViewById(R.id.tv_message_amount).getVisibility() == View.GONE));

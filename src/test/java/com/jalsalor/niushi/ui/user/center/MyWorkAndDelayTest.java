@@ -67,6 +67,7 @@ public class MyWorkAndDelayTest {
         TextView badge = works.findViewById(R.id.tv_delay_amount);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        Screens.failedRefreshEnds(server, Screens.page(works, R.id.vp, 0).findViewById(R.id.srl), "api/app/user/work");
 
         ((ViewPager) works.findViewById(R.id.vp)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

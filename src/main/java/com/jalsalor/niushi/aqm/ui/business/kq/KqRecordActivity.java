@@ -71,6 +71,8 @@ public class KqRecordActivity extends AppBindBaseActivity<ActivityKqRecordBindin
         params.put("token", aqmToken);
         HttpUtils.getAqmRundeServices().rundeInfoGet(RundeUtils.URL, params)
                 .compose(HttpUtils.schedulersTransformer())
+                // A failed load ends the pull-to-refresh too.
+                .doOnError(throwable -> mBinding.in.srl.finishRefresh())
                 .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<List<Map<String, Object>>>>() {
                     @Override
                     public void onSuccess(BaseRunDeEntity<List<Map<String, Object>>> listBaseRunDeEntity) {

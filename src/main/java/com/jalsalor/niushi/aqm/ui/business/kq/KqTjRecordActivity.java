@@ -38,6 +38,11 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
     private RunDeKqDateTjAdapter runDeKqDateTjAdapter;
     private String startWorkTime;
     private String endWorkTime;
+    /**
+     * The range of the list shown, for its next pages.
+     */
+    private String rangeStart;
+    private String rangeEnd;
 
     /**
      * Stores the ids and token in static fields, then launches; the activity reads them when it
@@ -61,6 +66,11 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
 
     @Override
     protected void addListener() {
+        // Load more asks for the next page of the range shown.
+        mBinding.srl.setOnLoadMoreListener(refreshLayout -> {
+            page++;
+            rundeDateRecord(rangeStart, rangeEnd);
+        });
         // rb_all sends no range, as the first load does; rb_week and rb_month send their first day
         // through today.
         mBinding.rgCalendar.setOnCheckedChangeListener((group, checkedId) -> {
@@ -139,6 +149,8 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
      * at call time.
      */
     private void rundeDateRecord(String start, String end) {
+        rangeStart = start;
+        rangeEnd = end;
         try {
             Map<String, Object> map = new HashMap<>();
 
@@ -157,11 +169,18 @@ public class KqTjRecordActivity extends AppBindBaseActivity<ActivityKqTjRecordBi
 
             HttpUtils.getAqmRundeServices().rundeWorkSignCount(RundeUtils.URL, map)
                     .compose(HttpUtils.schedulersTransformer())
+                    .doOnError(throwable -> {
+                        // A failed page is taken back, so the next load-more asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
+                        mBinding.srl.finishLoadMore();
+                    })
                     .subscribe(new BaseUnHandleConsumer<BaseRunDeEntity<RunDeUserSignCountEntity>>() {
                         @Override
                         public void onSuccess(BaseRunDeEntity<RunDeUserSignCountEntity> data) {
-                            // Page 1 replaces the list, later pages append; nothing in this class
-                            // raises page above 1.
+                            mBinding.srl.finishLoadMore();
+                            // Page 1 replaces the list, later pages (load more) append.
                             if (page == 1) {
                                 datas.clear();
                             }

@@ -60,6 +60,13 @@ public class DeviceReturnActivity extends AppBaseActivity {
         final int requestPage = page;
         HttpUtils.getAqmServices().aqmMyOrders(requestPage, "3,5")
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed load ends the spinners too.
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<OrderEntity>>() {
                     @Override
                     public void onSuccess(List<OrderEntity> orderEntityList) {

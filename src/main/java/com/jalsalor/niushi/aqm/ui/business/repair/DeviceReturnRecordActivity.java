@@ -57,6 +57,13 @@ public class DeviceReturnRecordActivity extends AppBaseActivity {
     private void loadOrders() {
         HttpUtils.getAqmServices().aqmMyOrders(page, AqmUtils.getReturnedOrder())
                 .compose(HttpUtils.schedulersTransformer())
+                .doOnError(throwable -> {
+                    // A failed load ends the spinners too.
+                    if (srl != null) {
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                    }
+                })
                 .subscribe(new BaseConsumer<List<OrderEntity>>() {
                     @Override
                     public void onSuccess(List<OrderEntity> orderEntityList) {

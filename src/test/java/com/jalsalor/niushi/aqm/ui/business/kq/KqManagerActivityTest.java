@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import server.StandIn;
 
 /**
@@ -54,8 +56,10 @@ public class KqManagerActivityTest {
     public void aMembersClockInsAreListedByDay() throws Exception {
         home.activity.findViewById(R.id.tv_kq_manager).performClick();
         first(Screens.open(KqManagerActivity.class).findViewById(R.id.rv_list), 2).performClick();
-        View member = first(Screens.open(KqRecordActivity.class).findViewById(R.id.rv_list), 2);
+        KqRecordActivity members = Screens.open(KqRecordActivity.class);
+        View member = first(members.findViewById(R.id.rv_list), 2);
         assertEquals("李建国 木工班", Screens.text(member, R.id.tv_name));
+        Screens.failedRefreshEnds(server, members.findViewById(R.id.srl), "api/index.php");
         member.performClick();
 
         UserAqmKqDetailActivity detail = Screens.open(UserAqmKqDetailActivity.class);
@@ -91,6 +95,30 @@ public class KqManagerActivityTest {
         assertTrue(StandInHelper.idleUntil(() -> "1".equals(Screens.text(Screens.row(list, 0), R.id.tv_zc_days))));
         assertEquals("0", Screens.text(Screens.row(list, 0), R.id.tv_cd_days));
         assertEquals("0", Screens.text(Screens.row(list, 0), R.id.tv_zt_days));
+    }
+
+    @Test
+    public void aGroupsCountsPageOnInTheChosenRange() throws Exception {
+        // twelve in the group: a page of ten, then two
+        for (int i = 0; i < 10; i++) {
+            server.add("helmetWorkers", StandIn.o("admin_id", "9001", "user_id", "710" + i, "user_name", "工人" + i, "g_id", "11"));
+        }
+        home.activity.findViewById(R.id.tv_kq_tj).performClick();
+        first(Screens.open(KqTjActivity.class).findViewById(R.id.rv_list), 2).performClick();
+        KqTjRecordActivity counts = Screens.open(KqTjRecordActivity.class);
+        RecyclerView list = counts.findViewById(R.id.rv_list);
+        first(list, 10);
+        counts.findViewById(R.id.rb_week).performClick();
+        assertTrue(StandInHelper.answered());
+        List<StandIn.Req> asked = server.requests("api/index.php");
+        String weekStart = asked.get(asked.size() - 1).str("start");
+
+        Screens.loadMore(counts.findViewById(R.id.srl));
+        assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 12));
+        asked = server.requests("api/index.php");
+        StandIn.Req more = asked.get(asked.size() - 1);
+        assertEquals("2", more.str("p"));
+        assertEquals(weekStart, more.str("start"));
     }
 
     @Test

@@ -126,8 +126,10 @@ public class RepairActivityTest {
         STAqmActivity menu = Screens.open(STAqmActivity.class);
         menu.findViewById(R.id.tv_sbth).performClick();
         // the finished order can be returned
-        RecyclerView orders = Screens.open(DeviceReturnActivity.class).findViewById(R.id.rv_list);
+        DeviceReturnActivity returnable = Screens.open(DeviceReturnActivity.class);
+        RecyclerView orders = returnable.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> orders.getAdapter().getItemCount() == 1));
+        Screens.failedLoadMoreAgain(server, returnable.findViewById(R.id.srl), "api/helment-order/page", "pageNum");
         Screens.row(orders, 0).findViewById(R.id.tv_verify).performClick();
 
         ReturnApplyActivity apply = Screens.open(ReturnApplyActivity.class);
@@ -139,8 +141,10 @@ public class RepairActivityTest {
         assertTrue(StandInHelper.idleUntil(() -> photos.getAdapter().getItemCount() == 1));
         apply.findViewById(R.id.tv_submit).performClick();
 
-        RecyclerView list = Screens.open(DeviceReturnRecordActivity.class).findViewById(R.id.rv_list);
+        DeviceReturnRecordActivity returns = Screens.open(DeviceReturnRecordActivity.class);
+        RecyclerView list = returns.findViewById(R.id.rv_list);
         assertTrue(StandInHelper.idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        Screens.failedLoadMoreAgain(server, returns.findViewById(R.id.srl), "api/helment-order/page", "pageNum");
         assertEquals("待确认", Screens.text(Screens.row(list, 0), R.id.tv_status));
 
         server.first("helmetOrders", "id", 2).addProperty("status", 7);
