@@ -75,16 +75,6 @@ public class ApplyInvoiceActivity extends AppBaseActivity {
 
         // The status filter is sent as a comma-separated string.
         HttpUtils.getServices().businessDemandInvoice(page, "1,2,3,4").compose(HttpUtils.schedulersTransformer())
-                .doOnError(throwable -> {
-                    // A failed page is taken back, so the next load-more asks for it again.
-                    if (page > 1) {
-                        page--;
-                    }
-                    if (srl != null) {
-                        srl.finishRefresh();
-                        srl.finishLoadMore();
-                    }
-                })
                 .subscribe(new BaseConsumer<List<DemandBean>>() {
                     @Override
                     public void onSuccess(List<DemandBean> demandList) {

@@ -137,8 +137,6 @@ public class InvoiceDetailActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFinishing()) {
-            invoiceDetail = null;
-        }
+        invoiceDetail = null;
     }
 }
