@@ -13,6 +13,7 @@ import com.jalsalor.niushi.StandInHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -83,8 +84,18 @@ class Helmet {
         return message;
     }
 
-    private void answer(String json) throws IOException {
-        shadowOf(socket()).getInputStreamFeeder().write(json.getBytes(StandardCharsets.UTF_8));
+    /**
+     * Sends an answer in two pieces, as a stream may hand it on: the cut is four bytes before its
+     * end (inside a last character of three bytes), and the app has read the first piece before
+     * the second comes.
+     */
+    private void answer(String json) throws Exception {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        OutputStream feeder = shadowOf(socket()).getInputStreamFeeder();
+        InputStream received = socket().getInputStream();
+        feeder.write(bytes, 0, bytes.length - 4);
+        StandInHelper.idleUntil(() -> available(received) == 0);
+        feeder.write(bytes, bytes.length - 4, 4);
     }
 
     /** Whether the app's link to it is open. */

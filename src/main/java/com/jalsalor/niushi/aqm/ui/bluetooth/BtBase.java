@@ -3,8 +3,13 @@ package com.jalsalor.niushi.aqm.ui.bluetooth;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -13,8 +18,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Common part of BtClient and BtServer: one classic Bluetooth RFCOMM link (serial port profile)
- * that carries the helmet's JSON messages as UTF-8 text. Every read is handed on as one message.
- * The Listener is called on the link's worker thread.
+ * that carries the helmet's JSON messages as UTF-8 text. Each JSON value read is handed on as one
+ * message. The Listener is called on the link's worker thread.
  */
 public abstract class BtBase {
     /**
@@ -79,14 +84,14 @@ public abstract class BtBase {
                 socket = bluetoothSocket;
                 out = bluetoothSocket.getOutputStream();
             }
-            InputStream in = bluetoothSocket.getInputStream();
+            // A message may come in several reads, or several in one: each JSON value is read whole.
+            JsonReader in = new JsonReader(new InputStreamReader(bluetoothSocket.getInputStream(), StandardCharsets.UTF_8));
+            in.setLenient(true);
             notifyListener(CONNECTED, device);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                notifyListener(MSG, new String(buffer, 0, read, StandardCharsets.UTF_8));
+            while (in.peek() != JsonToken.END_DOCUMENT) {
+                notifyListener(MSG, JsonParser.parseReader(in).toString());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
         synchronized (this) {
