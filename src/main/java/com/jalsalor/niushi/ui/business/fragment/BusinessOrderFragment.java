@@ -139,8 +139,8 @@ public class BusinessOrderFragment extends BaseFragment {
     }
 
     /**
-     * Page 1 replaces the list, and any later page appends to it. Only success is handled here, so
-     * on failure the refresh or load-more indicator is not stopped in this method.
+     * Page 1 replaces the list, and any later page appends to it. A failure takes the page back and
+     * stops the refresh and load-more indicators.
      */
     private void loadDemands(){
         Map<String, Object> params = new HashMap<>();
